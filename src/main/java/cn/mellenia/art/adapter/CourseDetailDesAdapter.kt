@@ -1,0 +1,68 @@
+package cn.mellenia.art.adapter
+
+import android.graphics.Bitmap
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import cn.mellenia.art.R
+import cn.mellenia.art.model.MediaData
+import cn.mellenia.art.s2.j
+import cn.mellenia.art.util.Logger
+
+class CourseDetailDesAdapter(private val detailImages: ArrayList<MediaData>) :
+    RecyclerView.Adapter<CourseDetailDesAdapter.DescViewHolder>() {
+    // ViewHolder
+    
+    class DescViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var itemImage: ImageView = itemView.findViewById<View>(R.id.detailIV) as ImageView
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): DescViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.course_detail_desc_item, parent, false)
+        return DescViewHolder(view)
+    }
+
+    override fun getItemCount() = detailImages.size
+
+    override fun onBindViewHolder(holder: DescViewHolder, position: Int) {
+        val detail = detailImages[position]
+        Logger.debug("imgUrl:${detail.imgUrl}")
+        // Video entries are only logged, and the holder's image is left as it is.
+        if (!detail.isVideo) {
+            cn.mellenia.art.s1.b.F(holder.itemView).w().v(detail.imgUrl).o1(ResizingBitmapTarget(holder.itemImage))
+        }else{
+            Logger.debug("is video:${detail.imgUrl}")
+        }
+    }
+
+    /**
+     * Sets the ImageView's height so the bitmap keeps its aspect ratio at the view's current
+     * width.
+     */
+    class ResizingBitmapTarget(target: ImageView) : j<Bitmap>(target) {
+        private val target: ImageView = target // 持有 ImageView 引用
+        override fun x(resource: Bitmap?) {
+            b.setImageBitmap(resource)
+            resource?.let { originalBitmap ->
+                val width = originalBitmap.width
+                val height = originalBitmap.height
+
+                // 使用 target 引用来获取 LayoutParams
+                val newHeight =
+                    ((target.width.toFloat() / width) * height).toInt()
+                val layoutParams = target.layoutParams
+                layoutParams.height = newHeight
+                // Assigning layoutParams again requests a new layout. Changing the height field
+                // alone does not.
+                target.layoutParams = layoutParams // 重新设置 LayoutParams
+            }
+        }
+    }
+
+}

@@ -1,0 +1,171 @@
+package cn.mellenia.art.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import cn.mellenia.art.databinding.CourseEntryLessonItemBinding
+import cn.mellenia.art.image.ImageLoader
+import cn.mellenia.art.model.WaitingClassData
+import cn.mellenia.art.repository.ArtRepository
+import cn.mellenia.art.ui.fragment.MyStudyFragment
+import cn.mellenia.art.util.ClickUtils
+import cn.mellenia.art.util.PermissionUtil
+import cn.mellenia.art.util.TokenValidator
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/**
+ * Lists the lessons waiting for class. The fragment is held so the enter button can write the
+ * target into its viewModel and request permissions through it.
+ */
+class MyStudyLessonItemAdapter(
+    val dataList: ArrayList<WaitingClassData.ClassItem>,
+    val fragment: MyStudyFragment
+) : RecyclerView.Adapter<MyStudyLessonItemAdapter.MyCustomViewHolder>() {
+
+    private val TAG = "MyStudyLessonItemAdapter"
+
+    class MyCustomViewHolder(val binding: CourseEntryLessonItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(data: WaitingClassData.ClassItem) {
+            binding.categoryTV.text = data.category // 类型
+            ImageLoader.with(binding.iconImage).load(data.mainImg).into(binding.iconImage) // 封面
+            binding.titleTV.text = data.title // 课程标题
+            binding.teacherNameTV.text = "老师: ${data.teacher}" // 老师名字
+            binding.timeTV.text = "时间: ${data.startTimeLabel}" // 开课时间
+            binding.locationTV.text = "地点: ${data.classLocation}" // 上课地点
+            val enterCard = binding.enterCV // 进入入口
+            val cancelCard = binding.cancelCV // 取消入口
+            // Holders are recycled, so each branch sets visibility both ways. A null or empty
+            // notice uses GONE so the row collapses.
+            if (data.notice?.isNotEmpty() == true) {  // 开课提示
+                binding.noticeTV.visibility = View.VISIBLE
+                binding.noticeTV.text = data.notice
+            } else {
+                binding.noticeTV.visibility = View.GONE
+            }
+            // enterFlag and cancelFlag are nullable, and only an explicit true shows the card.
+            // Null hides it.
+            if (data.enterFlag == true) {
+                enterCard.visibility = View.VISIBLE
+            } else {
+                enterCard.visibility = View.GONE
+            }
+            if (data.cancelFlag == true) {
+                cancelCard.visibility = View.VISIBLE
+            } else {
+                cancelCard.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyCustomViewHolder {
+        val binding =
+            CourseEntryLessonItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return MyCustomViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: MyCustomViewHolder, position: Int) {
+        val item = dataList[position]
+        holder.bind(item)
+        // Listeners are set again on every bind, so a recycled view acts on the item it now shows.
+        holder.binding.cancelCV.setOnClickListener { v ->
+            if (ClickUtils.isFastDoubleClick(500, TAG + "cancel"))
+                return@setOnClickListener
+            val dialog = MaterialAlertDialogBuilder(v.context)
+                .setTitle("取消课")
+                .setMessage("确认取消这节课吗")
+                .setNegativeButton("暂不取消") { dialog, _ ->
+                    dialog.dismiss()
+                }
+                .setPositiveButton("确认取消") { dialog, _ ->
+                    if (item.targetId == null) {
+                        // Without a target id no request is sent.
+                        Toast.makeText(v.context, "课程id不存在，请刷新后再试", Toast.LENGTH_SHORT).show()
+                        return@setPositiveButton
+                    }
+                    // MainScope runs on the main thread, so the toasts and list changes below may
+                    // touch views. The dialog is dismissed without waiting for the result.
+                    MainScope().launch {
+                        val r = ArtRepository().getItemsByCategory(
+                            item.targetId,
+                            item.waitingClassSubId
+                        )
+                        // On failure the server message is shown and the list is left unchanged.
+                        if (!r.isSuccess()) {
+                            Toast.makeText(v.context, r.msg, Toast.LENGTH_SHORT).show()
+                            return@launch
+                        }
+                        // The row is removed only after the token check succeeds.
+                        TokenValidator.validate(runOnSuccess = {
+                            Toast.makeText(v.context, "取消成功", Toast.LENGTH_SHORT).show()
+                            dataList.removeAt(position)
+                            notifyDataSetChanged()
+                            notifyItemRemoved(position)
+                        })
+                    }
+                    dialog.dismiss()
+                }
+                .create()
+            dialog.show()
+        }
+
+        holder.binding.enterCV.setOnClickListener { v ->
+            if (ClickUtils.isFastDoubleClick(500, TAG + "confirm"))
+                return@setOnClickListener
+            // The target is stored on the fragment's viewModel before any permission check, so it
+            // is in place whichever path follows.
+            fragment.viewModel.targetId = item.targetId
+            fragment.viewModel.targetType = item.targetType
+            val config = fragment.viewModel.permissionConfig
+            if (config.checkPermission == true) {
+                // permissionType 2 asks for camera and audio. Any other value, including null,
+                // asks for storage.
+                val permissions = when (config.permissionType) {
+                    2 -> PermissionUtil.getCameraAudioPermissions()
+                    else -> PermissionUtil.getStoragePermissions()
+                }
+                val permissionCheck =
+                    PermissionUtil.filterDeniedPermissions(v.context, permissions)
+                // Only permissions not yet granted are requested. When all are granted, the flow
+                // falls through to entering.
+                if (permissionCheck.isNotEmpty()) {
+
+                    // With the alert, the request waits for the positive button. The negative
+                    // button or a cancel requests nothing and does not enter.
+                    if (config.showRequestAlert == true) {
+                        MaterialAlertDialogBuilder(v.context)
+                            .setTitle(config.requestTitle)
+                            .setMessage(config.requestMsg)
+                            .setPositiveButton(config.posBtn ?: "确定") { _, _ ->
+                                PermissionUtil.requestFragmentPermissions(
+                                    fragment,
+                                    permissionCheck,
+                                    4096
+                                )
+                            }.setNegativeButton(config.negBtn) { _, _ ->
+                                return@setNegativeButton
+                            }
+                            .setCancelable(config.cancelable ?: true)
+                            .show()
+                    } else {
+                        // Same request code as the dialog branch, so both paths reach the fragment
+                        // the same way.
+                        PermissionUtil.requestFragmentPermissions(
+                            fragment,
+                            permissionCheck,
+                            4096
+                        )
+                    }
+                    // This click never enters the lesson directly when permissions were missing.
+                    return@setOnClickListener
+                }
+            }
+            fragment.checkPermissionAndEnter()
+        }
+    }
+
+    override fun getItemCount() = dataList.size
+}

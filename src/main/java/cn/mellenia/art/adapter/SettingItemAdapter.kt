@@ -1,0 +1,90 @@
+package cn.mellenia.art.adapter
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import cn.mellenia.art.action.ActionHandler
+import cn.mellenia.art.action.SettingSessionItem
+import cn.mellenia.art.databinding.SettingItemBinding
+
+/**
+ * 配置项列表数据Adapter
+ */
+class SettingItemAdapter(
+    val dataList: ArrayList<SettingSessionItem>
+) : RecyclerView.Adapter<SettingItemAdapter.MyCustomViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyCustomViewHolder {
+        return MyCustomViewHolder(
+            SettingItemBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+        )
+    }
+
+    override fun getItemCount(): Int {
+        return dataList.size
+    }
+
+    override fun onBindViewHolder(holder: MyCustomViewHolder, position: Int) {
+        val data = dataList[position]
+        holder.bind(data)
+
+        // The listener is set on every bind because holders are recycled, so it always captures
+        // the data of the row now shown.
+        holder.binding.root.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                ActionHandler.handleAction(view.context, data.androidActionName, data.androidDatasetMap)
+            }
+        })
+    }
+
+    class MyCustomViewHolder(val binding: SettingItemBinding) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(data: SettingSessionItem) {
+            // A null or empty iconName hides the icon and frees its space.
+            if (data.iconName != null && data.iconName != "") {
+                binding.iconIV.visibility = View.VISIBLE
+            } else {
+                binding.iconIV.visibility = View.GONE
+            }
+
+            // Only the exact value "center" centres the title; null or any other value falls back
+            // to START.
+            if (data.alignName == "center") {
+                binding.titleTV.gravity = Gravity.CENTER_HORIZONTAL
+            } else {
+                binding.titleTV.gravity = Gravity.START
+            }
+
+            // A null arrowFlag counts as false. INVISIBLE keeps the arrow's space so row widths
+            // stay the same.
+            if (data.arrowFlag != true) {
+                binding.arrowIV.visibility = View.INVISIBLE
+            } else {
+                binding.arrowIV.visibility = View.VISIBLE
+            }
+
+            binding.titleTV.text = data.titleName
+
+            // Centred rows never show a subtitle, even when subtitleName is set.
+            if (data.subtitleName != null && data.subtitleName != "" && data.alignName != "center") {
+                binding.subtitleTV.visibility = View.VISIBLE
+                binding.subtitleTV.text = data.subtitleName
+            } else {
+                binding.subtitleTV.visibility = View.GONE
+            }
+
+            // The last row hides its divider but keeps its height, so rows stay evenly spaced.
+            if (data.isLastFlag == true) {
+                binding.lineLL.visibility = View.INVISIBLE
+            } else {
+                binding.lineLL.visibility = View.VISIBLE
+            }
+        }
+    }
+}

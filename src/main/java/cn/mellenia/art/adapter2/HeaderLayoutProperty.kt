@@ -1,0 +1,28 @@
+package cn.mellenia.art.adapter2
+
+import android.widget.LinearLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+
+class HeaderLayoutProperty(adapter: BaseQuickAdapter<*, *>) : MutablePropertyReference0(adapter) {
+    override fun get(): Any? {
+        return BaseQuickAdapter.g(receiver as BaseQuickAdapter<*, *>)
+    }
+
+    override fun getName(): String {
+        return "mHeaderLayout"
+    }
+
+    override fun getOwner(): kotlin.reflect.KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(BaseQuickAdapter::class.java)
+    }
+
+    override fun getSignature(): String {
+        return "getMHeaderLayout()Landroid/widget/LinearLayout;"
+    }
+
+    override fun set(value: Any?) {
+        BaseQuickAdapter.k(receiver as BaseQuickAdapter<*, *>, value as LinearLayout?)
+    }
+}

@@ -1,0 +1,89 @@
+package cn.mellenia.art.core
+
+import android.content.Context
+import cn.mellenia.art.datastore.DataStoreHelper
+import cn.mellenia.art.util.Logger
+import cn.mellenia.art.util.TokenValidator
+
+/**
+ * 全局设置
+ *
+ */
+object GlobalSettings {
+
+    /**
+     * Runs once, when the object is first accessed.
+     */
+    init {
+        Logger.debug("objectTest object has been init")
+    }
+
+    var initialized: Boolean = false
+    var verified: Boolean = false
+    var ready: Boolean = false
+
+    var accountName: String? = null
+    var expireTime: Long? = null
+    var deviceId: String? = null
+    var avatarUrl: String? = null
+
+    var userLevel: Int? = null
+    var phoneNumber: String? = null
+    var email: String? = null
+    var loginType: Int? = null
+    var region: String? = null
+
+    var openId: String? = null
+
+    /**
+     * 判断token的有效性
+     */
+    fun isSessionValid(): Boolean {
+        // Null account name or expiry is passed straight to the validator.
+        return TokenValidator.isTokenValid(accountName, expireTime)
+    }
+
+    /**
+     * 仅在首次调用时读取校验标志
+     */
+    suspend fun restoreSession() {
+
+        // Only the first call reads the flag. Later calls keep the cached value even if the stored
+        // flag changes.
+        if (!initialized) {
+            verified = DataStoreHelper.isForTest()
+            initialized = true
+        }
+    }
+
+    suspend fun startServices(context: Context?) {
+        // Return values are discarded, and any exception is swallowed so startup continues.
+        try {
+            DataStoreHelper.getMemberId(context)
+            DataStoreHelper.getMkId(context)
+            DataStoreHelper.getMemberName()
+            DataStoreHelper.getMemberThumb()
+            DataStoreHelper.getMemberGender()
+        } catch (e: Exception) {
+        }
+    }
+
+    suspend fun refreshData() {
+        try {
+            DataStoreHelper.isLogin()
+            DataStoreHelper.getOrCreateBundleSn()
+        } catch (e: Exception) {
+        }
+    }
+
+    suspend fun prepareAppData() {
+        try {
+            DataStoreHelper.getUserSession()
+            DataStoreHelper.getUserSalt()
+            DataStoreHelper.getUserToken()
+            DataStoreHelper.getUserTokenExpireAt()
+        } catch (e: Exception) {
+
+        }
+    }
+}

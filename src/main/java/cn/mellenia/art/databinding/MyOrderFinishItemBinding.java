@@ -1,0 +1,175 @@
+package cn.mellenia.art.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import cn.mellenia.art.R;
+
+/**
+ * Views of my_order_finish_item. Its fields and lookup order match MyOrderCancelItemBinding, and
+ * only the inflated layout differs.
+ */
+public final class MyOrderFinishItemBinding implements ViewBinding {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final TextView descTV;
+
+  @NonNull
+  public final CardView mainImgCV;
+
+  @NonNull
+  public final AppCompatImageView mainImgView;
+
+  @NonNull
+  public final TextView realPayTV;
+
+  @NonNull
+  public final TextView sellerTV;
+
+  @NonNull
+  public final LinearLayout separator;
+
+  @NonNull
+  public final TextView statusTV;
+
+  @NonNull
+  public final TextView statusTV2;
+
+  @NonNull
+  public final TextView titleTV;
+
+  @NonNull
+  public final TextView totalPriceTV;
+
+  private MyOrderFinishItemBinding(@NonNull CardView rootView, @NonNull TextView descTV,
+      @NonNull CardView mainImgCV, @NonNull AppCompatImageView mainImgView,
+      @NonNull TextView realPayTV, @NonNull TextView sellerTV, @NonNull LinearLayout separator,
+      @NonNull TextView statusTV, @NonNull TextView statusTV2, @NonNull TextView titleTV,
+      @NonNull TextView totalPriceTV) {
+    this.rootView = rootView;
+    this.descTV = descTV;
+    this.mainImgCV = mainImgCV;
+    this.mainImgView = mainImgView;
+    this.realPayTV = realPayTV;
+    this.sellerTV = sellerTV;
+    this.separator = separator;
+    this.statusTV = statusTV;
+    this.statusTV2 = statusTV2;
+    this.titleTV = titleTV;
+    this.totalPriceTV = totalPriceTV;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MyOrderFinishItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MyOrderFinishItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so bind gets the item root rather than parent. parent must be non-null
+    // whenever attachToParent is true.
+    View root = inflater.inflate(R.layout.my_order_finish_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MyOrderFinishItemBinding bind(@NonNull View rootView) {
+    int id;
+    // Each lookup sets id first, so a break carries the first missing view's ID to the error
+    // message.
+    missingId: {
+      id = R.id.descTV;
+      TextView descTV = (TextView) rootView.findViewById(id);
+      if (descTV == null) {
+        break missingId;
+      }
+
+      id = R.id.mainImgCV;
+      CardView mainImgCV = (CardView) rootView.findViewById(id);
+      if (mainImgCV == null) {
+        break missingId;
+      }
+
+      id = R.id.mainImgView;
+      AppCompatImageView mainImgView = (AppCompatImageView) rootView.findViewById(id);
+      if (mainImgView == null) {
+        break missingId;
+      }
+
+      id = R.id.realPayTV;
+      TextView realPayTV = (TextView) rootView.findViewById(id);
+      if (realPayTV == null) {
+        break missingId;
+      }
+
+      id = R.id.sellerTV;
+      TextView sellerTV = (TextView) rootView.findViewById(id);
+      if (sellerTV == null) {
+        break missingId;
+      }
+
+      // The field separator is found under R.id.seperator. Renaming the ID in the layout requires
+      // changing this line too.
+      id = R.id.seperator;
+      LinearLayout separator = (LinearLayout) rootView.findViewById(id);
+      if (separator == null) {
+        break missingId;
+      }
+
+      id = R.id.statusTV;
+      TextView statusTV = (TextView) rootView.findViewById(id);
+      if (statusTV == null) {
+        break missingId;
+      }
+
+      // statusTV2 is required just like statusTV. A layout without it makes bind throw.
+      id = R.id.statusTV2;
+      TextView statusTV2 = (TextView) rootView.findViewById(id);
+      if (statusTV2 == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTV;
+      TextView titleTV = (TextView) rootView.findViewById(id);
+      if (titleTV == null) {
+        break missingId;
+      }
+
+      id = R.id.totalPriceTV;
+      TextView totalPriceTV = (TextView) rootView.findViewById(id);
+      if (totalPriceTV == null) {
+        break missingId;
+      }
+
+      // rootView must be this layout's root CardView; a nested view such as mainImgCV fails the
+      // cast.
+      return new MyOrderFinishItemBinding((CardView) rootView, descTV, mainImgCV, mainImgView,
+          realPayTV, sellerTV, separator, statusTV, statusTV2, titleTV, totalPriceTV);
+    }
+    // Resolves the ID to its full resource name for the exception, which is thrown instead of
+    // returning null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,94 @@
+package cn.mellenia.art.repository
+
+import cn.mellenia.art.api.MainApi2
+import cn.mellenia.art.model.ApiResponse
+import cn.mellenia.art.model.AppointOptionsData
+import cn.mellenia.art.model.PageActions
+import cn.mellenia.art.model.PageDialogData
+import cn.mellenia.art.model.HomeData
+import cn.mellenia.art.model.HomeAdsData
+import cn.mellenia.art.model.ServiceNoticeData
+import cn.mellenia.art.model.MeSessionData
+import cn.mellenia.art.model.SnackBarData
+import cn.mellenia.art.model.MyStudyData
+import cn.mellenia.art.model.OrderConfirmPageData
+import cn.mellenia.art.model.OrderPayPageData
+import cn.mellenia.art.model.TalkUnreadData
+import cn.mellenia.art.model.CourseDetailPageData
+
+/**
+ * Wraps each [MainApi2] call in the base repository's request runner.
+ */
+class QueryService : BaseRepo<MainApi2>(MainApi2::class.java) {
+
+    /**
+     * Sends the feedback options map unchanged, null values included; the payload is untyped
+     * (Any).
+     */
+    suspend fun queryWithOptions(options: Map<String, String?>): ApiResponse<Any> =
+        Runner.run { execute().androidFeedBack(options) }
+
+    /**
+     * The only call made through getService() rather than execute(). Its payload is untyped (Any),
+     * so callers cannot rely on a model class here.
+     */
+    suspend fun getFirst(): ApiResponse<Any> =
+        Runner.run { getService().checkNet() }
+
+    suspend fun getTotal(): ApiResponse<AppointOptionsData> =
+        Runner.run { execute().getAppointIndexOptions() }
+
+    /**
+     * getSummary, getItems and getCategory all return PageActions, each from its own page's
+     * actions endpoint.
+     */
+    suspend fun getSummary(): ApiResponse<PageActions> =
+        Runner.run { execute().getCourseDetailActions() }
+
+    suspend fun getPage(): ApiResponse<CourseDetailPageData> =
+        Runner.run { execute().getCourseDetailInfoAndroid() }
+
+    suspend fun getItems(): ApiResponse<PageActions> =
+        Runner.run { execute().getHomeActions() }
+
+    suspend fun getStatus(): ApiResponse<HomeAdsData> =
+        Runner.run { execute().getHomeAds() }
+
+    suspend fun getConfig(): ApiResponse<PageDialogData> =
+        Runner.run { execute().getHomeDialogs() }
+
+    /**
+     * getProfile and getRecent both yield ServiceNoticeData but from different endpoints (home
+     * notices versus service notices), so they are not interchangeable.
+     */
+    suspend fun getProfile(): ApiResponse<ServiceNoticeData> =
+        Runner.run { execute().getHomeNotices() }
+
+    suspend fun getDetail(): ApiResponse<HomeData> =
+        Runner.run { execute().getHomeOfAndroid() }
+
+    suspend fun getCursor(): ApiResponse<SnackBarData> =
+        Runner.run { execute().getHomeSnackbar() }
+
+    suspend fun getState(): ApiResponse<MeSessionData> =
+        Runner.run { execute().getMeSectionsOfAndroid() }
+
+    suspend fun getFilter(): ApiResponse<MyStudyData> =
+        Runner.run { execute().getMyStudyInfoAndroid() }
+
+    suspend fun getHistory(): ApiResponse<OrderConfirmPageData> =
+        Runner.run { execute().getOrderConfirmPageInfo() }
+
+    suspend fun getMeta(): ApiResponse<OrderPayPageData> =
+        Runner.run { execute().getOrderPayPageInfo() }
+
+    suspend fun getRecent(): ApiResponse<ServiceNoticeData> =
+        Runner.run { execute().getServiceNotices() }
+
+    suspend fun getHint(): ApiResponse<TalkUnreadData> =
+        Runner.run { execute().getTalkTotalUnread() }
+
+    suspend fun getCategory(): ApiResponse<PageActions> =
+        Runner.run { execute().getTrialCourseDetailActions() }
+
+}

@@ -1,0 +1,6 @@
+package cn.mellenia.art.repository
+
+/**
+ * Declares no members.
+ */
+class RepoHolder

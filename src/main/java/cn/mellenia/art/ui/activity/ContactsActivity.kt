@@ -1,0 +1,20 @@
+package cn.mellenia.art.ui.activity
+
+import android.os.Bundle
+import cn.mellenia.art.R
+
+class ContactsActivity : BaseActivity() {
+
+    /**
+     * Returns false so this screen does not take part in swipe-back.
+     */
+    override fun isSwipeBackEnabled(): Boolean {
+        return false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_contacts)
+        setActionBarTitle("联系我们")
+    }
+}

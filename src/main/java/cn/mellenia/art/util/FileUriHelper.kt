@@ -1,0 +1,26 @@
+package cn.mellenia.art.util
+
+import android.net.Uri
+import androidx.core.content.FileProvider
+import cn.mellenia.art.MyApplication
+import java.io.File
+
+object FileUriHelper {
+    /*
+    * 注意与清单文件内容一致
+    * */
+    private val authority get() = "${MyApplication.getInstance().packageName}.fileProvider"
+
+    /**
+     * getUriForFile throws IllegalArgumentException when the file lies outside the provider's
+     * configured paths.
+     */
+    fun toFileUri(file: File): Uri? {
+        return FileProvider.getUriForFile(MyApplication.getInstance(), authority, file)
+    }
+
+
+    fun getAuthority(): String {
+        return authority
+    }
+}

@@ -1,0 +1,11 @@
+package cn.mellenia.art.util
+
+object JsonHelper {
+
+    fun toJson(msgMap: Map<String, Any?>): String {
+        val finalResult = cn.mellenia.art.b7.f().z(msgMap)
+        // The JSON is printed only when Logger output is enabled.
+        Logger.debug("json:$finalResult")
+        return finalResult
+    }
+}
