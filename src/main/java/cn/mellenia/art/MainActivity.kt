@@ -71,7 +71,7 @@ class MainActivity : BaseActivity() {
         checkNetworkAndNotify(this)
         AppEnvironment.networkAvailable = true
 
-        Logger.debug("objectTest dsTemp1: ${MyApplication.dataStore.hashCode()}, 2:${MyApplication.globalConfig.hashCode()}, 3:" +
+        Logger.debug("objectTest dsTemp1: ${MyApplication.startupTasks.hashCode()}, 2:${MyApplication.startupTasksAlias.hashCode()}, 3:" +
                 "${GlobalSettings.hashCode()}")
 
         // True shows the chat badge. Anything else hides it and clears its number. A badge is

@@ -8,7 +8,7 @@ import cn.mellenia.art.action.LiveDataStore
 import cn.mellenia.art.core.AppEnvironment
 import cn.mellenia.art.core.GlobalSettings
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.util.TokenValidator
+import cn.mellenia.art.util.tryCatch
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -33,7 +33,8 @@ class MyApplication : MultiDexApplication() {
                 // above zero: the new activity starts before the old one stops, so the count goes
                 // 1, 2, 1.
                 if (startedActivityCount == 0) {
-                    TokenValidator.execute {
+                    AppEnvironment.background = false
+                    tryCatch {
                         LiveDataStore.enabledLiveData.value = true
                     }
                     Logger.debugTagged(
@@ -55,7 +56,8 @@ class MyApplication : MultiDexApplication() {
                 // marks the app as left.
                 startedActivityCount--
                 if (startedActivityCount == 0) {
-                    TokenValidator.execute {
+                    AppEnvironment.background = true
+                    tryCatch {
                         LiveDataStore.enabledLiveData.value = false
                     }
                     Logger.debugTagged(
@@ -80,7 +82,7 @@ class MyApplication : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         Logger.debug("objectTest, onCreate Application")
-        AppEnvironment.setApplication(this)
+        AppEnvironment.application = this
         // Guards the instance so it is set only on the first onCreate.
         if (!initialized) {
             initialized = true

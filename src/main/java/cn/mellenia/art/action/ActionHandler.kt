@@ -80,7 +80,7 @@ private fun dialPhone(dataset: Map<String, String>?) {
         val phoneNumber = dataset["phone"]
         if (phoneNumber != null) {
             // Dials with the application context, not the caller's context.
-            TokenValidator.dialNumber(MyApplication.getInstance(), phoneNumber, true)
+            TokenValidator.dialNumber(MyApplication.application, phoneNumber, true)
         }
     }
 }
@@ -104,7 +104,7 @@ private fun buildCallPhoneDialog(context: Context?, dataset: Map<String, String>
         .setPositiveButton("确定") { dialog, _ ->
             if (dataset.containsKey("phone")) {
                 val phoneNumber = dataset["phone"] ?: return@setPositiveButton
-                TokenValidator.dialNumber(MyApplication.getInstance(), phoneNumber, true)
+                TokenValidator.dialNumber(MyApplication.application, phoneNumber, true)
             }
             dialog.dismiss()
         }

@@ -5,16 +5,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.action.handleAction
 import cn.mellenia.art.databinding.FloatIconItemBinding
-import cn.mellenia.art.model.PageActions
+import cn.mellenia.art.model.PageActionsData
 import cn.mellenia.art.util.GlideUtil
 
 /**
  * Each row shows an icon from iconValue and runs its app action when tapped.
  */
-class FloatIconItemAdapter(val dataList : ArrayList<PageActions.AppAction>) : RecyclerView.Adapter<FloatIconItemAdapter.MyCustomViewHolder>() {
+class FloatIconItemAdapter(val dataList : ArrayList<PageActionsData.AppActionItem>) : RecyclerView.Adapter<FloatIconItemAdapter.MyCustomViewHolder>() {
     inner class MyCustomViewHolder(val binding: FloatIconItemBinding): RecyclerView.ViewHolder(binding.root) {
         // 定义绑定数据的方法
-        fun bindData(data: PageActions.AppAction) {
+        fun bindData(data: PageActionsData.AppActionItem) {
             // 假设你有一个 ImageView 用于显示图标
             GlideUtil.loadImage(data.iconValue,binding.iconIV)
         }

@@ -2,7 +2,7 @@ package cn.mellenia.art.api
 
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.LoginData
-import cn.mellenia.art.t8.i0
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.QueryMap
 import retrofit2.http.POST
@@ -33,5 +33,5 @@ interface AccountApi {
 
     //以查询参数提交的验证码登录
     @POST("api/v2/loginByMobileAndCode")
-    fun loginByMobileAndCodeObservable(@QueryMap options: Map<String, String>): i0<ApiResponse<LoginData?>>
+    fun loginByMobileAndCodeObservable(@QueryMap options: Map<String, String>): Observable<ApiResponse<LoginData?>>
 }

@@ -1,10 +1,10 @@
 package cn.mellenia.art.api
 
-import cn.mellenia.art.mb.GET
-import cn.mellenia.art.mb.u
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.CourseList
-import cn.mellenia.art.t8.i0
+import io.reactivex.rxjava3.core.Observable
 
 interface CoursePageApi {
     /**
@@ -12,5 +12,5 @@ interface CoursePageApi {
      * expects.
      */
     @GET("api/v2/getCoursePage")
-    fun getCoursePage(@u options: Map<String, String?>): i0<ApiResponse<CourseList>>
+    fun getCoursePage(@QueryMap options: Map<String, String?>): Observable<ApiResponse<CourseList>>
 }

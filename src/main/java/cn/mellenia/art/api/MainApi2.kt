@@ -1,8 +1,8 @@
 package cn.mellenia.art.api
 
-import cn.mellenia.art.mb.Body
-import cn.mellenia.art.mb.GET
-import cn.mellenia.art.mb.POST
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.AppointOptionsData
 import cn.mellenia.art.model.CourseDetailPageData
@@ -12,7 +12,7 @@ import cn.mellenia.art.model.MeSessionData
 import cn.mellenia.art.model.MyStudyData
 import cn.mellenia.art.model.OrderConfirmPageData
 import cn.mellenia.art.model.OrderPayPageData
-import cn.mellenia.art.model.PageActions
+import cn.mellenia.art.model.PageActionsData
 import cn.mellenia.art.model.PageDialogData
 import cn.mellenia.art.model.ServiceNoticeData
 import cn.mellenia.art.model.SnackBarData
@@ -37,16 +37,16 @@ interface MainApi2 {
 
     /**
      * getCourseDetailActions, getHomeActions and getTrialCourseDetailActions all decode into
-     * PageActions, so changing that model affects all three.
+     * PageActionsData, so changing that model affects all three.
      */
     @GET("api/v2/getCourseDetailActions")
-    suspend fun getCourseDetailActions():ApiResponse<PageActions>
+    suspend fun getCourseDetailActions():ApiResponse<PageActionsData>
 
     @GET("api/v2/getCourseDetailInfoAndroid")
     suspend fun getCourseDetailInfoAndroid():ApiResponse<CourseDetailPageData>
 
     @GET("api/v2/getHomeActions")
-    suspend fun getHomeActions():ApiResponse<PageActions>
+    suspend fun getHomeActions():ApiResponse<PageActionsData>
 
     @GET("api/v2/getHomeAds")
     suspend fun getHomeAds():ApiResponse<HomeAdsData>
@@ -85,5 +85,5 @@ interface MainApi2 {
     suspend fun getTalkTotalUnread():ApiResponse<TalkUnreadData>
 
     @GET("api/v2/getTrialCourseDetailActions")
-    suspend fun getTrialCourseDetailActions():ApiResponse<PageActions>
+    suspend fun getTrialCourseDetailActions():ApiResponse<PageActionsData>
 }

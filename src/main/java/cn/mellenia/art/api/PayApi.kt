@@ -1,6 +1,6 @@
 package cn.mellenia.art.api
 
-import cn.mellenia.art.mb.GET
+import retrofit2.http.GET
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.PayMethodData
 

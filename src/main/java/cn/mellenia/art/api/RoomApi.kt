@@ -1,9 +1,9 @@
 package cn.mellenia.art.api
 
-import cn.mellenia.art.mb.Body
-import cn.mellenia.art.mb.GET
-import cn.mellenia.art.mb.POST
-import cn.mellenia.art.mb.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.RtcRoomInfoResp
 import cn.mellenia.art.model.TRTCUserSigResp

@@ -1,8 +1,8 @@
 package cn.mellenia.art.api
 
-import cn.mellenia.art.mb.Body
-import cn.mellenia.art.mb.GET
-import cn.mellenia.art.mb.POST
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.AuthSession
 import cn.mellenia.art.model.ExpiringToken

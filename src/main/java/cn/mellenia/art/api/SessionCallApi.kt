@@ -1,26 +1,26 @@
 package cn.mellenia.art.api
 
-import cn.mellenia.art.ib.d
-import cn.mellenia.art.mb.Body
-import cn.mellenia.art.mb.GET
-import cn.mellenia.art.mb.POST
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.AuthSession
 import cn.mellenia.art.model.ExpiringToken
 import cn.mellenia.art.model.TrdCredential
 
 /**
- * This has the same three endpoints as SessionApi, but the functions return a d instead of
+ * This has the same three endpoints as SessionApi, but the functions return a Call instead of
  * suspending, so they can be called outside coroutines.
  */
 interface SessionCallApi {
 
     @POST("api/v2/getTokenBySecurityCheck")
-    fun getTokenBySecurityCheck(@Body options: Map<String, String?>): d<ApiResponse<ExpiringToken>>
+    fun getTokenBySecurityCheck(@Body options: Map<String, String?>): Call<ApiResponse<ExpiringToken>>
 
     @POST("api/v2/newSessionUserForAndroid")
-    fun newSessionUserForAndroid(@Body options: Map<String, String?>): d<ApiResponse<AuthSession>>
+    fun newSessionUserForAndroid(@Body options: Map<String, String?>): Call<ApiResponse<AuthSession>>
 
     @GET("api/v2/getTempRandom")
-    fun getTempRandom(): d<ApiResponse<TrdCredential>>
+    fun getTempRandom(): Call<ApiResponse<TrdCredential>>
 }

@@ -1,7 +1,7 @@
 package cn.mellenia.art.api
 
-import cn.mellenia.art.mb.GET
-import cn.mellenia.art.mb.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.OneToOneTalkData
 import cn.mellenia.art.model.OneToOneTalkPageData

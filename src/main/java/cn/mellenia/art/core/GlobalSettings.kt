@@ -3,7 +3,7 @@ package cn.mellenia.art.core
 import android.content.Context
 import cn.mellenia.art.datastore.DataStoreHelper
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.util.TokenValidator
+import cn.mellenia.art.util.isTokenValid
 
 /**
  * 全局设置
@@ -34,13 +34,14 @@ object GlobalSettings {
     var region: String? = null
 
     var openId: String? = null
+    var kid: String? = null
 
     /**
      * 判断token的有效性
      */
     fun isSessionValid(): Boolean {
         // Null account name or expiry is passed straight to the validator.
-        return TokenValidator.isTokenValid(accountName, expireTime)
+        return isTokenValid(accountName, expireTime)
     }
 
     /**

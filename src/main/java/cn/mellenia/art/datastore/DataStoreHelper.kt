@@ -2,7 +2,10 @@ package cn.mellenia.art.datastore
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import cn.mellenia.art.MyApplication
 import cn.mellenia.art.config.AppConfig
@@ -17,24 +20,24 @@ object DataStoreHelper {
 
     const val TAG = "DSHelper"
 
-    private val keyIsLogin = PreferencesKeys.booleanKey("is_login") // boolean
+    private val keyIsLogin = booleanPreferencesKey("is_login") // boolean
 
-    private val keyIsForTest = PreferencesKeys.booleanKey("is_for_test") // boolean
+    private val keyIsForTest = booleanPreferencesKey("is_for_test") // boolean
 
-    private val keyBundleSn = PreferencesKeys.stringKey("bundleSN")
+    private val keyBundleSn = stringPreferencesKey("bundleSN")
 
-    private val keyPrivacyPolicyVersion = PreferencesKeys.intKey("privacyPolicyVersion") // int
+    private val keyPrivacyPolicyVersion = intPreferencesKey("privacyPolicyVersion") // int
 
     /**
      * Keys are private and exposed through read-only getters, so other code can read or write
      * these entries but cannot redefine them.
      */
     object MemberKeys {
-        private val keyMemberId = PreferencesKeys.intKey("member_id") // int
-        private val keyMkId = PreferencesKeys.stringKey("mk_id")
-        private val keyMemberName = PreferencesKeys.stringKey("member_name") // 用户名昵称
-        private val keyMemberThumb = PreferencesKeys.stringKey("member_thumb") //用户头像
-        private val keyMemberGender = PreferencesKeys.intKey("member_gender")
+        private val keyMemberId = intPreferencesKey("member_id") // int
+        private val keyMkId = stringPreferencesKey("mk_id")
+        private val keyMemberName = stringPreferencesKey("member_name") // 用户名昵称
+        private val keyMemberThumb = stringPreferencesKey("member_thumb") //用户头像
+        private val keyMemberGender = intPreferencesKey("member_gender")
 
         val memberIdKey: Preferences.Key<Int>
             get() = keyMemberId
@@ -53,18 +56,18 @@ object DataStoreHelper {
      */
     object UserKeys { // user
         // 用户token
-        private val keyUserToken = PreferencesKeys.stringKey("user_token")
+        private val keyUserToken = stringPreferencesKey("user_token")
 
         // token过期时间(ms)
-        private val keyTokenExpireAt = PreferencesKeys.longKey("user_token_expire_at_mills")
+        private val keyTokenExpireAt = longPreferencesKey("user_token_expire_at_mills")
 
         // session
-        private val keyUserSession = PreferencesKeys.stringKey("user_session")
+        private val keyUserSession = stringPreferencesKey("user_session")
 
         // 用户盐值
-        private val keyUserSalt = PreferencesKeys.stringKey("user_salt")
+        private val keyUserSalt = stringPreferencesKey("user_salt")
 
-        private val keyUserId = PreferencesKeys.intKey("user_id")
+        private val keyUserId = intPreferencesKey("user_id")
 
         val userTokenKey: Preferences.Key<String>
             get() = keyUserToken
@@ -89,9 +92,9 @@ object DataStoreHelper {
      * 清除所有
      */
     suspend fun clearAll() {
-        // This wipes every key, including bundleSN and the privacy policy version. AppConfig
+        // This wipes every key, including bundleSN and the privacy policy version. GlobalSettings
         // mirrors keep their current values.
-        getDataStore(context = MyApplication.instance).edit {
+        MyApplication.application.dataStore.edit {
             it.clear()
         }
     }
@@ -100,7 +103,7 @@ object DataStoreHelper {
      * 保存 mkId
      */
     suspend fun saveMkId(kid: String) {
-        AppConfig.kid = kid
+        GlobalSettings.kid = kid
         PreferencesHelper.putDefaultValue(MemberKeys.mkIdKey, kid)
     }
 
@@ -109,7 +112,7 @@ object DataStoreHelper {
      */
     suspend fun getMkId(context: Context? = null): String? {
         val kid = PreferencesHelper.getValue(context, MemberKeys.mkIdKey)
-        AppConfig.kid = kid
+        GlobalSettings.kid = kid
         return kid
     }
 
@@ -138,7 +141,7 @@ object DataStoreHelper {
      * 保存用户memberId
      */
     suspend fun saveMemberId(memberID: Int) {
-        AppConfig.userlevel = memberID
+        GlobalSettings.userLevel = memberID
         PreferencesHelper.putDefaultValue(MemberKeys.memberIdKey, memberID)
     }
 
@@ -146,7 +149,7 @@ object DataStoreHelper {
      * 保存用户name
      */
     suspend fun saveMemberName(name: String) { // 保存用户名
-        AppConfig.email = name
+        GlobalSettings.email = name
         PreferencesHelper.putDefaultValue(MemberKeys.memberNameKey, name)
     }
 
@@ -154,7 +157,7 @@ object DataStoreHelper {
      * 保存用户thumb
      */
     suspend fun saveMemberThumb(thumb: String) { // 保存用户头像
-        AppConfig.region = thumb
+        GlobalSettings.region = thumb
         PreferencesHelper.putDefaultValue(MemberKeys.memberThumbKey, thumb)
     }
 
@@ -163,7 +166,7 @@ object DataStoreHelper {
      */
     suspend fun saveMemberGender(gender: Int) {
         // -1 means unknown, which saveMember() also uses when gender is null.
-        AppConfig.loginType = gender
+        GlobalSettings.loginType = gender
         PreferencesHelper.putDefaultValue(MemberKeys.genderKey, gender)
     }
 
@@ -178,7 +181,7 @@ object DataStoreHelper {
      * A null salt removes the key and also sets the mirror to null.
      */
     suspend fun saveUserSalt(salt: String?) {
-        AppConfig.AuthoKey = salt
+        GlobalSettings.avatarUrl = salt
         if (salt == null) {
             PreferencesHelper.removeDefaultValue(UserKeys.userSaltKey)
         } else {
@@ -213,7 +216,7 @@ object DataStoreHelper {
     }
 
     suspend fun saveUserSession(session: String?) {
-        AppConfig.deviceId = session
+        GlobalSettings.deviceId = session
         if (session == null) {
             PreferencesHelper.removeDefaultValue(UserKeys.userSessionKey)
         } else {
@@ -225,7 +228,7 @@ object DataStoreHelper {
      * 保存userToken
      */
     suspend fun saveUserToken(token: String? = null) {
-        AppConfig.accountName = token
+        GlobalSettings.accountName = token
         if (token == null) {
             PreferencesHelper.removeDefaultValue(UserKeys.userTokenKey)
         } else {
@@ -241,10 +244,10 @@ object DataStoreHelper {
      * 获取userToken
      */
     suspend fun getUserToken(): String? {
-        // Reads also refresh the AppConfig mirror, including setting it to null when the key is
+        // Reads also refresh the GlobalSettings mirror, including setting it to null when the key is
         // absent.
         val token = PreferencesHelper.getDefaultValue(UserKeys.userTokenKey)
-        AppConfig.accountName = token
+        GlobalSettings.accountName = token
         return token
     }
 
@@ -253,7 +256,7 @@ object DataStoreHelper {
      */
     suspend fun getUserTokenExpireAt(): Long? {
         val expireAt = PreferencesHelper.getDefaultValue(UserKeys.tokenExpireAtKey)
-        AppConfig.expireTime = expireAt
+        GlobalSettings.expireTime = expireAt
         return expireAt
     }
 
@@ -264,16 +267,16 @@ object DataStoreHelper {
         val oldSn = PreferencesHelper.getDefaultValue(keyBundleSn)
         // An empty stored value counts as missing and is replaced by a new one.
         if (!oldSn.isNullOrEmpty()) {
-            AppConfig.openId = oldSn
+            GlobalSettings.openId = oldSn
             return oldSn
         }
         // The seed mixes the current time, the device identifier and a random number in [0,
         // 99999999), hashed with MD5. It is persisted so later calls return the same value until
         // clearAll() runs.
         val sn =
-            DigestUtil.md5(System.currentTimeMillis().toString() + GlobalSettings.identifier() + (Math.random() * 99999999).toString())
+            DigestUtil.md5(System.currentTimeMillis().toString() + AppConfig.getDeviceInfo() + (Math.random() * 99999999).toString())
         PreferencesHelper.putDefaultValue(keyBundleSn, sn)
-        AppConfig.openId = sn
+        GlobalSettings.openId = sn
         return sn
     }
 
@@ -290,7 +293,7 @@ object DataStoreHelper {
      */
     suspend fun getMemberId(context: Context? = null): Int? {
         val memberId = PreferencesHelper.getValue(context, MemberKeys.memberIdKey)
-        AppConfig.userlevel = memberId
+        GlobalSettings.userLevel = memberId
         return memberId
     }
 
@@ -310,7 +313,7 @@ object DataStoreHelper {
         // An absent key reads as not logged in.
         val isLogin = PreferencesHelper.getDefaultValue(keyIsLogin) ?: false
         Logger.debug("objectTest isLogin Read: $isLogin")
-        AppConfig.ready = isLogin
+        GlobalSettings.ready = isLogin
         return isLogin
     }
 
@@ -319,7 +322,7 @@ object DataStoreHelper {
      */
     suspend fun getMemberGender(): Int? {
         val gender = PreferencesHelper.getDefaultValue(MemberKeys.genderKey)
-        AppConfig.loginType = gender
+        GlobalSettings.loginType = gender
         return gender
     }
 
@@ -328,7 +331,7 @@ object DataStoreHelper {
      */
     suspend fun getMemberName(): String? {
         val name = PreferencesHelper.getDefaultValue(MemberKeys.memberNameKey)
-        AppConfig.email = name
+        GlobalSettings.email = name
         return name
     }
 
@@ -337,7 +340,7 @@ object DataStoreHelper {
      */
     suspend fun getMemberThumb(): String? {
         val thumb = PreferencesHelper.getDefaultValue(MemberKeys.memberThumbKey)
-        AppConfig.region = thumb
+        GlobalSettings.region = thumb
         return thumb
     }
 
@@ -355,7 +358,7 @@ object DataStoreHelper {
      * afterwards.
      */
     suspend fun clearTokenExpireAt() {
-        AppConfig.expireTime = null
+        GlobalSettings.expireTime = null
         PreferencesHelper.removeDefaultValue(UserKeys.tokenExpireAtKey)
     }
 
@@ -363,7 +366,7 @@ object DataStoreHelper {
      * 清除用户ID
      */
     suspend fun clearMemberId() {
-        AppConfig.userlevel = null
+        GlobalSettings.userLevel = null
         PreferencesHelper.removeDefaultValue(MemberKeys.memberIdKey)
     }
 
@@ -372,7 +375,7 @@ object DataStoreHelper {
      */
     suspend fun clearMemberInfo() {
         Logger.debugTagged(TAG, "remove member")
-        // clearMemberId() also resets AppConfig.userlevel. The mirrors for the other removed keys
+        // clearMemberId() also resets GlobalSettings.userLevel. The mirrors for the other removed keys
         // are reset below.
         clearMemberId()
         PreferencesHelper.removeDefaultValue(MemberKeys.memberNameKey)
@@ -380,11 +383,11 @@ object DataStoreHelper {
         PreferencesHelper.removeDefaultValue(MemberKeys.genderKey)
         PreferencesHelper.removeDefaultValue(MemberKeys.mkIdKey)
 
-        AppConfig.email = null
-        AppConfig.region = null
-        AppConfig.loginType = null
-        AppConfig.kid = null
-        // This also updates AppConfig.ready, so the mirror and the stored flag stay in step.
+        GlobalSettings.email = null
+        GlobalSettings.region = null
+        GlobalSettings.loginType = null
+        GlobalSettings.kid = null
+        // This also updates GlobalSettings.ready, so the mirror and the stored flag stay in step.
         saveIsLogin(false)
     }
 
@@ -393,7 +396,7 @@ object DataStoreHelper {
     }
 
     suspend fun clearUserToken() {
-        AppConfig.accountName = null
+        GlobalSettings.accountName = null
         PreferencesHelper.removeDefaultValue(UserKeys.userTokenKey)
     }
 
@@ -415,7 +418,7 @@ object DataStoreHelper {
      */
     suspend fun getUserSession(): String? {
         val session = PreferencesHelper.getDefaultValue(UserKeys.userSessionKey)
-        AppConfig.deviceId = session
+        GlobalSettings.deviceId = session
         return session
     }
 
@@ -424,7 +427,7 @@ object DataStoreHelper {
      */
     suspend fun getUserSalt(): String? {
         val salt = PreferencesHelper.getDefaultValue(UserKeys.userSaltKey)
-        AppConfig.AuthoKey = salt
+        GlobalSettings.avatarUrl = salt
         return salt
     }
 
@@ -432,7 +435,7 @@ object DataStoreHelper {
      * 保存accessToken过期时间戳
      */
     suspend fun saveUserTokenExpireAt(mill: Long) {
-        AppConfig.expireTime = mill
+        GlobalSettings.expireTime = mill
         PreferencesHelper.putDefaultValue(UserKeys.tokenExpireAtKey, mill)
     }
 
@@ -440,7 +443,7 @@ object DataStoreHelper {
      * 保存是否用于测试
      */
     suspend fun saveIsForTest(isTest: Boolean) { // ForTest
-        AppConfig.verified = isTest
+        GlobalSettings.verified = isTest
         PreferencesHelper.putDefaultValue(keyIsForTest, isTest)
     }
 
@@ -448,7 +451,7 @@ object DataStoreHelper {
      * 保存登录状态
      */
     suspend fun saveIsLogin(isLogin: Boolean) {
-        AppConfig.ready = isLogin
+        GlobalSettings.ready = isLogin
         PreferencesHelper.putDefaultValue(keyIsLogin, isLogin)
     }
 

@@ -18,20 +18,20 @@ object PreferencesHelper {
         context: Context,
         action: suspend (MutablePreferences) -> Unit
     ) {
-        context.getDataStore.edit(action)
+        context.dataStore.edit(action)
     }
 
 
     suspend fun editDefaultPreferences(
         action: suspend (MutablePreferences) -> Unit
     ) {
-        MyApplication.instance.getDataStore.edit(action)
+        MyApplication.application.dataStore.edit(action)
     }
 
    // 计数器自增
     suspend fun incrementCounter(context: Context) {
         val EXAMPLE_COUNTER = intPreferencesKey("example_counter")
-        context.getDataStore.edit { settings ->
+        context.dataStore.edit { settings ->
             val currentCounterValue = settings[EXAMPLE_COUNTER] ?: 0
             settings[EXAMPLE_COUNTER] = currentCounterValue + 1
         }
@@ -44,8 +44,8 @@ object PreferencesHelper {
         key: Preferences.Key<T>
     ): T? {
         // A null context falls back to the application instance's store.
-        val globalContext = context ?: MyApplication.instance
-        val flow = globalContext.getDataStore.data.map {
+        val globalContext = context ?: MyApplication.application
+        val flow = globalContext.dataStore.data.map {
             it[key]
         }
         // Reads one snapshot of the store instead of observing it. Returns null if the key is
@@ -57,7 +57,7 @@ object PreferencesHelper {
     suspend fun <T> getDefaultValue(
         key: Preferences.Key<T>
     ): T? {
-        val flow = MyApplication.instance.getDataStore.data.map {
+        val flow = MyApplication.application.dataStore.data.map {
             it[key]
         }
         return flow.firstOrNull()
@@ -65,7 +65,7 @@ object PreferencesHelper {
 
     //// 获取所有数据
     suspend fun getPreferences(context: Context): Preferences? {
-        return context.getDataStore.data.firstOrNull()
+        return context.dataStore.data.firstOrNull()
     }
 
     //根据键移除值
@@ -74,7 +74,7 @@ object PreferencesHelper {
         key: Preferences.Key<T>
     ): T? {
         var removeValue: T? = null
-        context.getDataStore.edit {
+        context.dataStore.edit {
             // edit runs this block before it returns, so the captured value is set by the time it
             // is returned. It is null if the key was absent.
             removeValue = it.remove(key)
@@ -86,23 +86,23 @@ object PreferencesHelper {
         key: Preferences.Key<T>
     ): T? {
         var removeValue: T? = null
-        MyApplication.instance.getDataStore.edit {
+        MyApplication.application.dataStore.edit {
             removeValue = it.remove(key)
         }
         return removeValue
     }
 
     suspend fun <T> putValue(context: Context, key: Preferences.Key<T>, value: T) {
-        context.getDataStore.edit {
+        context.dataStore.edit {
             it[key] = value
         }
     }
     suspend fun <T> putDefaultValue(key: Preferences.Key<T>, value: T) {
-        val appContext: Application? = AppEnvironment.getApplication()
+        val appContext: Application? = AppEnvironment.application
         Logger.debug("writeStoreWithAppContext:$value")
         // If no application is available, nothing is written.
         appContext?.also {
-            it.getDataStore.edit { preferences ->
+            it.dataStore.edit { preferences ->
                 preferences[key] = value
             }
         }

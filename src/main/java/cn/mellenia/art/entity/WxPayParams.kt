@@ -2,13 +2,13 @@ package cn.mellenia.art.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import cn.mellenia.art.c7.c
+import com.google.gson.annotations.SerializedName
 
 class WxPayParams(
     val appid: String?,
     val partnerid: String?,
     val prepayid: String?,
-    @c("package") val packageStr: String?,
+    @SerializedName("package") val packageStr: String?,
     val timestamp: Int?,
     val noncestr: String?,
     val sign: String?

@@ -1,6 +1,6 @@
 package cn.mellenia.art.model
 
-import cn.mellenia.art.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The wire key is "package", a Kotlin keyword, so the property takes another name.
@@ -9,7 +9,7 @@ data class WxPayParam(
         val appid: String?,
         val partnerid: String?,
         val prepayid: String?,
-        @JsonName("package")
+        @SerializedName("package")
         val packageStr: String?,
         val timestamp: Int?,
         val noncestr: String?,

@@ -52,7 +52,7 @@ open class BaseRepo<T>(t: Class<T>) {
      * Looks up the token and creates a new service on every call.
      */
     suspend fun execute(): T {
-        context = MyApplication.appContext
+        context = MyApplication.application
         // A failed token lookup falls back to a service without a token
         val token: String? = try{ TokenHelper.ensureToken() } catch (e: Exception) { null }
         return TokenServiceCreator().withToken(token).createService(clazz)

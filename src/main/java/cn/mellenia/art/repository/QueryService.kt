@@ -3,7 +3,7 @@ package cn.mellenia.art.repository
 import cn.mellenia.art.api.MainApi2
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.AppointOptionsData
-import cn.mellenia.art.model.PageActions
+import cn.mellenia.art.model.PageActionsData
 import cn.mellenia.art.model.PageDialogData
 import cn.mellenia.art.model.HomeData
 import cn.mellenia.art.model.HomeAdsData
@@ -39,16 +39,16 @@ class QueryService : BaseRepo<MainApi2>(MainApi2::class.java) {
         Runner.run { execute().getAppointIndexOptions() }
 
     /**
-     * getSummary, getItems and getCategory all return PageActions, each from its own page's
+     * getSummary, getItems and getCategory all return PageActionsData, each from its own page's
      * actions endpoint.
      */
-    suspend fun getSummary(): ApiResponse<PageActions> =
+    suspend fun getSummary(): ApiResponse<PageActionsData> =
         Runner.run { execute().getCourseDetailActions() }
 
     suspend fun getPage(): ApiResponse<CourseDetailPageData> =
         Runner.run { execute().getCourseDetailInfoAndroid() }
 
-    suspend fun getItems(): ApiResponse<PageActions> =
+    suspend fun getItems(): ApiResponse<PageActionsData> =
         Runner.run { execute().getHomeActions() }
 
     suspend fun getStatus(): ApiResponse<HomeAdsData> =
@@ -88,7 +88,7 @@ class QueryService : BaseRepo<MainApi2>(MainApi2::class.java) {
     suspend fun getHint(): ApiResponse<TalkUnreadData> =
         Runner.run { execute().getTalkTotalUnread() }
 
-    suspend fun getCategory(): ApiResponse<PageActions> =
+    suspend fun getCategory(): ApiResponse<PageActionsData> =
         Runner.run { execute().getTrialCourseDetailActions() }
 
 }

@@ -11,9 +11,9 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import cn.mellenia.art.R
-import cn.mellenia.art.s1.b
-import cn.mellenia.art.s2.e
-import cn.mellenia.art.t2.f
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.ByteArrayOutputStream
 import java.io.FileDescriptor
 import java.io.InputStream
@@ -94,24 +94,24 @@ object BitmapUtils {
 
     private class SimpleBitmapTarget(
         private val success: (Bitmap) -> Unit
-    ) : e<Bitmap>() {
+    ) : CustomTarget<Bitmap>() {
         /**
          * Passes each delivered bitmap straight to the caller's success callback.
          */
-        override fun b(resource: Bitmap, transition: f<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             success(resource)
         }
 
         /**
          * Placeholders are ignored, and success is the only callback the caller receives.
          */
-        override fun t(placeholder: Drawable?) {}
+        override fun onLoadCleared(placeholder: Drawable?) {}
     }
 
     fun loadBitmap(context: Context, url: String, success: (Bitmap) -> Unit) {
-        b.E(context)
-            .w()
-            .v(url)
-            .o1(SimpleBitmapTarget(success))
+        Glide.with(context)
+            .asBitmap()
+            .load(url)
+            .into(SimpleBitmapTarget(success))
     }
 }

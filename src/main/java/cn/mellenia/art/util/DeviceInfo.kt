@@ -149,7 +149,7 @@ object DeviceInfo {
     fun getUserAgent(): String {
         // The user agent is looked up once and cached, so later calls skip WebSettings.
         if (userAgentCache == null) {
-            userAgentCache = WebSettings.getDefaultUserAgent(AppEnvironment.getApplication())
+            userAgentCache = WebSettings.getDefaultUserAgent(AppEnvironment.application)
         }
         // The fallback applies only if the lookup returned null.
         return userAgentCache ?: "Android USER AGENT"

@@ -9,14 +9,15 @@ object FileUriHelper {
     /*
     * 注意与清单文件内容一致
     * */
-    private val authority get() = "${MyApplication.getInstance().packageName}.fileProvider"
+    @get:JvmName("providerAuthority")
+    private val authority get() = "${MyApplication.application.packageName}.fileProvider"
 
     /**
      * getUriForFile throws IllegalArgumentException when the file lies outside the provider's
      * configured paths.
      */
     fun toFileUri(file: File): Uri? {
-        return FileProvider.getUriForFile(MyApplication.getInstance(), authority, file)
+        return FileProvider.getUriForFile(MyApplication.application, authority, file)
     }
 
 

@@ -60,14 +60,14 @@ object FileUtil {
     private fun getAppExternalDir(dataFile: String?): File? {
         var fileDir: File? = null
         try {
-            val application = AppEnvironment.getApplication()
+            val application = AppEnvironment.application
             fileDir = application?.getExternalFilesDir(dataFile)?.path?.let { File(it) }
             // mkdir creates only the last level. Failures are logged, and the dir found so far is
             // returned.
             fileDir?.let { if (!it.exists()) it.mkdir() }
             return fileDir
         } catch (e: Exception) {
-            LogUtil.debugTagged("error:", e.toString())
+            Logger.debugTagged("error:", e.toString())
         }
         return fileDir
     }
@@ -136,7 +136,7 @@ object FileUtil {
     const val MODE_READ = "r"
 
     private fun getContentResolver2(): ContentResolver {
-        return MyApplication.app.contentResolver
+        return MyApplication.application.contentResolver
     }
 
     /**
@@ -154,7 +154,7 @@ object FileUtil {
                 fis?.close()
             }
         } else {
-            LogUtil.debugTagged("获取文件大小", "文件不存在!")
+            Logger.debugTagged("获取文件大小", "文件不存在!")
         }
         return size
     }
@@ -188,11 +188,11 @@ object FileUtil {
         val absolutePath = file.absolutePath
         return when {
             absolutePath.startsWith(downloadPath) -> {
-                getDownloadsUri(MyApplication.app, file)
+                getDownloadsUri(MyApplication.application, file)
             }
 
             absolutePath.startsWith(picturesPath) || absolutePath.startsWith(dcimPath) -> {
-                getImagesUri(MyApplication.app, file)
+                getImagesUri(MyApplication.application, file)
             }
 
             else -> {
@@ -245,7 +245,7 @@ object FileUtil {
             }
         }//存储没准备好的情况下，返回应用的内部存储目录
 
-        return dirFile.path
+        return dirFile?.path
     }
 
     /**
@@ -325,9 +325,9 @@ object FileUtil {
         val listFiles: Array<File>? = File(collectionPath).listFiles()
         if (listFiles != null) {
             for (i in listFiles.indices) {
-                LogUtil.debug("item：${listFiles[i].name}")
+                Logger.debug("item：${listFiles[i].name}")
                 if (listFiles[i].isFile) {
-                    LogUtil.debug("是文件：${listFiles[i].name}")
+                    Logger.debug("是文件：${listFiles[i].name}")
                     val filename = listFiles[i].name
                     if (filename.endsWith("shp")) {
                         arrayList.add(filename)
@@ -340,16 +340,16 @@ object FileUtil {
     }
 
     fun listAllDataFiles(collectionPath: String): ArrayList<String>? {
-        LogUtil.debug("getAllDataFileNameR：$collectionPath")
+        Logger.debug("getAllDataFileNameR：$collectionPath")
         val arrayList: ArrayList<String> = ArrayList()
         val listFiles: Array<File>? = File(collectionPath).listFiles()
         if (listFiles != null) {
             for (i in listFiles.indices) {
-                LogUtil.debug("item：${listFiles[i].name}")
+                Logger.debug("item：${listFiles[i].name}")
                 if (listFiles[i].isDirectory) {
                     listAllDataFiles(listFiles[i].path)
                 } else if (listFiles[i].isFile) {
-                    LogUtil.debug("是文件：${listFiles[i].name}")
+                    Logger.debug("是文件：${listFiles[i].name}")
                 }
             }
             return arrayList
@@ -374,7 +374,7 @@ object FileUtil {
                 getFileSize(file) //返回的是byte
             }
         } catch (e: Exception) {
-            LogUtil.logException("获取文件大小失败，FileUtil:", e)
+            Logger.logException("获取文件大小失败，FileUtil:", e)
             0
         }
         return formatSizeText(fileS)
@@ -411,7 +411,7 @@ object FileUtil {
                 getFileSize(file)
             }
         } catch (e: Exception) {
-            LogUtil.logException("获取文件大小失败，FileUtil:", e)
+            Logger.logException("获取文件大小失败，FileUtil:", e)
         }
         return getFormattedSizeValue(fileS, sizeType)
     }

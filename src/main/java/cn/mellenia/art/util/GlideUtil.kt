@@ -1,7 +1,7 @@
 package cn.mellenia.art.util
 
 import android.widget.ImageView
-import cn.mellenia.art.s1.b
+import com.bumptech.glide.Glide
 
 /**
  * 图片加载类
@@ -14,11 +14,11 @@ object GlideUtil {
         if (url == null || url == "")
             return
         try {
-            b.F(view)
-                .v(url)
-                .r1(view)
+            Glide.with(view)
+                .load(url)
+                .into(view)
         } catch (e: Exception) {
-            LogUtil.logException("GlideUtil", e)
+            Logger.logException("GlideUtil", e)
         }
     }
 

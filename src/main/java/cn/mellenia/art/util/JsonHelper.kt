@@ -3,7 +3,7 @@ package cn.mellenia.art.util
 object JsonHelper {
 
     fun toJson(msgMap: Map<String, Any?>): String {
-        val finalResult = cn.mellenia.art.b7.f().z(msgMap)
+        val finalResult = com.google.gson.Gson().toJson(msgMap)
         // The JSON is printed only when Logger output is enabled.
         Logger.debug("json:$finalResult")
         return finalResult

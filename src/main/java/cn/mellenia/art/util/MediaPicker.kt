@@ -87,7 +87,7 @@ object MediaPicker {
             try {
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
-                if (PermissionUtil.isCameraPermissionGranted()) {
+                if (PermissionUtil.isCameraGranted()) {
                     activity.startActivityForResult(intent, REQUEST_CAPTURE_IMAGE)
                 } else {
                     // Without camera permission only a request with code 50 is made and no capture
@@ -146,7 +146,7 @@ object MediaPicker {
             try {
                 val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
-                if (PermissionUtil.isCameraPermissionGranted()) {
+                if (PermissionUtil.isCameraGranted()) {
                     activity.startActivityForResult(intent, REQUEST_CAPTURE_VIDEO)
                 } else {
                     ActivityCompat.requestPermissions(

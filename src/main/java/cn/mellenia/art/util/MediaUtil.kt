@@ -155,9 +155,9 @@ object MediaUtil {
         val mediaPlayer = MediaPlayer()
         try {
             val uri =
-                Uri.parse("android.resource://" + AppEnvironment.getApplication()?.packageName.toString() + "/" + rawId)
+                Uri.parse("android.resource://" + AppEnvironment.application?.packageName.toString() + "/" + rawId)
             mediaPlayer.setDataSource(
-                MyApplication.getInstance(),
+                MyApplication.application,
                 uri
             )
             // The stream type must be set before prepare.
@@ -364,7 +364,7 @@ object MediaUtil {
      */
     @Throws(FileNotFoundException::class)
     fun verifyFileDescriptor(contentUri: Uri) {
-        MyApplication.getInstance().contentResolver
+        MyApplication.application.contentResolver
             .openFileDescriptor(contentUri, "r")
             ?.use {
                 // 测试是否能读取

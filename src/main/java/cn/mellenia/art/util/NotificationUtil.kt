@@ -19,7 +19,7 @@ import cn.mellenia.art.R
 
 /**
  * Channels and builders for download and message notifications; a null context anywhere here falls
- * back to MyApplication.app.
+ * back to MyApplication.application.
  */
 object NotificationUtil {
     val TAG = "NotificationUtil"
@@ -83,7 +83,7 @@ object NotificationUtil {
     fun createNotificationBuilder(): NotificationCompat.Builder {
         // Posts to the download channel; on API 26+ createDownloadChannel must have run first or
         // the notification is not shown.
-        val builder = NotificationCompat.Builder(MyApplication.app, channelId)
+        val builder = NotificationCompat.Builder(MyApplication.application, channelId)
             .setSmallIcon(R.drawable.logo_400)
             .setOngoing(true)
             .setAutoCancel(true)
@@ -93,8 +93,8 @@ object NotificationUtil {
                 try {
                     // If loading or converting the drawable throws, the error is logged and only
                     // the small icon is used.
-                    val drawable = MyApplication.app.resources.getDrawable(R.drawable.logo_400)
-                    val icon = AppUtils.drawableToBitmap(drawable)
+                    val drawable = MyApplication.application.resources.getDrawable(R.drawable.logo_400)
+                    val icon = drawableToBitmap(drawable)
                     // A null bitmap leaves the large icon unset.
                     icon?.let {
                         setLargeIcon(it)
@@ -112,18 +112,18 @@ object NotificationUtil {
      * @return
      */
     fun getNotificationManager(context: Context? = null): NotificationManager? =
-        (context ?: MyApplication.app).getSystemService(
+        (context ?: MyApplication.application).getSystemService(
             Context.NOTIFICATION_SERVICE
         ) as? NotificationManager
 
     fun getNotificationManagerCompat(context: Context?): NotificationManagerCompat =
-        NotificationManagerCompat.from(context ?: MyApplication.app)
+        NotificationManagerCompat.from(context ?: MyApplication.application)
 
     fun playRingtone(context: Context?) {
-        runTask {
+        tryCatch {
             val rt =
                 RingtoneManager.getRingtone(
-                    context ?: MyApplication.app,
+                    context ?: MyApplication.application,
                     RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 )
             rt.play()
@@ -131,9 +131,9 @@ object NotificationUtil {
     }
 
     fun vibrate(context: Context?) {
-        runTask {
+        tryCatch {
             val vibrator =
-                (context ?: MyApplication.app).getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                (context ?: MyApplication.application).getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Waveform of 0 ms delay then 220 ms on; -1 means play once without repeating.
                 vibrator.vibrate(VibrationEffect.createWaveform(longArrayOf(0, 220), -1))
@@ -151,7 +151,7 @@ object NotificationUtil {
      * @param context
      */
     fun showNotification(title: String? = null, content: String? = null, context: Context) {
-        runTask {
+        tryCatch {
             //开启通道
             createMessageChannel(context)
             // 点击通知后 启动页面
@@ -196,7 +196,7 @@ object NotificationUtil {
      */
     fun showSoundNotification(title: String? = null, content: String? = null, context: Context) {
         // Same as showNotification except that defaults cover sound and vibration, not lights.
-        runTask {
+        tryCatch {
             //开启通道
             createMessageChannel(context)
             // 点击通知后 启动页面

@@ -192,11 +192,11 @@ object PermissionUtil {
      * 相机
      * @return
      */
-    fun isCameraGranted(ctx: Context = MyApplication.app): Boolean{
+    fun isCameraGranted(ctx: Context = MyApplication.application): Boolean{
         return ContextCompat.checkSelfPermission(ctx, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
     }
 
-    fun isStorageReadGranted(ctx: Context = MyApplication.app): Boolean{
+    fun isStorageReadGranted(ctx: Context = MyApplication.application): Boolean{
         return ContextCompat.checkSelfPermission(ctx, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
     }
 
@@ -204,7 +204,7 @@ object PermissionUtil {
      * 录音
      * @return
      */
-    fun isAudioGranted(ctx: Context = MyApplication.app): Boolean{
+    fun isAudioGranted(ctx: Context = MyApplication.application): Boolean{
         return ContextCompat.checkSelfPermission(ctx, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
     }
 
@@ -212,7 +212,7 @@ object PermissionUtil {
      * 写入文件
      * @return
      */
-    fun isStorageWriteGranted(ctx: Context = MyApplication.app): Boolean{
+    fun isStorageWriteGranted(ctx: Context = MyApplication.application): Boolean{
         return ContextCompat.checkSelfPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
     }
 

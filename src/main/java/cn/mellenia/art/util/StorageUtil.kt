@@ -11,7 +11,7 @@ import java.security.NoSuchAlgorithmException
  * The default argument reads the application instance, so the util can be built without passing a
  * context.
  */
-class StorageUtil(val context: Context = MyApplication.getInstance()) {
+class StorageUtil(val context: Context = MyApplication.application) {
     val tag = "StorageUtil"
     /**
      * 应用内部存储的文件目录
@@ -231,7 +231,7 @@ class StorageUtil(val context: Context = MyApplication.getInstance()) {
     @Throws(IOException::class, NoSuchAlgorithmException::class)
     fun getRtcMusicFile(url: String): File {
         // 计算 url 的 MD5
-        val urlMd5 = url.md5()
+        val urlMd5 = md5(url)
         // Keeps the first six characters of the digest. For example, a digest starting "a1b2c3"
         // gives "rtc_music_a1b2c3", so urls sharing those six characters map to one file.
         val shortMd5 = urlMd5.substring(0, 6)

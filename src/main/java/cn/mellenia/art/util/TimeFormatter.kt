@@ -34,7 +34,7 @@ object TimeFormatter {
         val miniS = if (s < 10) "0$s" else s.toString()
         // 毫秒补齐到三位，再取前两位
         val msStr = if (ms < 10) "00$ms" else if (ms < 100) "0$ms" else ms.toString()
-        Logger.logDebug("formatCountDown2 ms:${ms},msStr:${msStr}")
+        Logger.debug("formatCountDown2 ms:${ms},msStr:${msStr}")
         // mm:ss:cc, cc being truncated hundredths: 61234 ms gives "01:01:23"; hours are dropped.
         return "$hs:$miniS:${msStr.substring(0, 2)}"
     }

@@ -7,7 +7,7 @@ import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.CourseDetailData
 import cn.mellenia.art.model.CourseDetailPageData
 import cn.mellenia.art.model.CourseTeacherData
-import cn.mellenia.art.model.PageActions
+import cn.mellenia.art.model.PageActionsData
 import cn.mellenia.art.model.PreOrderInfoData
 import cn.mellenia.art.repository.ApiClient
 import cn.mellenia.art.repository.CourseRepo
@@ -24,7 +24,7 @@ class CourseDetailViewModel : ViewModel() {
     val detailLiveData = MutableLiveData<ApiResponse<CourseDetailData>>()
     val reviewsLiveData = MutableLiveData<ApiResponse<CourseTeacherData>>()
     val submitLiveData = MutableLiveData<ApiResponse<PreOrderInfoData>>()
-    val statusLiveData = MutableLiveData<ApiResponse<PageActions>>()
+    val statusLiveData = MutableLiveData<ApiResponse<PageActionsData>>()
     val outlineLiveData = MutableLiveData<ApiResponse<CourseDetailPageData>>()
 
     var selectedTag: String? = null

@@ -7,7 +7,7 @@ import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.GoodsData
 import cn.mellenia.art.model.HomeAdsData
 import cn.mellenia.art.model.HomeData
-import cn.mellenia.art.model.PageActions
+import cn.mellenia.art.model.PageActionsData
 import cn.mellenia.art.model.ServiceNoticeData
 import cn.mellenia.art.model.SnackBarData
 import cn.mellenia.art.repository.PageService
@@ -47,7 +47,7 @@ class HomeViewModel : ViewModel() {
 
     val scheduleResult: MutableLiveData<ApiResponse<SnackBarData>> = MutableLiveData()
 
-    val recommendResult: MutableLiveData<ApiResponse<PageActions>> = MutableLiveData()
+    val recommendResult: MutableLiveData<ApiResponse<PageActionsData>> = MutableLiveData()
 
     /**
      * 更新导航项列表数据

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cn.mellenia.art.model.ApiResponse
-import cn.mellenia.art.model.PageActions
+import cn.mellenia.art.model.PageActionsData
 import cn.mellenia.art.model.TrialCourseDefaultData
 import cn.mellenia.art.repository.LessonApi
 import cn.mellenia.art.repository.QueryService
@@ -17,7 +17,7 @@ class TrialCourseDetailViewModel : ViewModel() {
     val courseDetail = MutableLiveData<ApiResponse<TrialCourseDefaultData>>()
 
     // 课程信息（分类信息）
-    val courseInfo = MutableLiveData<ApiResponse<PageActions>>()
+    val courseInfo = MutableLiveData<ApiResponse<PageActionsData>>()
 
     // 加载课程详情
     fun loadCourseDetail() {

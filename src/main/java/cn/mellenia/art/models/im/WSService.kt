@@ -278,8 +278,8 @@ class WSService : Service() {
         // The location and background checks apply only when logged out. A logged-in user skips
         // straight to the member check.
         if (!AccountState.isLoggedIn()) {//未登录
-            if (AppEnvironment.isLocationEnabled()) return false
-            if (AppEnvironment.isBackground()) return false
+            if (AppEnvironment.locationEnabled) return false
+            if (AppEnvironment.background) return false
         }
 
         if (!AccountState.isMemberSelected()) return false
@@ -304,8 +304,8 @@ class WSService : Service() {
 
     fun canAlert(): Boolean {
         if (!AccountState.isLoggedIn()) {//未登录
-            if (AppEnvironment.isLocationEnabled()) return false
-            if (AppEnvironment.isBackground()) return false
+            if (AppEnvironment.locationEnabled) return false
+            if (AppEnvironment.background) return false
         }
 
         if (!AccountState.isVipAccess()) return false //VIP特权
@@ -380,8 +380,8 @@ class WSService : Service() {
 
     fun canStartSocket(): Boolean {
         if (AccountState.isGuest()) return false //游客
-        if (AppEnvironment.isLocationEnabled()) return false
-        if (AppEnvironment.isBackground()) return false //在后台
+        if (AppEnvironment.locationEnabled) return false
+        if (AppEnvironment.background) return false //在后台
         // When enabledLiveData is null, neither of the last two checks applies, so the result
         // depends only on the checks above.
         if (LiveDataStore.instance.enabledLiveData.value == false && !AccountState.hasChatPermission()) return false
@@ -447,7 +447,7 @@ class WSService : Service() {
                             }
                         }
 
-                        if (!AppEnvironment.isWakeLockHeld()) {
+                        if (!AppEnvironment.wakeLockHeld) {
                             LiveDataStore.instance.loadingLiveData.value = true
                         }
                     }

@@ -571,7 +571,7 @@ class ChattingActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         MediaPlayerManager.pause()
-        AppEnvironment.setLocationEnabled(false)
+        AppEnvironment.locationEnabled = false
         // Offline status and the location flag pair with onResume, which sends online status and
         // sets the flag back.
         wsHelper.sendOfflineStatus()
@@ -615,7 +615,7 @@ class ChattingActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         MediaPlayerManager.resume()
-        AppEnvironment.setLocationEnabled(true)
+        AppEnvironment.locationEnabled = true
         wsHelper.sendOnlineStatus()
     }
 }

@@ -64,7 +64,7 @@ class LoginActivity : BaseActivity() {
     var pendingTarget: ActivityRoute? = null
 
     // 记录进入页面时的状态，登录成功后据此决定跳转目标
-    val testMode = GlobalSettings.isVerified()
+    val testMode = GlobalSettings.verified
 
     private fun clearHighlightColor(v: View) {
         if (v is TextView) { v.highlightColor = resources.getColor(android.R.color.transparent) }
@@ -333,7 +333,7 @@ class LoginActivity : BaseActivity() {
                 // testMode holds isVerified() from when the page opened. If that flag changed
                 // during login, MainActivity is always started. Otherwise pendingTarget wins, then
                 // the splash case, and a plain caller just gets RESULT_OK.
-                if(testMode==GlobalSettings.isVerified()){
+                if(testMode==GlobalSettings.verified){
                     if(pendingTarget != null){
                         ActivityNavigator.startRoute(this,pendingTarget!!.clazz,pendingTarget!!.extras)
                     } else if (fromSplash) {
@@ -400,10 +400,10 @@ class LoginActivity : BaseActivity() {
     }
 
     fun goToMainAndFinish() {
-        Logger.debugTagged(tag,"fromSplash:$fromSplash, hasMainActivity:${AppEnvironment.isNetworkAvailable()}")
+        Logger.debugTagged(tag,"fromSplash:$fromSplash, hasMainActivity:${AppEnvironment.networkAvailable}")
         // MainActivity is started only when offline or when launched from splash. Otherwise this
         // just finishes back to the previous screen.
-        if (!AppEnvironment.isNetworkAvailable() || fromSplash) {
+        if (!AppEnvironment.networkAvailable || fromSplash) {
             ActivityNavigator.startIntent(this, Intent(this, MainActivity::class.java))
         }
         finish()

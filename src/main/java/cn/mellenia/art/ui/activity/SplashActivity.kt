@@ -20,7 +20,7 @@ class SplashActivity : BaseActivity() {
         setContentView(R.layout.activity_splash)
         // Set before the startup flow starts, so anything that flow reaches already has the
         // application.
-        AppEnvironment.setApplication(application)
+        AppEnvironment.application = application
         Logger.debugTagged(tag, "onCreate")
         launchStartupFlow()
     }

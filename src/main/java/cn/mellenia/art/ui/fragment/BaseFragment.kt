@@ -33,7 +33,7 @@ open class BaseFragment : Fragment(), LoginChecker {
     }
 
     open fun navigateWithLoginCheck(action: NavDirections) {
-        Logger.debug("objectTest ${GlobalSettings.hashCode()}, isLogin:${GlobalSettings.isReady()}")
+        Logger.debug("objectTest ${GlobalSettings.hashCode()}, isLogin:${GlobalSettings.ready}")
         lifecycleScope.launch {
             // Navigation happens only when isLogin() reports false.
             if (!DataStoreHelper.isLogin()) {
