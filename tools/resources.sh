@@ -6,7 +6,8 @@
 #  3. compiles src/main/res (navigation graphs as xml resources, given an R.navigation class after)
 #     with every AAR's res/ into R.java for cn.mellenia.art and each library package and into the
 #     resources APK that Robolectric loads (com/android/tools/test_config.properties);
-#  4. stages src/main/java, less the files listed in tools/out-of-build.txt, into target/src.
+#  4. stages src/main/java, less the files listed in tools/out-of-build.txt (or the list that
+#     ART_OUT_OF_BUILD names), into target/src.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -87,5 +88,5 @@ PROPS
 staged=$target/src
 rm -rf "$staged"; mkdir -p "$staged"
 (cd "$base/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort |
-  grep -vxF -f <(grep -vE '^(#|$)' "$base/tools/out-of-build.txt" || true) |
+  grep -vxF -f <(grep -vE '^(#|$)' "${ART_OUT_OF_BUILD:-$base/tools/out-of-build.txt}" || true) |
   while read -r f; do mkdir -p "$staged/$(dirname "$f")"; cp "$f" "$staged/$f"; done)
