@@ -7,7 +7,7 @@
 #     with every AAR's res/ into R.java for cn.mellenia.art and each library package and into the
 #     resources APK that Robolectric loads (com/android/tools/test_config.properties);
 #  4. stages src/main/java, less the files listed in tools/out-of-build.txt (or the list that
-#     ART_OUT_OF_BUILD names), into target/src.
+#     ART_OUT_OF_BUILD names), and the library stand-ins under stubs/*/src into target/src.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -90,3 +90,7 @@ rm -rf "$staged"; mkdir -p "$staged"
 (cd "$base/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort |
   grep -vxF -f <(grep -vE '^(#|$)' "${ART_OUT_OF_BUILD:-$base/tools/out-of-build.txt}" || true) |
   while read -r f; do mkdir -p "$staged/$(dirname "$f")"; cp "$f" "$staged/$f"; done)
+# the stand-ins of outside libraries that can't be had here (stubs/NAME/src; stubs/backend runs in the tests)
+for d in "$base"/stubs/*/src; do
+  [ "$d" = "$base/stubs/backend/src" ] || cp -r "$d/." "$staged/"
+done

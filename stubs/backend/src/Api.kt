@@ -7,6 +7,8 @@ import com.google.gson.JsonObject
 class Route(val method: String, val needsToken: Boolean, val handler: (Ctx) -> Any?)
 
 class Ctx(val req: Req, val st: BackendState, val session: Session?) {
+    /** The envelope's msg on success. */
+    var msg = "ok"
     val member: Member get() = session?.memberId?.let { st.members[it] } ?: refuse("请先登录", -101)
     fun p(name: String) = req.param(name)
     fun pi(name: String) = p(name)?.trim()?.toIntOrNull()
@@ -16,7 +18,7 @@ class Ctx(val req: Req, val st: BackendState, val session: Session?) {
 object Api {
     private fun <T> List<T>.page(page: Int, size: Int) = drop((page - 1) * size).take(size)
     private fun data(st: BackendState, key: String): JsonObject = st.data.obj(key)?.deepCopy() ?: JsonObject()
-    private fun filter(flag: Int?, value: Int?) = flag == null || flag < 0 || flag == value
+    private fun authOk(flag: Int?, value: Int?) = flag == null || flag < 0 || flag == value
 
     fun memberJson(m: Member) = obj("id" to m.id, "kid" to m.kid, "name" to m.name, "gender" to m.gender, "thumb" to m.thumb)
     private fun goodsJson(g: JsonObject) = obj(*listOf("id", "title", "main_image", "price_fen", "price_mark_fen", "product_category",
@@ -138,13 +140,13 @@ object Api {
     })
     private fun matched(c: Ctx, subjects: Set<Int>?, idKey: String) = obj("teachers" to c.st.teachers().filter { t ->
         (subjects == null || t.ints("subjects").any { it in subjects }) &&
-            filter(c.pi("auth_online"), t.int("online")) && filter(c.pi("auth_offline"), t.int("offline"))
+            authOk(c.pi("auth_online"), t.int("online")) && authOk(c.pi("auth_offline"), t.int("offline"))
     }.map { teacherJson(c.st, it, idKey) })
 
     private fun scourses(c: Ctx): Any {
         val t = c.pi("teacher_id")?.takeIf { it > 0 }?.let { c.st.teacher(it) ?: refuse("老师不存在") }
         return obj("scourses" to c.st.scourses.filter { s ->
-            s.memberId == c.member.id && filter(c.pi("auth_online"), s.authOnline) && filter(c.pi("auth_offline"), s.authOffline) &&
+            s.memberId == c.member.id && authOk(c.pi("auth_online"), s.authOnline) && authOk(c.pi("auth_offline"), s.authOffline) &&
                 (t == null || s.subjects.any { it in t.ints("subjects") })
         }.map { scourseJson(c.st, it) })
     }
@@ -193,9 +195,9 @@ object Api {
             obj("token" to t.token, "expire_in" to (c.st.cfg.int("tokenExpireIn") ?: 7200))
         },
         // account
-        "genVerificationCode" to Route("POST", true) { c -> c.st.genSms(c.p("mobile")); obj("mobile" to c.p("mobile"), "expire_in" to (c.st.cfg.int("smsCodeExpireIn") ?: 300)) },
-        "loginByMobileAndCode" to Route("POST", true) { c -> obj("member" to memberJson(c.st.login(c.session!!, c.p("mobile"), c.p("code")))) },
-        "logout" to Route("POST", true) { c -> c.session!!.memberId = null; null },
+        "genVerificationCode" to Route("POST", true) { c -> c.st.genSms(c.p("mobile")); c.msg = "验证码已发送"; obj("mobile" to c.p("mobile"), "expire_in" to (c.st.cfg.int("smsCodeExpireIn") ?: 300)) },
+        "loginByMobileAndCode" to Route("POST", true) { c -> c.msg = "登录成功"; obj("member" to memberJson(c.st.login(c.session!!, c.p("mobile"), c.p("code")))) },
+        "logout" to Route("POST", true) { c -> c.session!!.memberId = null; c.msg = "已退出登录"; null },
         "enterLoginPage" to Route("GET", true) { c -> data(c.st, "loginPage") },
         "getMemberInfo" to Route("GET", true) { c -> obj("member" to memberJson(c.member)) },
         "getAboutPageInfo" to Route("GET", true) { c -> data(c.st, "aboutPage") },
@@ -218,6 +220,7 @@ object Api {
             val fields = c.req.json.entrySet().associate { it.key to (if (it.value.isJsonPrimitive) it.value.asString else it.value.toString()) }
             if (fields.values.none { it.isNotBlank() }) refuse("请填写反馈内容")
             c.st.feedback += Feedback(c.session?.memberId, fields, c.st.now())
+            c.msg = "感谢您的反馈"
             obj("id" to c.st.feedback.size)
         },
         "checkNet" to Route("GET", true) { c -> obj("time" to c.st.now()) },
@@ -294,17 +297,17 @@ object Api {
         // course cards, bookings, lessons
         "getScourses" to Route("GET", true, ::scourses),
         "getScoursesWithInfos" to Route("GET", true, ::scourses),
-        "appointLessonByStudent" to Route("POST", true) { c -> c.st.appointByStudent(c.member, c.req.json).let { obj("lessonID" to it.id, "cat" to it.cat) } },
+        "appointLessonByStudent" to Route("POST", true) { c -> c.st.appointByStudent(c.member, c.req.json).let { c.msg = "预约成功"; obj("lessonID" to it.id, "cat" to it.cat) } },
         "appointLessonTrial" to Route("POST", true) { c ->
             val b = c.req.json
             c.st.appointTrial(c.member, b.int("teacher_id"), b.str("classtime"), b.int("trial_course_card_id") ?: refuse("缺少试听卡"))
-                .let { obj("lessonID" to it.id, "cat" to it.cat) }
+                .let { c.msg = "预约成功"; obj("lessonID" to it.id, "cat" to it.cat) }
         },
         "appointLessonTrialDefault" to Route("POST", true) { c ->
-            c.st.appointTrial(c.member, c.req.json.int("teacher_id"), c.req.json.str("classtime"), null).let { obj("lessonID" to it.id, "cat" to it.cat) }
+            c.st.appointTrial(c.member, c.req.json.int("teacher_id"), c.req.json.str("classtime"), null).let { c.msg = "预约成功"; obj("lessonID" to it.id, "cat" to it.cat) }
         },
-        "cancelLessonByStudent" to Route("POST", true) { c -> c.st.cancelLesson(c.member, c.pi("id"), null); null },
-        "cancelCatLesson" to Route("POST", true) { c -> c.st.cancelLesson(c.member, c.pi("lessonID"), c.p("cat")); null },
+        "cancelLessonByStudent" to Route("POST", true) { c -> c.st.cancelLesson(c.member, c.pi("id"), null); c.msg = "取消成功"; null },
+        "cancelCatLesson" to Route("POST", true) { c -> c.st.cancelLesson(c.member, c.pi("lessonID"), c.p("cat")); c.msg = "取消成功"; null },
         "getWaitingClass" to Route("GET", true) { c ->
             obj("classes" to c.st.lessons.filter { it.memberId == c.member.id && it.status == "selected" }.sortedBy { it.classtime }.map { waitingJson(c.st, it) })
         },
@@ -346,7 +349,7 @@ object Api {
         "getOrderDetail" to Route("GET", true) { c ->
             obj("order" to orderJson(c.st, c.st.orders.find { it.orderNo == c.p("orderNo") && it.memberId == c.member.id } ?: refuse("订单不存在"), true))
         },
-        "cancelOrder" to Route("POST", true) { c -> c.st.cancelOrder(c.member, c.p("orderNo")); null },
+        "cancelOrder" to Route("POST", true) { c -> c.st.cancelOrder(c.member, c.p("orderNo")); c.msg = "订单已取消"; null },
         "getUnpaidOrders" to Route("GET", true) { c -> orders(c, "unpaid") },
         "getFinishOrders" to Route("GET", true) { c -> orders(c, "finished") },
         "getCancelOrders" to Route("GET", true) { c -> orders(c, "cancelled") },

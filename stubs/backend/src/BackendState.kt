@@ -5,7 +5,6 @@ package stubs.backend
 
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.security.SecureRandom
@@ -76,6 +75,8 @@ class BackendState {
     val tokens = LinkedHashMap<String, Token>()
     val trds = LinkedHashMap<String, Long>()
     val smsCodes = LinkedHashMap<String, SmsCode>()
+    /** Every SMS code sent, kept after use: mobile -> last code. */
+    val sentSms = LinkedHashMap<String, String>()
     val members = LinkedHashMap<Int, Member>()
     val scourses = mutableListOf<Scourse>()
     val trialCards = mutableListOf<TrialCard>()
@@ -147,6 +148,7 @@ class BackendState {
         if (mobile == null || !Regex("^1\\d{10}$").matches(mobile)) refuse("手机号格式不正确")
         val code = (100000 + random.nextInt(900000)).toString()
         smsCodes[mobile] = SmsCode(code, now() + (cfg.int("smsCodeExpireIn") ?: 300) * 1000L)
+        sentSms[mobile] = code
         println("SMS code for $mobile: $code")
         return code
     }
@@ -392,5 +394,3 @@ class BackendState {
             "androidPage" to page, "androidDataset" to obj())).asJsonObject
     }
 }
-
-fun JsonElement.copyObj(): JsonObject = deepCopy().asJsonObject

@@ -30,8 +30,8 @@ import cn.mellenia.art.ui.dialog.UpdateDialogFragment
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.util.NetworkStateUtil
 import cn.mellenia.art.util.StorageUtil
-import cn.mellenia.art.util.runAsync
-import cn.mellenia.art.util.runChecked
+import cn.mellenia.art.util.tryCatch
+import cn.mellenia.art.util.tryCatchSuspend
 import cn.mellenia.art.viewmodel.MainVM
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
@@ -77,7 +77,7 @@ class MainActivity : BaseActivity() {
         // True shows the chat badge. Anything else hides it and clears its number. A badge is
         // never created just to hide it.
         LiveDataStore.loadingLiveData.observe(this) {
-            runAsync {
+            tryCatch {
                 if (it == true) {
                     val badge = binding.navView.getOrCreateBadge(R.id.chat)
                     badge.isVisible = true
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity() {
 
     fun launchStartupChecks() {
         lifecycleScope.launch {
-            runChecked {
+            tryCatchSuspend {
                 // The configured page dialog is shown only when no update dialog was shown, so the
                 // two never open together.
                 if (!checkUpdate()) {
@@ -221,7 +221,7 @@ class MainActivity : BaseActivity() {
                 .setMessage(data.message)
                 .setNegativeButton(data.cancelStr, NoOpDismissListener)
             builder.setPositiveButton(data.confirmStr) { d, _ ->
-                handleAction(data.confirmAndroidAction, data.confirmAndroidDataset)
+                handleAction(this@MainActivity, data.confirmAndroidAction, data.confirmAndroidDataset)
                 d.dismiss()
             }.show()
         } else if (type == DialogStyle.ImageDialog.value) {
@@ -233,12 +233,12 @@ class MainActivity : BaseActivity() {
             // true; null means it cannot.
             imageFrag.isCancelable = data.canCancel == true
             imageFrag.imageClickListener = {
-                handleAction(data.confirmAndroidAction, data.confirmAndroidDataset)
+                handleAction(this@MainActivity, data.confirmAndroidAction, data.confirmAndroidDataset)
                 imageFrag.dismiss()
             }
             // Closing runs the cancel action, while tapping the image runs the confirm action.
             imageFrag.closeListener = {
-                handleAction(data.cancelAndroidAction, data.cancelAndroidDataset)
+                handleAction(this@MainActivity, data.cancelAndroidAction, data.cancelAndroidDataset)
                 imageFrag.dismiss()
             }
             imageFrag.show(supportFragmentManager, "imageDialog")
@@ -248,7 +248,7 @@ class MainActivity : BaseActivity() {
                 .setMessage(data.message)
                 .setNegativeButton(data.cancelStr, DismissListener)
             builder.setPositiveButton(data.confirmStr) { d, _ ->
-                handleAction(data.confirmAndroidAction, data.confirmAndroidDataset)
+                handleAction(this@MainActivity, data.confirmAndroidAction, data.confirmAndroidDataset)
                 d.dismiss()
             }.show()
 
@@ -268,7 +268,7 @@ class MainActivity : BaseActivity() {
             if (data == null || data.needUpdate == false) return@launch
 
             val frag = PrivacyPolicyDialogFragment()
-            frag.setPolicy(data)
+            frag.policy = data
             // A null mustAgree leaves the dialog cancelable; only true forces it.
             frag.isCancelable = !(data.mustAgree == true)
             frag.show(supportFragmentManager, "privacyDialog")

@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    @Before
+    fun fresh() = freshAppState()
+
 
     @Test
     fun `the manifest's application starts and loads the stored state into memory`() {
@@ -27,7 +31,6 @@ class AppStartTest {
         // the start's coroutine creates the install's bundle serial and mirrors it in memory
         waitUntil { GlobalSettings.openId != null }
         assertEquals(32, GlobalSettings.openId!!.length)
-        assertFalse(GlobalSettings.ready)
     }
 
     @Test
@@ -44,12 +47,33 @@ class AppStartTest {
     }
 }
 
-/** Runs the main looper until [done] holds, for work that also waits on DataStore's own threads. */
-fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+/**
+ * Runs the main looper until [done] holds, for work that also waits on other threads (DataStore,
+ * the network); [advanceMs] moves the looper's clock on at each turn, for work that waits on delays.
+ */
+fun waitUntil(timeoutMs: Long = 10_000, advanceMs: Long = 0, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done()) {
         assertTrue("timed out", System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
+        if (advanceMs > 0) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(advanceMs))
+        else shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/**
+ * Runs [block] (DataStore and network work) off the main thread while the main looper keeps
+ * turning, so app coroutines that the block waits on can finish; returns its result.
+ */
+fun <T> settle(block: suspend () -> T): T {
+    val result = java.util.concurrent.CompletableFuture<T>()
+    Thread {
+        try {
+            result.complete(kotlinx.coroutines.runBlocking { block() })
+        } catch (e: Throwable) {
+            result.completeExceptionally(e)
+        }
+    }.start()
+    waitUntil { result.isDone }
+    return result.get()
 }

@@ -7,12 +7,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SessionStoreTest {
+    @Before
+    fun fresh() = freshAppState()
+
 
     @Test
     fun `saved login info and member are read back, and logout clears the token`() = runBlocking {

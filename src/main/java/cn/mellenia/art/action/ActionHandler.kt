@@ -7,7 +7,8 @@ import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.repository.LoginRepository
 import cn.mellenia.art.ui.activity.LoginActivity
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.util.TokenValidator
+import cn.mellenia.art.util.copyToClipboard
+import cn.mellenia.art.util.tryCatch
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -22,8 +23,7 @@ fun handleAction(context: Context?, androidAction: String?, dataset: Map<String,
     // A null action returns before the token check runs.
     if (androidAction == null) return
     // 执行事件都检查
-    TokenValidator.runWithToken(
-        actions = {
+    tryCatch {
             when (androidAction) {
                 // Names not listed here fall through and nothing happens.
                 ActionType.DoNothing.actionName -> {
@@ -38,8 +38,8 @@ fun handleAction(context: Context?, androidAction: String?, dataset: Map<String,
                 ActionType.AlertDialog.actionName -> {
                     // Both labels leave only the actions lambda, so a missing map or context shows
                     // no dialog.
-                    val data = dataset ?: return@runWithToken
-                    val ctx = context ?: return@runWithToken
+                    val data = dataset ?: return@tryCatch
+                    val ctx = context ?: return@tryCatch
                     // The dialog is cancelable unless "cancelable" is exactly "false". Missing
                     // title, message or button keys are passed as null.
                     MaterialAlertDialogBuilder(ctx)
@@ -66,8 +66,7 @@ fun handleAction(context: Context?, androidAction: String?, dataset: Map<String,
                     buildLogOutDialog(context)
                 }
             }
-        }
-    )
+    }
 }
 
 
@@ -80,7 +79,7 @@ private fun dialPhone(dataset: Map<String, String>?) {
         val phoneNumber = dataset["phone"]
         if (phoneNumber != null) {
             // Dials with the application context, not the caller's context.
-            TokenValidator.dialNumber(MyApplication.application, phoneNumber, true)
+            cn.mellenia.art.util.dialPhone(MyApplication.application, phoneNumber, true)
         }
     }
 }
@@ -104,7 +103,7 @@ private fun buildCallPhoneDialog(context: Context?, dataset: Map<String, String>
         .setPositiveButton("确定") { dialog, _ ->
             if (dataset.containsKey("phone")) {
                 val phoneNumber = dataset["phone"] ?: return@setPositiveButton
-                TokenValidator.dialNumber(MyApplication.application, phoneNumber, true)
+                cn.mellenia.art.util.dialPhone(MyApplication.application, phoneNumber, true)
             }
             dialog.dismiss()
         }
@@ -120,7 +119,7 @@ private fun copyTextToClipboard(context: Context?, dataset: Map<String, String>?
     if (context != null && dataset != null) {
         val copiedText = dataset["copiedText"]
         if (copiedText != null) {
-            TokenValidator.copyToClipboard(context, copiedText, dataset["toastMsg"])
+            copyToClipboard(context, copiedText, dataset["toastMsg"])
         }
     }
 }

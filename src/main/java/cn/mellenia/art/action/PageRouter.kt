@@ -6,7 +6,7 @@ import android.os.Bundle
 import cn.mellenia.art.datastore.DataStoreHelper
 import cn.mellenia.art.event.EventType
 import cn.mellenia.art.navigation.ActivityNavigator
-import cn.mellenia.art.task.TaskRunner
+import cn.mellenia.art.util.tryCatch
 import cn.mellenia.art.ui.activity.AboutActivity
 import cn.mellenia.art.ui.activity.ChattingActivity
 import cn.mellenia.art.ui.activity.ContactsActivity
@@ -43,9 +43,9 @@ object PageRouter {
      */
     fun openPage(context: Context?, androidPage: String?, dataset: Map<String, String>? = null) {
         if (context == null || androidPage == null) return
-        TaskRunner.execute {
+        tryCatch {
             // A name that AndroidPage.fromName does not recognise ends the task silently.
-            val page=AndroidPage.fromName(androidPage)?:return@execute
+            val page=AndroidPage.fromName(androidPage)?:return@tryCatch
             when (page) {
                 AndroidPage.Setting -> {
                     val intent = Intent(context, SettingActivity::class.java)

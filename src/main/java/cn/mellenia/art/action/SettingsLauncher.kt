@@ -3,19 +3,19 @@ package cn.mellenia.art.action
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
-import cn.mellenia.art.task.TaskRunner
+import cn.mellenia.art.util.tryCatch
 
 object SettingsLauncher {
 
     /**
      * Does nothing when either context or androidIntent is null; otherwise the lookup and launch
-     * run inside TaskRunner.execute.
+     * run inside tryCatch.
      */
     fun launchSettings(context: Context?, androidIntent: String?, dataset: Map<String, String>? = null) {
         if (context == null || androidIntent == null) return
 
         // 根据 Intent 字符串执行相应操作
-        TaskRunner.execute {
+        tryCatch {
             doSomethingBasedOnValue(context, androidIntent)
         }
     }
@@ -31,10 +31,10 @@ object SettingsLauncher {
                 Intent(Settings.ACTION_APPLICATION_SETTINGS)
             }
             SettingsPage.SettingsManageApplications.name -> {
-                Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS)
+                Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS)
             }
             SettingsPage.SettingsManageAllApplications.name -> {
-                Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS)
+                Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS)
             }
             else -> return
         }

@@ -6,14 +6,13 @@ import android.view.ViewGroup
 import android.widget.Toast
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import cn.mellenia.art.Logger.ActivityNavigator
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.databinding.AppointOptionItemBinding
 import cn.mellenia.art.model.AppointOptionsData
-import cn.mellenia.art.s1.b
 import cn.mellenia.art.ui.activity.MatchedTeacherListActivity
 import cn.mellenia.art.ui.activity.TrialAvailableTimeActivity
-import cn.mellenia.art.util.DisplayUtil.scale
-import cn.mellenia.art.utils.ViewUtil
+import cn.mellenia.art.util.DisplayUtil.rpxToPxInt
+import com.bumptech.glide.Glide
 
 /**
  * 预约试课、线上授课、线下授课适配器
@@ -68,22 +67,22 @@ class AppointOptionAdapter(val dataList: ArrayList<AppointOptionsData.AppointOpt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyCustomViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = AppointOptionItemBinding.inflate(inflater, parent, false)
-        val cardView = binding.cardView
+        val cardView = binding.card
         val layoutParams = cardView.layoutParams
-        // The card gets a fixed 690 x 280 size in scale() units, so every option card is the same
+        // The card gets a fixed 690 x 280 size in rpx units, so every option card is the same
         // size whatever its content.
-        layoutParams.width = scale(690)
-        layoutParams.height = scale(280)
+        layoutParams.width = rpxToPxInt(690)
+        layoutParams.height = rpxToPxInt(280)
         cardView.layoutParams = layoutParams
         // Margins and content padding use the same scaled values, in left, top, right, bottom
         // order: 30, 10, 10, 30.
         val cardParams = cardView.layoutParams
         (cardParams as? ViewGroup.MarginLayoutParams
             ?: ViewGroup.MarginLayoutParams(cardParams))
-            .setMargins(scale(30), scale(10), scale(10), scale(30))
+            .setMargins(rpxToPxInt(30), rpxToPxInt(10), rpxToPxInt(10), rpxToPxInt(30))
         cardView.layoutParams = cardParams
-        ViewUtil.setContentPadding(
-            cardView, scale(30), scale(10), scale(10), scale(30)
+        cardView.setContentPadding(
+            rpxToPxInt(30), rpxToPxInt(10), rpxToPxInt(10), rpxToPxInt(30)
         )
         return MyCustomViewHolder(binding)
     }
@@ -96,7 +95,7 @@ class AppointOptionAdapter(val dataList: ArrayList<AppointOptionsData.AppointOpt
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(data: AppointOptionsData.AppointOption) {
-            b.F(binding.optionIcon).v(data.able).r1(binding.optionIcon)
+            Glide.with(binding.optionIcon).load(data.able).into(binding.optionIcon)
         }
     }
 }

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import cn.mellenia.art.Logger.ActivityNavigator
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.databinding.AppointTeacherListItemBinding
 import cn.mellenia.art.model.MatchedTeacherData
-import cn.mellenia.art.s1.b
 import cn.mellenia.art.ui.activity.AppointLessonActivity
+import com.bumptech.glide.Glide
 
 /**
  * 老师列表适配器
@@ -36,13 +36,13 @@ class AppointTeacherItemAdapter(
                 // This Intent only collects the three extras. Its extras Bundle is handed to the
                 // navigator, and the Intent itself is never started.
                 val intent = Intent()
-                intent.putExtra("teacher_id", currentItem.teacherIdField)
+                intent.putExtra("teacher_id", currentItem.teacher_id)
                 intent.putExtra("scourse_id", scourseID)
                 intent.putExtra("isOnline", isOnline)
                 ActivityNavigator.start(
                     v.context,
                     AppointLessonActivity(),
-                    bundle = intent.extras
+                    extras = intent.extras
                 )
             }
         })
@@ -58,9 +58,9 @@ class AppointTeacherItemAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(data: MatchedTeacherData.Teacher) {
-            binding.nameTV.text = data.nameField
-            binding.subjectTV.text = data.subjectsStrField
-            b.E(binding.root.context).v(data.avatarField).r1(binding.avatarView)
+            binding.nameView.text = data.name
+            binding.subjectView.text = data.subjectsStr
+            Glide.with(binding.root.context).load(data.avatar).into(binding.avatarView)
         }
     }
 }

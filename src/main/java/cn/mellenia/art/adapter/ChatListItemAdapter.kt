@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import cn.mellenia.art.Logger.ActivityNavigator
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.databinding.ChatListItemBinding
 import cn.mellenia.art.model.TalkListData
-import cn.mellenia.art.s1.b
+import com.bumptech.glide.Glide
 import cn.mellenia.art.ui.activity.ChattingActivity
 
 /**
@@ -25,20 +25,20 @@ class ChatListItemAdapter(val dataList: ArrayList<TalkListData.TalkItem>) :
             override fun onClick(v: View) {
                 val intent = Intent(v.context, ChattingActivity::class.java)
                 val i = Bundle()
-                i.putString("friend_name", currentItem.friendName)
-                i.putString("friend_thumb", currentItem.friendThumb)
-                i.putString("member_thumb", currentItem.memberThumb)
+                i.putString("friend_name", currentItem.friend_name)
+                i.putString("friend_thumb", currentItem.friend_thumb)
+                i.putString("member_thumb", currentItem.member_thumb)
                 // The ids are put only when non-null. The chat screen can then use containsKey to
                 // tell a missing id apart from a real value. Bundle.getInt on an absent key
                 // returns 0.
-                if (currentItem.friendMid != null) {
-                    i.putInt("friend_mid", currentItem.friendMid!!)
+                if (currentItem.friend_mid != null) {
+                    i.putInt("friend_mid", currentItem.friend_mid!!)
                 }
-                if (currentItem.memberId != null) {
-                    i.putInt("member_id", currentItem.memberId!!)
+                if (currentItem.member_id != null) {
+                    i.putInt("member_id", currentItem.member_id!!)
                 }
-                if (currentItem.memberName != null) {
-                    i.putString("member_name", currentItem.memberName)
+                if (currentItem.member_name != null) {
+                    i.putString("member_name", currentItem.member_name)
                 }
                 // All chat fields travel nested under the single "dataBundle" extra, not as
                 // top-level Intent extras.
@@ -62,20 +62,20 @@ class ChatListItemAdapter(val dataList: ArrayList<TalkListData.TalkItem>) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(data: TalkListData.TalkItem) {
-            b.E(binding.avatarIV.context).v(data.friendThumb)
-                .r1(binding.avatarIV)
-            binding.nameTV.text = data.friendName
-            if (data.lastMsgSender != null)
-                binding.subjectTV.text = "${data.lastMsgSender}:${data.lastMsg}"
-            binding.dateTV.text = data.lastMsgTime
+            Glide.with(binding.avatarView.context).load(data.friend_thumb)
+                .into(binding.avatarView)
+            binding.nameView.text = data.friend_name
+            if (data.last_msg_sender != null)
+                binding.subjectView.text = "${data.last_msg_sender}:${data.last_msg}"
+            binding.dateView.text = data.last_msg_time
             // A count of 1–99 shows as-is and 100 or more shows "99+", so 150 becomes "99+". Zero
             // or a negative count hides the badge.
             data.unread?.let {
                 if (it > 0) {
-                    binding.badgeCV.visibility = View.VISIBLE
-                    binding.unreadTV.text = if (it > 99) "99+" else it.toString()
+                    binding.badgeCardView.visibility = View.VISIBLE
+                    binding.unreadView.text = if (it > 99) "99+" else it.toString()
                 } else {
-                    binding.badgeCV.visibility = View.GONE
+                    binding.badgeCardView.visibility = View.GONE
                 }
             }
         }

@@ -28,7 +28,7 @@ import cn.mellenia.art.util.BitmapUtils
 import cn.mellenia.art.util.DisplayUtil
 import cn.mellenia.art.util.GlideUtil
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.util.TokenValidator
+import cn.mellenia.art.util.copyToClipboard
 import cn.mellenia.art.util.VideoDetailLauncher
 
 import kotlin.math.abs
@@ -82,31 +82,31 @@ class ChatMessageItemAdapter(
     override fun getItemCount() = dataList.size
 
     /**
-     * A message counts as sent only when `fromMidValue` is non-null and equals `memberId`. A null
+     * A message counts as sent only when `from_mid` is non-null and equals `memberId`. A null
      * sender always lands on the receive side. Message types other than text, image, video and
      * voice fall back to the text layouts.
      */
     override fun getItemViewType(position: Int): Int {
         val msgEntity = dataList[position]
-        when (msgEntity.msgTypeValue) {
+        when (msgEntity.msg_type) {
             "text" -> {
-                return  if (msgEntity.fromMidValue==null || memberId != msgEntity.fromMidValue) TYPE_TEXT_RECEIVE else TYPE_TEXT_SEND
+                return  if (msgEntity.from_mid==null || memberId != msgEntity.from_mid) TYPE_TEXT_RECEIVE else TYPE_TEXT_SEND
             }
 
             "image" -> {
-                return  if (msgEntity.fromMidValue==null || memberId != msgEntity.fromMidValue) TYPE_IMAGE_RECEIVE else TYPE_IMAGE_SEND
+                return  if (msgEntity.from_mid==null || memberId != msgEntity.from_mid) TYPE_IMAGE_RECEIVE else TYPE_IMAGE_SEND
             }
 
             "video" -> {
-                return  if (msgEntity.fromMidValue==null || memberId != msgEntity.fromMidValue) TYPE_VIDEO_RECEIVE else TYPE_VIDEO_SEND
+                return  if (msgEntity.from_mid==null || memberId != msgEntity.from_mid) TYPE_VIDEO_RECEIVE else TYPE_VIDEO_SEND
             }
 
             "voice" -> {
-                return  if (msgEntity.fromMidValue==null || memberId != msgEntity.fromMidValue) TYPE_VOICE_RECEIVE else TYPE_VOICE_SEND
+                return  if (msgEntity.from_mid==null || memberId != msgEntity.from_mid) TYPE_VOICE_RECEIVE else TYPE_VOICE_SEND
             }
 
             else -> {
-                return  if (msgEntity.fromMidValue==null || memberId != msgEntity.fromMidValue) TYPE_TEXT_RECEIVE else TYPE_TEXT_SEND
+                return  if (msgEntity.from_mid==null || memberId != msgEntity.from_mid) TYPE_TEXT_RECEIVE else TYPE_TEXT_SEND
             }
         }
 
@@ -135,7 +135,7 @@ class ChatMessageItemAdapter(
         val showTime = shouldShowTime(position)
         if (showTime) {
             // 设置时间显示
-            itemTvTime.text = msg.sendTimeStrValue
+            itemTvTime.text = msg.send_time_str
         }
         itemTvTime.visibility = if (showTime) View.VISIBLE else View.GONE
     }
@@ -146,10 +146,10 @@ class ChatMessageItemAdapter(
     ): Boolean {
         if (position >= dataList.size) return false
         if (position < 0) return false
-        if (dataList[position].showTimeValue == true) return true
+        if (dataList[position].show_time == true) return true
         if (position == 0) return true  // 第一条始终显示
-        val currentTime = dataList[position].sendTimestampValue // 获取当前消息时间戳
-        val prevTime = dataList[position - 1].sendTimestampValue  // 获取前一条消息时间戳
+        val currentTime = dataList[position].send_timestamp // 获取当前消息时间戳
+        val prevTime = dataList[position - 1].send_timestamp  // 获取前一条消息时间戳
         if (currentTime == null || prevTime == null) return false  // 检查时间戳有效性
         // The gap must be strictly greater than 300, and `abs` makes list order irrelevant. For
         // example, 1000 and 1300 stay hidden, while 1000 and 1301 show.
@@ -168,11 +168,11 @@ class ChatMessageItemAdapter(
                 val textSendViewHolder = (holder as? TextSendViewHolder) ?: return
                 textSendViewHolder.bind(item)
                 bindTimeView(textSendViewHolder.binding.itemTvTime, position)
-                // Tapping a text bubble passes the message text to `TokenValidator`. Nothing
-                // happens when `msgValue` is null.
-                textSendViewHolder.binding.contentLayout.setOnClickListener { v ->
+                // Tapping a text bubble copies the message text. Nothing happens when `msg` is
+                // null.
+                textSendViewHolder.binding.chatItemLayoutContent.setOnClickListener { v ->
                     run {
-                        item.msgValue?.let { TokenValidator.validate(v.context, it) }
+                        item.msg?.let { copyToClipboard(v.context, it) }
                     }
                 }
                 return
@@ -182,9 +182,9 @@ class ChatMessageItemAdapter(
                 val textReceiveViewHolder = (holder as? TextReceiveViewHolder) ?: return
                 textReceiveViewHolder.bind(item)
                 bindTimeView(textReceiveViewHolder.binding.itemTvTime, position)
-                textReceiveViewHolder.binding.contentLayout.setOnClickListener { v ->
+                textReceiveViewHolder.binding.chatItemLayoutContent.setOnClickListener { v ->
                     run {
-                        item.msgValue?.let { TokenValidator.validate(v.context, it) }
+                        item.msg?.let { copyToClipboard(v.context, it) }
                     }
                 }
                 return
@@ -217,7 +217,7 @@ class ChatMessageItemAdapter(
 
             TYPE_VOICE_RECEIVE -> {
                 val audioViewHolder = (holder as? AudioReceiveViewHolder) ?: return
-                bindTimeView(audioViewHolder.binding.itemTvTime, position)
+                bindTimeView(audioViewHolder.binding.timeView, position)
                 audioViewHolder.bind(item)
                 return
             }
@@ -333,7 +333,7 @@ class ChatMessageItemAdapter(
         val memberThumb: String
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(data: OneToOneTalkData.TalkMessage) {
-            binding.chatItemContentText.text = data.msgValue
+            binding.chatItemContentText.text = data.msg
             GlideUtil.loadImage(memberThumb, binding.chatItemHeader)
         }
     }
@@ -343,7 +343,7 @@ class ChatMessageItemAdapter(
         val friendThumb: String
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(data: OneToOneTalkData.TalkMessage) {
-            binding.chatItemContentText.text = data.msgValue
+            binding.chatItemContentText.text = data.msg
             GlideUtil.loadImage(friendThumb, binding.chatItemHeader)
         }
     }
@@ -357,21 +357,21 @@ class ChatMessageItemAdapter(
             // Clears the image left from a recycled row before the new one loads.
             binding.bivPic.setImageURI(null)
             GlideUtil.loadImage(
-                data.imgUrlValue,
+                data.imgUrl,
                 binding.bivPic
             )
             GlideUtil.loadImage(memberThumb, binding.chatItemHeader)
-            // Tapping the picture loads the full bitmap from `imgUrlValue` and saves it. A null
+            // Tapping the picture loads the full bitmap from `imgUrl` and saves it. A null
             // URL does nothing, and any exception is logged and ends the click.
             binding.bivPic.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View) {
                     kotlin.runCatching {
-                        val url= data.imgUrlValue ?: return@runCatching
+                        val url= data.imgUrl ?: return@runCatching
                         BitmapUtils.loadBitmap(binding.bivPic.context, url
                         ) { it ->
                             BitmapSaver.saveBitmap(p0.context, it)
                         }
-                    }.onFailure { return Logger.logException("chatmessage:", it) }
+                    }.onFailure { return Logger.logException("chatmessage:", Exception(it)) }
                 }
             })
         }
@@ -386,13 +386,13 @@ class ChatMessageItemAdapter(
             binding.bivPic.setImageURI(null)
             GlideUtil.loadImage(friendThumb, binding.chatItemHeader)
             GlideUtil.loadImage(
-                data.imgUrlValue,
+                data.imgUrl,
                 binding.bivPic
             )
             // Same save-on-tap as the send side, but here a null URL is checked directly and no
             // exception handling wraps the load.
             binding.bivPic.setOnClickListener(View.OnClickListener { view ->
-                val url = data.imgUrlValue
+                val url = data.imgUrl
                 if (url != null) {
                     BitmapUtils.loadBitmap(
                         binding.bivPic.context,
@@ -421,10 +421,10 @@ class ChatMessageItemAdapter(
             var width = 0f
             // Bubble width grows with duration. It caps at 500 from 50 s up, and below that it is
             // `time / 60 * 500`: 30 s gives 250, 49 s gives about 408. The result is converted
-            // with `sp2px` and never goes below 65 dp. A null duration leaves width at 0, so the
+            // with `spToPx` and never goes below 65 dp. A null duration leaves width at 0, so the
             // minimum applies. Any exception here is swallowed.
             runCatching {
-                val time = data.durationSValue?.toInt()
+                val time = data.durationS?.toInt()
                 if (time != null) {
                     width = if (time >= 50) {
                         500f
@@ -434,10 +434,10 @@ class ChatMessageItemAdapter(
                     Logger.debugTagged("ChatItem", "audio width:" + width + ", time:" + time)
                 }
                 val layoutParams = binding.rlAudio.layoutParams
-                layoutParams.width = max(DisplayUtil.dp2px(65f).toInt(), DisplayUtil.sp2px(width))
+                layoutParams.width = max(DisplayUtil.dpToPx(65f).toInt(), DisplayUtil.spToPx(binding.root.context, width))
                 binding.rlAudio.layoutParams = layoutParams
             }
-            binding.tvDuration.text = data.durationSValue.toString() + "''"
+            binding.tvDuration.text = data.durationS.toString() + "''"
             binding.rlAudio.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View) {
                     // A second tap on a playing row stops playback through `reset()` instead of
@@ -448,7 +448,7 @@ class ChatMessageItemAdapter(
                         return
                     }
                     playing=true
-                    MediaPlayerManager.play(data.voiceUrlValue)
+                    MediaPlayerManager.play(data.voiceUrl)
                     // The animated list is swapped in first, so the background read next is the
                     // `AnimationDrawable` to start. The cast yields null if it is anything else.
                     binding.ivAudio.setBackgroundResource(R.drawable.anim_audio_right)
@@ -466,7 +466,7 @@ class ChatMessageItemAdapter(
                     })
                     // Registered on every tap, so a reset stops this row's animation and restores
                     // the static icon.
-                    MediaPlayerManager.setMActionListener(object :
+                    MediaPlayerManager.mActionListener = (object :
                         MediaPlayerManager.ResetListener {
                         override fun onReset(player: MediaPlayer?) {
                             animationDrawable?.stop()
@@ -486,12 +486,12 @@ class ChatMessageItemAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(data: OneToOneTalkData.TalkMessage) {
             var playing=false
-            GlideUtil.loadImage(friendThumb, binding.chatItemHeader)
+            GlideUtil.loadImage(friendThumb, binding.headerView)
             var width = 0f
             // Same width rule as the send side: capped at 500 from 50 s, otherwise `time / 60 *
             // 500`, never below 65 dp.
             runCatching {
-                val time = data.durationSValue?.toInt()
+                val time = data.durationS?.toInt()
                 if (time != null) {
                     width = if (time >= 50) {
                         500f
@@ -500,12 +500,12 @@ class ChatMessageItemAdapter(
                     }
                     Logger.debugTagged("ChatItem", "audio width:" + width + ", time:" + time)
                 }
-                val layoutParams = binding.rlAudio.layoutParams
-                layoutParams.width = max(DisplayUtil.dp2px(65f).toInt(), DisplayUtil.sp2px(width))
-                binding.rlAudio.layoutParams = layoutParams
+                val layoutParams = binding.audioRowLayout.layoutParams
+                layoutParams.width = max(DisplayUtil.dpToPx(65f).toInt(), DisplayUtil.spToPx(binding.root.context, width))
+                binding.audioRowLayout.layoutParams = layoutParams
             }
-            binding.tvDuration.text = data.durationSValue.toString() + "''"
-            binding.rlAudio.setOnClickListener(object : View.OnClickListener {
+            binding.durationView.text = data.durationS.toString() + "''"
+            binding.audioRowLayout.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View) {
                     if (playing){
                         MediaPlayerManager.reset()
@@ -513,9 +513,9 @@ class ChatMessageItemAdapter(
                         return
                     }
                     playing=true
-                    MediaPlayerManager.play(data.voiceUrlValue)
-                    binding.ivAudio.setBackgroundResource(R.drawable.anim_audio_left)
-                    val background = binding.ivAudio.background
+                    MediaPlayerManager.play(data.voiceUrl)
+                    binding.audioIconView.setBackgroundResource(R.drawable.anim_audio_left)
+                    val background = binding.audioIconView.background
                     val animationDrawable = background as? AnimationDrawable
                     animationDrawable?.start()
                     // Unlike the send side, completion here also calls
@@ -524,15 +524,15 @@ class ChatMessageItemAdapter(
                         MediaPlayer.OnCompletionListener {
                         override fun onCompletion(p0: MediaPlayer) {
                             animationDrawable?.stop()
-                            binding.ivAudio.setBackgroundResource(R.drawable.audio_animation_list_left_3)
+                            binding.audioIconView.setBackgroundResource(R.drawable.audio_animation_list_left_3)
                             MediaPlayerManager.release()
                         }
                     })
-                    MediaPlayerManager.setMActionListener(object :
+                    MediaPlayerManager.mActionListener = (object :
                         MediaPlayerManager.ResetListener {
                         override fun onReset(player: MediaPlayer?) {
                             animationDrawable?.stop()
-                            binding.ivAudio.setBackgroundResource(R.drawable.audio_animation_list_left_3)
+                            binding.audioIconView.setBackgroundResource(R.drawable.audio_animation_list_left_3)
                         }
 
                     })
@@ -550,17 +550,17 @@ class ChatMessageItemAdapter(
             binding.bivPic.setImageURI(null)
             GlideUtil.loadImage(memberThumb, binding.chatItemHeader)
             GlideUtil.loadImage(
-                data.videoCoverUrlValue,
+                data.videoCoverUrl,
                 binding.bivPic
             )
             // Shows whole seconds with a `''` suffix. A null duration leaves the text empty.
-            binding.tvDuration.text = data.durationSValue?.toInt()?.let { "$it''" }
+            binding.tvDuration.text = data.durationS?.toInt()?.let { "$it''" }
             // Opens the player screen through `VideoDetailLauncher` with the video and cover URLs.
             binding.bivPic.setOnClickListener(View.OnClickListener {
                 VideoDetailLauncher.startVideoDetail(
                     it.context,
-                    data.videoUrlValue,
-                    data.videoCoverUrlValue
+                    data.videoUrl,
+                    data.videoCoverUrl
                 )
             })
         }
@@ -575,17 +575,17 @@ class ChatMessageItemAdapter(
             binding.bivPic.setImageURI(null)
             GlideUtil.loadImage(friendThumb, binding.chatItemHeader)
             GlideUtil.loadImage(
-                data.videoCoverUrlValue,
+                data.videoCoverUrl,
                 binding.bivPic
             )
-            binding.tvDuration.text = data.durationSValue?.toInt()?.let { "$it''" }
+            binding.tvDuration.text = data.durationS?.toInt()?.let { "$it''" }
             // Starts `GsyVideoSimpleDetail1Activity` directly, passing the URLs under the keys
             // "videoUrl" and "videoCoverUrl". The activity must read these same keys.
             binding.bivPic.setOnClickListener(View.OnClickListener {
                 it.context.let { context ->
                     val intent = Intent(context, GsyVideoSimpleDetail1Activity::class.java)
-                    intent.putExtra("videoUrl", data.videoUrlValue)
-                    intent.putExtra("videoCoverUrl", data.videoCoverUrlValue)
+                    intent.putExtra("videoUrl", data.videoUrl)
+                    intent.putExtra("videoCoverUrl", data.videoCoverUrl)
 
                     ActivityNavigator.startActivity(
                         it.context,

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.R
 import cn.mellenia.art.model.MediaData
-import cn.mellenia.art.s1.b
+import com.bumptech.glide.Glide
 import cn.mellenia.art.util.Logger
 import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer
 import com.youth.banner.adapter.BannerAdapter
@@ -38,7 +38,7 @@ class CourseDetailBannerAdapter(private val context: Context ,mDatas: List<Media
                 val viewHolder = holder as ImageHolder
                 val imageView: ImageView? = viewHolder.imageView
                 imageView?.let {
-                    b.F(holder.itemView).v(data.imgUrl).r1(it)
+                    Glide.with(holder.itemView).load(data.imgUrl).into(it)
                 }
             }
             2-> {
@@ -50,7 +50,7 @@ class CourseDetailBannerAdapter(private val context: Context ,mDatas: List<Media
                 //设置封面
                 val imageView = ImageView(context)
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                b.F(imageView).v(data.imgUrl).r1(imageView)
+                Glide.with(imageView).load(data.imgUrl).into(imageView)
                 viewHolder.player.thumbImageView = imageView
             }
         }

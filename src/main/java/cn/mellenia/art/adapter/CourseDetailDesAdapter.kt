@@ -8,7 +8,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.R
 import cn.mellenia.art.model.MediaData
-import cn.mellenia.art.s2.j
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.ImageViewTarget
 import cn.mellenia.art.util.Logger
 
 class CourseDetailDesAdapter(private val detailImages: ArrayList<MediaData>) :
@@ -35,7 +36,7 @@ class CourseDetailDesAdapter(private val detailImages: ArrayList<MediaData>) :
         Logger.debug("imgUrl:${detail.imgUrl}")
         // Video entries are only logged, and the holder's image is left as it is.
         if (!detail.isVideo) {
-            cn.mellenia.art.s1.b.F(holder.itemView).w().v(detail.imgUrl).o1(ResizingBitmapTarget(holder.itemImage))
+            Glide.with(holder.itemView).asBitmap().load(detail.imgUrl).into(ResizingBitmapTarget(holder.itemImage))
         }else{
             Logger.debug("is video:${detail.imgUrl}")
         }
@@ -45,10 +46,10 @@ class CourseDetailDesAdapter(private val detailImages: ArrayList<MediaData>) :
      * Sets the ImageView's height so the bitmap keeps its aspect ratio at the view's current
      * width.
      */
-    class ResizingBitmapTarget(target: ImageView) : j<Bitmap>(target) {
+    class ResizingBitmapTarget(target: ImageView) : ImageViewTarget<Bitmap>(target) {
         private val target: ImageView = target // 持有 ImageView 引用
-        override fun x(resource: Bitmap?) {
-            b.setImageBitmap(resource)
+        override fun setResource(resource: Bitmap?) {
+            view.setImageBitmap(resource)
             resource?.let { originalBitmap ->
                 val width = originalBitmap.width
                 val height = originalBitmap.height

@@ -21,9 +21,9 @@ class CourseDetailTeacherAdapter(private val teachers: ArrayList<CourseTeacherDa
     ) {
         val teacher = teachers[position]
         holder.binding.apply{
-            GlideUtil.loadImage(teacher.avatar, iconIV)
-            nameTV.text = teacher.name
-            dutyTV.text = teacher.subjectsStr
+            GlideUtil.loadImage(teacher.avatar, iconImage)
+            nameText.text = teacher.name
+            dutyText.text = teacher.subjectsStr
         }
     }
 

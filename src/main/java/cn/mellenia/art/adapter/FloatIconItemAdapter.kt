@@ -9,14 +9,14 @@ import cn.mellenia.art.model.PageActionsData
 import cn.mellenia.art.util.GlideUtil
 
 /**
- * Each row shows an icon from iconValue and runs its app action when tapped.
+ * Each row shows an icon from icon and runs its app action when tapped.
  */
 class FloatIconItemAdapter(val dataList : ArrayList<PageActionsData.AppActionItem>) : RecyclerView.Adapter<FloatIconItemAdapter.MyCustomViewHolder>() {
     inner class MyCustomViewHolder(val binding: FloatIconItemBinding): RecyclerView.ViewHolder(binding.root) {
         // 定义绑定数据的方法
         fun bindData(data: PageActionsData.AppActionItem) {
             // 假设你有一个 ImageView 用于显示图标
-            GlideUtil.loadImage(data.iconValue,binding.iconIV)
+            GlideUtil.loadImage(data.icon,binding.iconIV)
         }
     }
 
@@ -45,7 +45,7 @@ class FloatIconItemAdapter(val dataList : ArrayList<PageActionsData.AppActionIte
         // The listener captures this bind's itemData, so a tap acts on the item the row shows now.
         // It uses the tapped view's context.
         holder.binding.root.setOnClickListener {
-            handleAction(it.context,itemData.androidActionValue,itemData.androidDatasetValue)
+            handleAction(it.context,itemData.androidAction,itemData.androidDataset)
         }
     }
 }

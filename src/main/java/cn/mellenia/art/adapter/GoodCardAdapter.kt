@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.mellenia.art.R
 import cn.mellenia.art.model.GoodsData
-import cn.mellenia.art.common.ActivityNavigator
-import cn.mellenia.art.image.ImageLoader
+import cn.mellenia.art.navigation.ActivityNavigator
+import com.bumptech.glide.Glide
 import cn.mellenia.art.ui.activity.CourseDetailActivity
 import cn.mellenia.art.ui.activity.TrialCourseDetailActivity
 import cn.mellenia.art.util.PriceFormatter
@@ -34,7 +34,7 @@ class GoodCardAdapter(flowerList: ArrayList<GoodsData.Good>) :
         override fun onClick(view: View) {
             // Routes on the product category string; any value other than the two handled ones
             // opens nothing and shows a toast.
-            when (good.productCategory) {
+            when (good.product_category) {
                 "trial_course" -> {
                     ActivityNavigator.start(
                         context,
@@ -47,7 +47,7 @@ class GoodCardAdapter(flowerList: ArrayList<GoodsData.Good>) :
                     // The Intent is only a carrier for the two ids; just its extras bundle reaches
                     // the navigator.
                     val intent: Intent = Intent()
-                    intent.putExtra("course_id", good.productId)
+                    intent.putExtra("course_id", good.product_id)
                     intent.putExtra("goods_id", good.id)
                     ActivityNavigator.start(
                         context,
@@ -74,16 +74,16 @@ class GoodCardAdapter(flowerList: ArrayList<GoodsData.Good>) :
         private val priceMarkView = itemView.findViewById<TextView>(R.id.priceMarkTV)
         fun bind(name: String?, thumb_img: String?, desc: String?, priceFen: Int?, priceMarkFen: Int?) {
             titleView.text = name
-            ImageLoader.with(itemView.context)
+            Glide.with(itemView.context)
                 .load(thumb_img)
                 .into(imageView)
             descView.text = desc
             // A null price leaves whatever text the view already holds.
             if (priceFen != null) {
-                priceView.text = "¥" + PriceFormatter.formatFen(priceFen)
+                priceView.text = "¥" + PriceFormatter.formatMoney(priceFen)
             }
             if (priceMarkFen != null) {
-                priceMarkView.text = "¥" + PriceFormatter.formatFen(priceMarkFen)
+                priceMarkView.text = "¥" + PriceFormatter.formatMoney(priceMarkFen)
             }
             // OR-ing the flag keeps the strike-through set on every bind without clearing the
             // other paint flags.
@@ -102,10 +102,10 @@ class GoodCardAdapter(flowerList: ArrayList<GoodsData.Good>) :
         val good: GoodsData.Good = flowers[position]
         holder.bind(
             good.title,
-            good.mainImage,
+            good.main_image,
             good.desc,
-            good.priceFen,
-            good.priceMarkFen
+            good.price_fen,
+            good.price_mark_fen
         )
         // The listener is replaced on every bind so a recycled row opens its current item, not an
         // earlier one.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.action.PageRouter
 import cn.mellenia.art.databinding.HomeAdItemBinding
 import cn.mellenia.art.model.HomeAdsData
-import cn.mellenia.art.common.ScreenUtil
+import cn.mellenia.art.util.DisplayUtil
 import cn.mellenia.art.util.GlideUtil
 
 class HomeAdsItemAdapter(dataList: ArrayList<HomeAdsData.HomeNotice>) :
@@ -28,13 +28,13 @@ class HomeAdsItemAdapter(dataList: ArrayList<HomeAdsData.HomeNotice>) :
         val data = items[position]
         holder.bind(data)
         val binding = holder.binding
-        val imageView = binding.activityIV
+        val imageView = binding.activityImage
         // Size is set on every bind so each recycled row gets the same 690 by 200 request through
-        // ScreenUtil.
+        // DisplayUtil.
         val layoutParams = imageView.layoutParams as ViewGroup.LayoutParams
         layoutParams.apply {
-            width = ScreenUtil.toScreenPx(690)
-            height = ScreenUtil.toScreenPx(200)
+            width = DisplayUtil.rpxToPxInt(690)
+            height = DisplayUtil.rpxToPxInt(200)
         }
         // Assigning the params back is what makes the view lay out again with the new size.
         imageView.layoutParams = layoutParams
@@ -58,7 +58,7 @@ class HomeAdsItemAdapter(dataList: ArrayList<HomeAdsData.HomeNotice>) :
         fun bind(data: HomeAdsData.HomeNotice) {
             // 设置数据到视图
             val imgUrl = data.imgUrl
-            GlideUtil.loadImage(imgUrl, binding.activityIV)
+            GlideUtil.loadImage(imgUrl, binding.activityImage)
             val layout = binding.layout
             // The click goes on the item's layout container, not on the image itself.
             layout.setOnClickListener(AdClickListener(data))

@@ -30,7 +30,7 @@ class HomeBannerAdapter(banners: ArrayList<HomeData.Banner2>) :
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BannerUtils.setBannerRound(
                 imageView,
-                DisplayUtil.toPxFloat(20)
+                DisplayUtil.rpxToPx(20)
             )
         }
         return ImageHolder(imageView)

@@ -44,8 +44,8 @@ class HomeNavAdapter(mHomeNavItemList: List<HomeData.Navigate>) :
         // skips layouts without that id.
         val imageView = view.findViewById<ImageView>(R.id.fruit_image)
         if (imageView != null) {
-            imageView.layoutParams.height = DisplayUtil.toPx(66)
-            imageView.layoutParams.width = DisplayUtil.toPx(66)
+            imageView.layoutParams.height = DisplayUtil.rpxToPxInt(66)
+            imageView.layoutParams.width = DisplayUtil.rpxToPxInt(66)
         }
         return ViewHolder(view)
     }

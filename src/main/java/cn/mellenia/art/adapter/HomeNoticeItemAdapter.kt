@@ -30,7 +30,7 @@ class HomeNoticeItemAdapter(dataList: ArrayList<ServiceNoticeData.Notice>) :
         // Only the last row hides its separator; this depends on the size at bind time, so after
         // appending, the old last row must be rebound to show its separator again.
         val size = notices.size - 1
-        holder.binding.seperator.visibility = if (position == size) View.GONE else View.VISIBLE
+        holder.binding.separator.visibility = if (position == size) View.GONE else View.VISIBLE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyCustomViewHolder {
@@ -51,9 +51,9 @@ class HomeNoticeItemAdapter(dataList: ArrayList<ServiceNoticeData.Notice>) :
 
         fun bind(data: ServiceNoticeData.Notice) {
             // 设置数据到视图
-            val textView = binding.titleTV
+            val textView = binding.titleText
             textView.text = data.title
-            val timeText = binding.timeTV
+            val timeText = binding.timeText
             timeText.text = data.timeStr
             val categoryIcon = data.categoryIcon
             // Visibility is set in both branches so a recycled row never keeps the previous

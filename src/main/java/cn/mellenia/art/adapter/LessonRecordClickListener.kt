@@ -13,10 +13,10 @@ class LessonRecordClickListener(val item: MyLessonData.LessonItem): View.OnClick
     override fun onClick(view: View) {
         // 启动LessonRecordDetailActivity
         val bundle = Bundle()
-        // Without an idAlias the tap does nothing. toInt() throws NumberFormatException when
-        // idAlias is not a numeric string.
-        if (item.idAlias != null) {
-            bundle.putInt("lesson_id", item.idAlias!!.toInt())
+        // Without an id the tap does nothing. toInt() throws NumberFormatException when
+        // id is not a numeric string.
+        if (item.id != null) {
+            bundle.putInt("lesson_id", item.id!!.toInt())
             ActivityNavigator.startActivity(view.context, LessonRecordDetailActivity(), bundle)
         }
     }

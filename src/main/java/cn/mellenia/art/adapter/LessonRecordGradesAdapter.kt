@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.databinding.LessonRecordGradeItemBinding
 import cn.mellenia.art.model.LessonRecordDetailData
-import cn.mellenia.art.utils.ViewUtil
+import cn.mellenia.art.utils.RecycleViewUtil
 
 /**
  * Binds one row per grade: name text and a five-star rating derived from the grade.
@@ -41,16 +41,16 @@ class LessonRecordGradesAdapter(val dataList: ArrayList<LessonRecordDetailData.G
     override fun onBindViewHolder(holder: MyCustomViewHolder, position: Int) {
         val item = dataList[position]
         with(holder.binding) {
-            item.nameValue?.let {
+            item.name?.let {
                 returnTitleTV.text = it
             }
-            item.gradeValue?.let { grade ->
+            item.grade?.let { grade ->
                 // One star per 20 points, rounded up
                 val intValue = (grade.toInt() + (20 - 1)) / 20
                 // For example, 85 gives (85 + 19) / 20 = 5 red stars, 41 gives 3, and 0 gives
                 // none.
                 returnStarRV.adapter = LessonRecordStarItemAdapter(5, intValue)
-                ViewUtil.initRecyclerView(returnStarRV, root.context)
+                RecycleViewUtil.setRecycleHorizontal(returnStarRV, root.context)
             }
 
             // Any attached listener, even a no-op one, makes the row clickable, so it consumes

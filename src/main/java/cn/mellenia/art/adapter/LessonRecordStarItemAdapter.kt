@@ -43,9 +43,9 @@ class LessonRecordStarItemAdapter(val totalCount: Int, val redCount: Int) :
             // Position is zero-based, so stars 1..redCount are red. With 5 and 3, three are red
             // and two gray. A redCount of zero or less gives all gray.
             if ((position + 1) <= redCount) {
-                star.setImageResource(R.drawable.star_red)
+                starIV.setImageResource(R.drawable.star_red)
             } else {
-                star.setImageResource(R.drawable.star_gray)
+                starIV.setImageResource(R.drawable.star_gray)
             }
             root.setOnClickListener(StarItemClickListener)
         }

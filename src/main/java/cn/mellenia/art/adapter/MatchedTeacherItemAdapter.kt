@@ -4,11 +4,11 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import cn.mellenia.art.common.ActivityNavigator
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.databinding.AppointTeacherListItemBinding
-import cn.mellenia.art.image.ImageLoader
 import cn.mellenia.art.model.MatchedTeacherData
 import cn.mellenia.art.ui.activity.AppointLessonActivity
+import com.bumptech.glide.Glide
 
 /**
  * isOnline applies to every teacher in the list and is passed on with each tap.
@@ -27,10 +27,10 @@ class MatchedTeacherItemAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bindData(data: MatchedTeacherData.Teacher) {
             with(binding) {
-                nameTV.text = data.nameField
-                subjectTV.text = data.subjectsStrField
-                ImageLoader.with(root.context)
-                    .load(data.avatarField)
+                nameView.text = data.name
+                subjectView.text = data.subjectsStr
+                Glide.with(root.context)
+                    .load(data.avatar)
                     .into(avatarView)
             }
         }
@@ -58,7 +58,7 @@ class MatchedTeacherItemAdapter(
 
                 // The opened screen reads these extras by key, so "teacher_id" and "isOnline" must
                 // match there.
-                putExtra("teacher_id", item.teacherIdField)
+                putExtra("teacher_id", item.teacher_id)
                 putExtra("isOnline", isOnline)
             })
         }

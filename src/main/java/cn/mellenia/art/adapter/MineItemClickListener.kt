@@ -9,6 +9,6 @@ import cn.mellenia.art.action.handleAction
  */
 class MineItemClickListener(val item: MineSessionItem): View.OnClickListener {
     override fun onClick(v: View) {
-        handleAction(v.context, this.item.androidActionName, this.item.androidDatasetMap)
+        handleAction(v.context, this.item.androidAction, this.item.androidDataset)
     }
 }

@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.R
 import cn.mellenia.art.action.MineSessionItem
-import cn.mellenia.art.image.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
- * Flat menu list that mixes section headers and entries. An item whose typeName is "header" is
+ * Flat menu list that mixes section headers and entries. An item whose type is "header" is
  * drawn as a header row, and anything else as an entry row.
  */
 class MineMenuAdapter(private val dataList: ArrayList<MineSessionItem>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -23,7 +23,7 @@ class MineMenuAdapter(private val dataList: ArrayList<MineSessionItem>): Recycle
      * View type 2 marks headers and 1 marks everything else. onCreateViewHolder and
      * onBindViewHolder branch on these same two values.
      */
-    override fun getItemViewType(position: Int): Int = when(dataList[position].typeName) {
+    override fun getItemViewType(position: Int): Int = when(dataList[position].type) {
         "header" -> 2
         else -> 1
     }
@@ -33,14 +33,14 @@ class MineMenuAdapter(private val dataList: ArrayList<MineSessionItem>): Recycle
             1 -> {
                 val item = dataList[position]
 
-                (holder as SessionViewHolder).bind(item.titleName, item.subtitleName, item.iconName)
+                (holder as SessionViewHolder).bind(item.title, item.subtitle, item.icon)
                 // The divider is hidden under the last row and under a row directly followed by a
                 // header, so no line sits above a section start or at the list end. For example,
                 // in [header, a, b, header, c], a keeps its line while b and c hide theirs.
                 if (position >= dataList.size - 1) {
                     holder.lineLayout.visibility = View.GONE
                 } else {
-                    if (dataList[position+1].typeName == "header") {
+                    if (dataList[position+1].type == "header") {
                         holder.lineLayout.visibility = View.GONE
                     }
                 }
@@ -75,7 +75,7 @@ class MineMenuAdapter(private val dataList: ArrayList<MineSessionItem>): Recycle
         val lineLayout: LinearLayout = itemView.findViewById(R.id.lineLL)
 
         fun bind(title: String?, subtitle: String?, icon: String?) {
-            ImageLoader.with(itemView.context).load(icon).into(iconView)
+            Glide.with(itemView.context).load(icon).into(iconView)
             titleView.text = title
             subtitleView.text = subtitle
         }

@@ -16,13 +16,13 @@ class MyLessonCancelItemAdapter(val dataList: ArrayList<MyLessonData.LessonItem>
 
             binding.cardNameTV.text = item.subjectName
 
-            // A ready-made infosAlias list takes priority. The lines are built from the item
+            // A ready-made infos list takes priority. The lines are built from the item
             // fields only when it is null.
-            val infos = if (item.infosAlias != null) {
-                item.infosAlias!!
+            val infos = if (item.infos != null) {
+                item.infos!!
             } else {
                 val tmp = ArrayList<String>()
-                tmp.add("日期: ${item.dateAlias}")
+                tmp.add("日期: ${item.date}")
                 tmp.add("时间: ${item.time}")
                 // Teacher and classroom lines are skipped when null or empty, while card name and
                 // card number are skipped only when null. Date, time and student lines are always
@@ -30,16 +30,16 @@ class MyLessonCancelItemAdapter(val dataList: ArrayList<MyLessonData.LessonItem>
                 if(item.teacherName != null && item.teacherName != "") {
                     tmp.add("老师: ${item.teacherName}")
                 }
-                if (item.classroomAlias != null && item.classroomAlias != "") {
-                    tmp.add("上课地点: ${item.classroomAlias}")
+                if (item.classroom != null && item.classroom != "") {
+                    tmp.add("上课地点: ${item.classroom}")
                 }
                 tmp.add("学员:${item.studentName}")
-                if (item.scourseNameAlias != null) {
-                    tmp.add("卡名: ${item.scourseNameAlias}")
+                if (item.scourseName != null) {
+                    tmp.add("卡名: ${item.scourseName}")
                 }
-                if (item.scourseIDAlias != null) {
-                    val _id = item.scourseIDAlias!!.toInt()
-                    tmp.add("卡号: ${item.scourseIDAlias}")
+                if (item.scourseID != null) {
+                    val _id = item.scourseID!!.toInt()
+                    tmp.add("卡号: ${item.scourseID}")
                 }
 
                 tmp
@@ -55,8 +55,8 @@ class MyLessonCancelItemAdapter(val dataList: ArrayList<MyLessonData.LessonItem>
 
             // The status label is hidden when absent, so a recycled row never keeps a previous
             // lesson's status.
-            if (item.statusStrAlias != null) {
-                binding.statusTV.text = item.statusStrAlias.toString()
+            if (item.statusStr != null) {
+                binding.statusTV.text = item.statusStr.toString()
                 binding.statusTV.visibility = View.VISIBLE
             } else {
                 binding.statusTV.visibility = View.GONE

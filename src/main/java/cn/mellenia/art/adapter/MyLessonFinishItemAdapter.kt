@@ -18,27 +18,27 @@ class MyLessonFinishItemAdapter(val dataList: ArrayList<MyLessonData.LessonItem>
     inner class MyCustomViewHolder(val binding: MyLessonFinishItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: MyLessonData.LessonItem) {
             binding.cardNameTV.text = item.subjectName
-            // Uses infosAlias when present. Otherwise it builds lines that drop empty teacher or
+            // Uses infos when present. Otherwise it builds lines that drop empty teacher or
             // classroom values and null card fields.
-            val infos = if (item.infosAlias != null) {
-                item.infosAlias!!
+            val infos = if (item.infos != null) {
+                item.infos!!
             } else {
                 val tmp = ArrayList<String>()
-                tmp.add("日期: ${item.dateAlias}")
+                tmp.add("日期: ${item.date}")
                 tmp.add("时间: ${item.time}")
                 if(item.teacherName != null && item.teacherName != "") {
                     tmp.add("老师: ${item.teacherName}")
                 }
-                if (item.classroomAlias != null && item.classroomAlias != "") {
-                    tmp.add("上课地点: ${item.classroomAlias}")
+                if (item.classroom != null && item.classroom != "") {
+                    tmp.add("上课地点: ${item.classroom}")
                 }
                 tmp.add("学员:${item.studentName}")
-                if (item.scourseNameAlias != null) {
-                    tmp.add("卡名: ${item.scourseNameAlias}")
+                if (item.scourseName != null) {
+                    tmp.add("卡名: ${item.scourseName}")
                 }
-                if (item.scourseIDAlias != null) {
-                    val _id = item.scourseIDAlias!!.toInt()
-                    tmp.add("卡号: ${item.scourseIDAlias}")
+                if (item.scourseID != null) {
+                    val _id = item.scourseID!!.toInt()
+                    tmp.add("卡号: ${item.scourseID}")
                 }
 
                 tmp
@@ -54,16 +54,16 @@ class MyLessonFinishItemAdapter(val dataList: ArrayList<MyLessonData.LessonItem>
 
             // The status is hidden when null, so a recycled row does not show the previous
             // lesson's status.
-            if (item.statusStrAlias != null) {
-                binding.statusTV.text = item.statusStrAlias.toString()
+            if (item.statusStr != null) {
+                binding.statusTV.text = item.statusStr.toString()
                 binding.statusTV.visibility = View.VISIBLE
             } else {
                 binding.statusTV.visibility = View.GONE
             }
 
-            // A null hasRecordAlias counts as false. The card is made INVISIBLE rather than GONE,
+            // A null hasRecord counts as false. The card is made INVISIBLE rather than GONE,
             // so it keeps its space and every row stays the same height.
-            if (item.hasRecordAlias != null && item.hasRecordAlias!!) {
+            if (item.hasRecord != null && item.hasRecord!!) {
                 binding.lessonRecordCV.visibility = View.VISIBLE
             } else {
                 binding.lessonRecordCV.visibility = View.INVISIBLE

@@ -18,24 +18,24 @@ class MyLessonSelectItemAdapter(private val dataList: ArrayList<LessonItem>) : R
                 // 显示书卡名
                 cardNameTV.text = item.subjectName
 
-                // Server-supplied infosAlias is shown as is. Otherwise lines are built here in a
+                // Server-supplied infos is shown as is. Otherwise lines are built here in a
                 // fixed order: date, time and student always; teacher and classroom only when
                 // non-null and non-empty; card name and number only when non-null.
-                val infos = item.infosAlias ?: arrayListOf<String>().apply {
-                    add("日期: ${item.dateAlias}")
+                val infos = item.infos ?: arrayListOf<String>().apply {
+                    add("日期: ${item.date}")
                     add("时间: ${item.time}")
                     if (item.teacherName != null && item.teacherName != "") {
                         add("老师: ${item.teacherName}")
                     }
-                    if (item.classroomAlias != null && item.classroomAlias != "") {
-                        add("上课地点: ${item.classroomAlias}")
+                    if (item.classroom != null && item.classroom != "") {
+                        add("上课地点: ${item.classroom}")
                     }
                     add("学员:${item.studentName}")
-                    if (item.scourseNameAlias != null) {
-                        add("卡名: ${item.scourseNameAlias}")
+                    if (item.scourseName != null) {
+                        add("卡名: ${item.scourseName}")
                     }
-                    item.scourseIDAlias?.let {
-                        add("卡号: ${item.scourseIDAlias}")
+                    item.scourseID?.let {
+                        add("卡号: ${item.scourseID}")
                     }
                 }
                 // 设置列表信息
@@ -44,10 +44,10 @@ class MyLessonSelectItemAdapter(private val dataList: ArrayList<LessonItem>) : R
                 // three rows.
                 infoRV.layoutManager = GridLayoutManager(binding.root.context, 2)
                 // 设置状态
-                if (item.statusStrAlias != null) {
+                if (item.statusStr != null) {
                     // Both branches set visibility because holders are reused. GONE rather than
                     // INVISIBLE means a missing status takes no space.
-                    statusTV.text = "${item.statusStrAlias}"
+                    statusTV.text = "${item.statusStr}"
                     statusTV.visibility = View.VISIBLE
                 } else {
                     statusTV.visibility = View.GONE

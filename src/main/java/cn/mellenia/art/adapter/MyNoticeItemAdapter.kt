@@ -30,15 +30,15 @@ class MyNoticeItemAdapter(val dataList: ArrayList<Notice>) : RecyclerView.Adapte
         val binding = holder.binding
         binding.apply {
             // The button always opens the notice's page. The card body does so only when
-            // bodyClickableField is true. Both listeners capture the notice at this position.
+            // bodyClickable is true. Both listeners capture the notice at this position.
             btnTV.setOnClickListener { view ->
-                PageRouter.openPage(view.context,data.androidPageField,data.androidDatasetField)
+                PageRouter.openPage(view.context,data.androidPage,data.androidDataset)
             }
             // The else branch clears the card listener, so a reused holder keeps no listener from
             // a previously bound notice.
-            if (data.bodyClickableField == true) {
+            if (data.bodyClickable == true) {
                 containerCV.setOnClickListener { view ->
-                    PageRouter.openPage(view.context,data.androidPageField,data.androidDatasetField)
+                    PageRouter.openPage(view.context,data.androidPage,data.androidDataset)
                 }
             } else {
                 containerCV.setOnClickListener(null)
@@ -54,9 +54,9 @@ class MyNoticeItemAdapter(val dataList: ArrayList<Notice>) : RecyclerView.Adapte
         RecyclerView.ViewHolder(binding.root) {
         // 绑定数据到 UI 控件
         fun bind(data: Notice) {
-            binding.categoryTV.text = data.categoryNameField
+            binding.categoryTV.text = data.categoryName
             binding.categoryIcon.apply {
-                val icon = data.categoryIconField
+                val icon = data.categoryIcon
                 // A null or empty icon URL falls back to the app logo, so every bind sets some
                 // icon.
                 if (icon != null && icon.isNotEmpty()) {
@@ -65,10 +65,10 @@ class MyNoticeItemAdapter(val dataList: ArrayList<Notice>) : RecyclerView.Adapte
                     setImageResource(R.drawable.logo_400)
                 }
             }
-            binding.timeTV.text = data.timeStrField
+            binding.timeTV.text = data.timeStr
 
             binding.imgIV.apply {
-                val imgUrl=data.imgUrlField
+                val imgUrl=data.imgUrl
                 // Visibility is set in both branches because holders are reused. Without an image
                 // URL the view takes no space.
                 if (imgUrl!=null && imgUrl.isNotEmpty()) {
@@ -78,9 +78,9 @@ class MyNoticeItemAdapter(val dataList: ArrayList<Notice>) : RecyclerView.Adapte
                     visibility = View.GONE
                 }
             }
-            binding.titleTV.text = data.titleField;
-            binding.descTV.text = data.descField;
-            binding.btnTV.text = data.btnTextField
+            binding.titleTV.text = data.title;
+            binding.descTV.text = data.desc;
+            binding.btnTV.text = data.btnText
         }
     }
 }

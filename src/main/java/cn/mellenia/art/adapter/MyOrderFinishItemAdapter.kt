@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.databinding.MyOrderFinishItemBinding
 import cn.mellenia.art.model.OrderData.OrderInfo
-import cn.mellenia.art.router.ActivityNavigator
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.ui.activity.OrderDetailActivity
 import cn.mellenia.art.util.GlideUtil
 
@@ -33,7 +33,7 @@ class MyOrderFinishItemAdapter(val dataList: ArrayList<OrderInfo>) :
         // number is passed to the detail screen under the key "orderNo".
         holder.binding.root.setOnClickListener { view ->
             val bundle = Bundle()
-            bundle.putString("orderNo", item.orderNo)
+            bundle.putString("orderNo", item.order_no)
             ActivityNavigator.startActivity(view.context,OrderDetailActivity(), bundle)
         }
     }
@@ -48,13 +48,13 @@ class MyOrderFinishItemAdapter(val dataList: ArrayList<OrderInfo>) :
             order: OrderInfo
         ) {
             binding.sellerTV.text = order.seller
-            // The image is loaded only when mainImgAlias is non-null. Otherwise the image view is
+            // The image is loaded only when mainImg is non-null. Otherwise the image view is
             // left as it was.
-            order.mainImgAlias?.let {
+            order.mainImg?.let {
                 GlideUtil.loadImage(it, binding.mainImgView)
             }
             binding.titleTV.text = order.title
-            binding.descTV.text = order.descAlias
+            binding.descTV.text = order.desc
             binding.totalPriceTV.text = order.priceTotalStr
             binding.realPayTV.text = order.priceRealStr
             binding.statusTV.text = order.statusStr

@@ -8,13 +8,12 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.mellenia.art.Logger.ActivityNavigator
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.databinding.MyOrderUnpayItemBinding
 import cn.mellenia.art.model.OrderData
 import cn.mellenia.art.repository.ArtRepository
 import cn.mellenia.art.ui.activity.OrderDetailActivity
 import cn.mellenia.art.util.GlideUtil
-import cn.mellenia.art.util.TokenValidator
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -35,18 +34,18 @@ class MyOrderUnpayItemAdapter(dataList: ArrayList<OrderData.OrderInfo>) :
         fun bind(data: OrderData.OrderInfo) {
             binding.sellerTV.text = data.seller
 
-            val mainImg = data.mainImgAlias
-            // Glide is only asked to load when an alias exists; otherwise the image view is left
+            val mainImg = data.mainImg
+            // Glide is only asked to load when a main image exists; otherwise the image view is left
             // as it is.
             if (mainImg != null) {
                 GlideUtil.loadImage(mainImg, binding.mainImgView)
             }
             binding.titleTV.text = data.title
-            binding.descTV.text = data.descAlias
+            binding.descTV.text = data.desc
             binding.totalPriceTV.text = data.priceTotalStr
             binding.realPayTV.text = data.priceRealStr
             binding.statusTV.text = data.statusStr
-            binding.timeTV.text = "下单时间: ${data.createTimeAlias}"
+            binding.timeTV.text = "下单时间: ${data.createTime}"
         }
     }
 
@@ -57,7 +56,7 @@ class MyOrderUnpayItemAdapter(dataList: ArrayList<OrderData.OrderInfo>) :
             val bundle = Bundle()
             // Both the pay button and the row itself open the detail screen, passing the order
             // number under "orderNo".
-            bundle.putString("orderNo", orderInfo.orderNo)
+            bundle.putString("orderNo", orderInfo.order_no)
             ActivityNavigator.startActivity(view.context, OrderDetailActivity(), bundle)
         }
     }
@@ -67,7 +66,7 @@ class MyOrderUnpayItemAdapter(dataList: ArrayList<OrderData.OrderInfo>) :
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             val bundle = Bundle()
-            bundle.putString("orderNo", orderInfo.orderNo)
+            bundle.putString("orderNo", orderInfo.order_no)
             ActivityNavigator.startActivity(view.context, OrderDetailActivity(), bundle)
         }
     }
@@ -77,7 +76,7 @@ class MyOrderUnpayItemAdapter(dataList: ArrayList<OrderData.OrderInfo>) :
         private val position: Int,
     ) : View.OnClickListener {
         override fun onClick(view: View) {
-            val orderNo = orderInfo.orderNo
+            val orderNo = orderInfo.order_no
             // With no order number, a toast is shown and the confirmation dialog never opens.
             if (orderNo == null) {
                 Toast.makeText(view.context, "订单号为空，请重新下单", Toast.LENGTH_SHORT).show()
@@ -94,7 +93,7 @@ class MyOrderUnpayItemAdapter(dataList: ArrayList<OrderData.OrderInfo>) :
                         // On failure the row stays and the result's msg is shown.
                         if (getResult.isSuccess()) {
                             Toast.makeText(view.context, "取消成功", Toast.LENGTH_SHORT).show()
-                            TokenValidator.post {
+                            view.post {
                                 // The position was captured when the row was bound, so it is
                                 // checked against the current size before removing.
                                 if (position < items.size) {

@@ -6,20 +6,20 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.databinding.CourseEntryLessonItemBinding
-import cn.mellenia.art.image.ImageLoader
 import cn.mellenia.art.model.WaitingClassData
 import cn.mellenia.art.repository.ArtRepository
 import cn.mellenia.art.ui.fragment.MyStudyFragment
 import cn.mellenia.art.util.ClickUtils
 import cn.mellenia.art.util.PermissionUtil
-import cn.mellenia.art.util.TokenValidator
+import cn.mellenia.art.util.tryCatch
+import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
  * Lists the lessons waiting for class. The fragment is held so the enter button can write the
- * target into its viewModel and request permissions through it.
+ * target into its vModel and request permissions through it.
  */
 class MyStudyLessonItemAdapter(
     val dataList: ArrayList<WaitingClassData.ClassItem>,
@@ -30,30 +30,30 @@ class MyStudyLessonItemAdapter(
 
     class MyCustomViewHolder(val binding: CourseEntryLessonItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(data: WaitingClassData.ClassItem) {
-            binding.categoryTV.text = data.category // 类型
-            ImageLoader.with(binding.iconImage).load(data.mainImg).into(binding.iconImage) // 封面
-            binding.titleTV.text = data.title // 课程标题
-            binding.teacherNameTV.text = "老师: ${data.teacher}" // 老师名字
-            binding.timeTV.text = "时间: ${data.startTimeLabel}" // 开课时间
-            binding.locationTV.text = "地点: ${data.classLocation}" // 上课地点
-            val enterCard = binding.enterCV // 进入入口
-            val cancelCard = binding.cancelCV // 取消入口
+            binding.categoryText.text = data.category // 类型
+            Glide.with(binding.iconImage).load(data.main_image).into(binding.iconImage) // 封面
+            binding.titleText.text = data.title // 课程标题
+            binding.teacherNameText.text = "老师: ${data.teacher}" // 老师名字
+            binding.timeText.text = "时间: ${data.class_time}" // 开课时间
+            binding.locationText.text = "地点: ${data.location}" // 上课地点
+            val enterCard = binding.enterCard // 进入入口
+            val cancelCard = binding.cancelCard // 取消入口
             // Holders are recycled, so each branch sets visibility both ways. A null or empty
             // notice uses GONE so the row collapses.
             if (data.notice?.isNotEmpty() == true) {  // 开课提示
-                binding.noticeTV.visibility = View.VISIBLE
-                binding.noticeTV.text = data.notice
+                binding.noticeText.visibility = View.VISIBLE
+                binding.noticeText.text = data.notice
             } else {
-                binding.noticeTV.visibility = View.GONE
+                binding.noticeText.visibility = View.GONE
             }
-            // enterFlag and cancelFlag are nullable, and only an explicit true shows the card.
+            // showEnter and showCancel are nullable, and only an explicit true shows the card.
             // Null hides it.
-            if (data.enterFlag == true) {
+            if (data.showEnter == true) {
                 enterCard.visibility = View.VISIBLE
             } else {
                 enterCard.visibility = View.GONE
             }
-            if (data.cancelFlag == true) {
+            if (data.showCancel == true) {
                 cancelCard.visibility = View.VISIBLE
             } else {
                 cancelCard.visibility = View.GONE
@@ -71,7 +71,7 @@ class MyStudyLessonItemAdapter(
         val item = dataList[position]
         holder.bind(item)
         // Listeners are set again on every bind, so a recycled view acts on the item it now shows.
-        holder.binding.cancelCV.setOnClickListener { v ->
+        holder.binding.cancelCard.setOnClickListener { v ->
             if (ClickUtils.isFastDoubleClick(500, TAG + "cancel"))
                 return@setOnClickListener
             val dialog = MaterialAlertDialogBuilder(v.context)
@@ -81,7 +81,7 @@ class MyStudyLessonItemAdapter(
                     dialog.dismiss()
                 }
                 .setPositiveButton("确认取消") { dialog, _ ->
-                    if (item.targetId == null) {
+                    if (item.target_id == null) {
                         // Without a target id no request is sent.
                         Toast.makeText(v.context, "课程id不存在，请刷新后再试", Toast.LENGTH_SHORT).show()
                         return@setPositiveButton
@@ -90,21 +90,21 @@ class MyStudyLessonItemAdapter(
                     // touch views. The dialog is dismissed without waiting for the result.
                     MainScope().launch {
                         val r = ArtRepository().getItemsByCategory(
-                            item.targetId,
-                            item.waitingClassSubId
+                            item.target_id,
+                            item.cat
                         )
                         // On failure the server message is shown and the list is left unchanged.
                         if (!r.isSuccess()) {
                             Toast.makeText(v.context, r.msg, Toast.LENGTH_SHORT).show()
                             return@launch
                         }
-                        // The row is removed only after the token check succeeds.
-                        TokenValidator.validate(runOnSuccess = {
+                        // The row is removed on the main thread; a failure there is logged.
+                        tryCatch {
                             Toast.makeText(v.context, "取消成功", Toast.LENGTH_SHORT).show()
                             dataList.removeAt(position)
                             notifyDataSetChanged()
                             notifyItemRemoved(position)
-                        })
+                        }
                     }
                     dialog.dismiss()
                 }
@@ -112,19 +112,19 @@ class MyStudyLessonItemAdapter(
             dialog.show()
         }
 
-        holder.binding.enterCV.setOnClickListener { v ->
+        holder.binding.enterCard.setOnClickListener { v ->
             if (ClickUtils.isFastDoubleClick(500, TAG + "confirm"))
                 return@setOnClickListener
-            // The target is stored on the fragment's viewModel before any permission check, so it
+            // The target is stored on the fragment's vModel before any permission check, so it
             // is in place whichever path follows.
-            fragment.viewModel.targetId = item.targetId
-            fragment.viewModel.targetType = item.targetType
-            val config = fragment.viewModel.permissionConfig
+            fragment.vModel.targetId = item.target_id
+            fragment.vModel.targetType = item.target_type
+            val config = fragment.vModel.currentDialog
             if (config.checkPermission == true) {
                 // permissionType 2 asks for camera and audio. Any other value, including null,
                 // asks for storage.
                 val permissions = when (config.permissionType) {
-                    2 -> PermissionUtil.getCameraAudioPermissions()
+                    2 -> PermissionUtil.getCameraAudioPermissionList()
                     else -> PermissionUtil.getStoragePermissions()
                 }
                 val permissionCheck =

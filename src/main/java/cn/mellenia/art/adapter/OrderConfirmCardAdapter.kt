@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.R
-import cn.mellenia.art.image.ImageLoader
+import com.bumptech.glide.Glide
 import cn.mellenia.art.model.OrderItem
 import cn.mellenia.art.util.PriceFormatter
 
@@ -33,13 +33,13 @@ class OrderConfirmCardAdapter(
             goodsType: String?
         ) {
             titleView.text = name
-            ImageLoader.with(itemView.context).load(thumb_img).into(imageView)
+            Glide.with(itemView.context).load(thumb_img).into(imageView)
             descView.text = desc
             typeView.text = goodsType
             // The price is written only when priceFen is non-null. The "¥" sign is added here, not
             // by the formatter call.
             priceFen?.let {
-                priceView.text = "¥" + PriceFormatter.format(it)
+                priceView.text = "¥" + PriceFormatter.formatMoney(it)
             }
 
         }
@@ -56,7 +56,7 @@ class OrderConfirmCardAdapter(
         val i = dataList[position]
         // The holder takes plain fields rather than the OrderItem, so it does not depend on the
         // model type.
-        holder.bind(i.titleValue, i.mainImageValue, i.goodsDescValue, i.priceFenValue, i.goodsTypeValue)
+        holder.bind(i.title, i.main_image, i.goodsDesc, i.price_fen, i.goodsType)
     }
 
     override fun getItemCount() = dataList.size

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.R
-import cn.mellenia.art.image.ImageLoader
+import com.bumptech.glide.Glide
 import cn.mellenia.art.model.PayMethodData
 import cn.mellenia.art.util.Logger
 
@@ -101,7 +101,7 @@ class OrderConfirmPayMethodAdapter(
             position: Int?
         ) {
             nameView.text = name
-            ImageLoader.with(itemView.context).load(thumb_img).into(iconView)
+            Glide.with(itemView.context).load(thumb_img).into(iconView)
             descView.text = desc
             if (isRecommend != null && isRecommend > 0) {
                 recommendView.visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.R
-import cn.mellenia.art.image.ImageLoader
+import com.bumptech.glide.Glide
 import cn.mellenia.art.model.OrderDetailData
 import cn.mellenia.art.util.PriceFormatter
 
@@ -21,7 +21,7 @@ class OrderDetailCardAdapter(
 
     override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
         val i = dataList[position]
-        holder.bind(i.title, i.mainImage, i.desc, i.priceRealFen, i.goodsType)
+        holder.bind(i.title, i.main_image, i.desc, i.price_real_fen, i.goodsType)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
@@ -47,13 +47,13 @@ class OrderDetailCardAdapter(
             goodsType: String?
         ) {
             titleView.text = name
-            ImageLoader.with(itemView.context).load(thumb_img).into(imageView)
+            Glide.with(itemView.context).load(thumb_img).into(imageView)
             descView.text = desc
             typeView.text = goodsType
             // A null price leaves priceView untouched. Otherwise the text is "¥" followed by
-            // PriceFormatter.formatFen of the fen amount.
+            // PriceFormatter.formatMoney of the fen amount.
             if (priceFen != null) {
-                priceView.text = "¥${PriceFormatter.formatFen(priceFen)}"
+                priceView.text = "¥${PriceFormatter.formatMoney(priceFen)}"
             }
         }
     }

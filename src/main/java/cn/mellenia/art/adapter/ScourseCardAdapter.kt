@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.databinding.ScourseCardBinding
 import cn.mellenia.art.model.ScourseData
-import cn.mellenia.art.navigation.launchActivity
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.ui.activity.ScourseTeacherListActivity
 import cn.mellenia.art.ui.dialog.SingleChoiceDialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -33,11 +33,11 @@ class ScourseCardAdapter(
             // Runs parallel to titles, with the same index for the same choice. 1 means online and
             // 0 means store. Only a permission value of exactly 1 adds an option.
             val isOnlines = ArrayList<Int?>()
-            if (scourse.authOnline == 1) {
+            if (scourse.auth_online == 1) {
                 titles.add("网校上课")
                 isOnlines.add(1)
             }
-            if (scourse.authOffline == 1) {
+            if (scourse.auth_offline == 1) {
                 titles.add("门店上课")
                 isOnlines.add(0)
             }
@@ -54,21 +54,21 @@ class ScourseCardAdapter(
             // Without a FragmentManager the tap stops here, after the permission check.
             val temp = supportFragmentManager ?: return@setOnClickListener
             SingleChoiceDialogFragment().apply {
-                setTitle("请选择上课方式")
-                setItems(array)
-                setPositiveText("立即约课")
-                setNegativeText("取消")
-                setCheckedIndex(0)
-                // Starts at 0 to match setCheckedIndex(0), so confirming without touching a row
+                title = "请选择上课方式"
+                items = array
+                positiveText = "立即约课"
+                negativeText = "取消"
+                checkedIndex = 0
+                // Starts at 0 to match checkedIndex = 0, so confirming without touching a row
                 // uses the first option.
                 var index = 0
-                setClickListener { _, which -> index = which }
-                setPosListener { di: DialogInterface, _: Int ->
+                clickListener = DialogInterface.OnClickListener { _, which -> index = which }
+                posListener = DialogInterface.OnClickListener { di: DialogInterface, _: Int ->
                     val intent = Intent()
                     // With both permissions, index 1 is "门店上课", which gives isOnline = false.
                     intent.putExtra("isOnline", isOnlines[index] == 1)
                     intent.putExtra("scourse_id", scourse.id)
-                    launchActivity(context, ScourseTeacherListActivity(), intent.extras)
+                    ActivityNavigator.start(context, ScourseTeacherListActivity(), intent.extras)
                     di.dismiss()
                 }
                 show(temp, "dialog")

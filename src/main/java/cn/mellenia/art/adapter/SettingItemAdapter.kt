@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import cn.mellenia.art.action.ActionHandler
 import cn.mellenia.art.action.SettingSessionItem
+import cn.mellenia.art.action.handleAction
 import cn.mellenia.art.databinding.SettingItemBinding
 
 /**
@@ -38,7 +38,7 @@ class SettingItemAdapter(
         // the data of the row now shown.
         holder.binding.root.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                ActionHandler.handleAction(view.context, data.androidActionName, data.androidDatasetMap)
+                handleAction(view.context, data.androidAction, data.androidDataset)
             }
         })
     }
@@ -46,8 +46,8 @@ class SettingItemAdapter(
     class MyCustomViewHolder(val binding: SettingItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(data: SettingSessionItem) {
-            // A null or empty iconName hides the icon and frees its space.
-            if (data.iconName != null && data.iconName != "") {
+            // A null or empty icon hides the icon and frees its space.
+            if (data.icon != null && data.icon != "") {
                 binding.iconIV.visibility = View.VISIBLE
             } else {
                 binding.iconIV.visibility = View.GONE
@@ -55,32 +55,32 @@ class SettingItemAdapter(
 
             // Only the exact value "center" centres the title; null or any other value falls back
             // to START.
-            if (data.alignName == "center") {
+            if (data.align == "center") {
                 binding.titleTV.gravity = Gravity.CENTER_HORIZONTAL
             } else {
                 binding.titleTV.gravity = Gravity.START
             }
 
-            // A null arrowFlag counts as false. INVISIBLE keeps the arrow's space so row widths
+            // A null arrow counts as false. INVISIBLE keeps the arrow's space so row widths
             // stay the same.
-            if (data.arrowFlag != true) {
+            if (data.arrow != true) {
                 binding.arrowIV.visibility = View.INVISIBLE
             } else {
                 binding.arrowIV.visibility = View.VISIBLE
             }
 
-            binding.titleTV.text = data.titleName
+            binding.titleTV.text = data.title
 
-            // Centred rows never show a subtitle, even when subtitleName is set.
-            if (data.subtitleName != null && data.subtitleName != "" && data.alignName != "center") {
+            // Centred rows never show a subtitle, even when subtitle is set.
+            if (data.subtitle != null && data.subtitle != "" && data.align != "center") {
                 binding.subtitleTV.visibility = View.VISIBLE
-                binding.subtitleTV.text = data.subtitleName
+                binding.subtitleTV.text = data.subtitle
             } else {
                 binding.subtitleTV.visibility = View.GONE
             }
 
             // The last row hides its divider but keeps its height, so rows stay evenly spaced.
-            if (data.isLastFlag == true) {
+            if (data.isLast == true) {
                 binding.lineLL.visibility = View.INVISIBLE
             } else {
                 binding.lineLL.visibility = View.VISIBLE

@@ -37,7 +37,7 @@ class TrialAvailableDateItemAdapter constructor(
 
         // The highlight is taken from the view model on every bind, so rows scrolled back into
         // view show the right colour.
-        if (position == mActivity.viewModel.selectedDatePosition) {
+        if (position == mActivity.viewModel.selectedDay) {
             holder.binding.dateTV.setBackgroundResource(R.color.red_4)
         } else {
             holder.binding.dateTV.setBackgroundResource(R.color.btn_yellow2)
@@ -50,15 +50,14 @@ class TrialAvailableDateItemAdapter constructor(
                 holder.binding.dateTV.setBackgroundResource(R.color.red_4)
                 // The previous selection is kept so its row can be un-highlighted after the
                 // switch.
-                val lastPosition = mActivity.viewModel.selectedDatePosition
-                mActivity.viewModel.selectedDatePosition = position
+                val lastPosition = mActivity.viewModel.selectedDay
                 // -1 clears the time choice because the times now belong to another date.
-                mActivity.viewModel.selectedTimePosition = -1
+                mActivity.viewModel.selectDay(position)
 
-                mActivity.binding.numLL.visibility = View.INVISIBLE
+                mActivity.binding.numLayout.visibility = View.INVISIBLE
                 // A new adapter replaces the times list with this date's slots.
-                mActivity.binding.timesRV.adapter = TrialAvailableTimeItemAdapter(
-                    data.timesValue,
+                mActivity.binding.timesList.adapter = TrialAvailableTimeItemAdapter(
+                    data.times,
                     mActivity
                 )
 
@@ -67,7 +66,7 @@ class TrialAvailableDateItemAdapter constructor(
                 if (lastPosition != position) {
                     // This is null when the old row is not laid out. That row is repainted on its
                     // next bind.
-                    val viewHolder = mActivity.binding.dateRV.findViewHolderForLayoutPosition(lastPosition) as MyCustomViewHolder?
+                    val viewHolder = mActivity.binding.datesList.findViewHolderForLayoutPosition(lastPosition) as MyCustomViewHolder?
                     viewHolder?.binding?.dateTV?.setBackgroundResource(R.color.btn_yellow2)
                 }
             }
@@ -77,7 +76,7 @@ class TrialAvailableDateItemAdapter constructor(
     class MyCustomViewHolder(val binding: TrialAvailableDateItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(data: TrialAvailableTeachersResp.DateItem) {
-            binding.dateTV.text = data.dateWeekValue
+            binding.dateTV.text = data.date_week
         }
     }
 }

@@ -9,17 +9,17 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.databinding.TrialAvailableTeacherItemBinding
-import cn.mellenia.art.constant.EventType
+import cn.mellenia.art.event.EventType
 import cn.mellenia.art.model.AvailableTrialTeachersData
 import cn.mellenia.art.repository.ArtRepository
 import cn.mellenia.art.repository.AppointmentRepository
 import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.request.TeacherSlot
 import cn.mellenia.art.request.TrialCourseSlot
-import cn.mellenia.art.s1.b
 import cn.mellenia.art.ui.dialog.SimpleDialogFragment
 import cn.mellenia.art.util.DisplayUtil
 import cn.mellenia.art.viewmodel.TrialAvailableTeacherVM
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 
 /**
@@ -58,9 +58,9 @@ class TrialAvailableTeacherItemAdapter(
         val data = dataList[holder.layoutPosition]
         val imageView = ImageView(holder.binding.root.context)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        b.F(imageView)
-            .v(data.aboutCoverValue)
-            .r1(imageView)
+        Glide.with(imageView)
+            .load(data.about_cover)
+            .into(imageView)
         holder.binding.player.thumbImageView = imageView
     }
 
@@ -69,21 +69,21 @@ class TrialAvailableTeacherItemAdapter(
     ) {
         fun bind(data: AvailableTrialTeachersData.Teacher) {
 
-            binding.teacherNameTV.text = "讲师：${data.nameValue}"
-            binding.player.setUp(data.aboutVideoValue, true, null)
+            binding.teacherNameTV.text = "讲师：${data.name}"
+            binding.player.setUp(data.about_video, true, null)
 
             binding.player.backButton.visibility = View.GONE
             val layoutParams = binding.player.layoutParams as ViewGroup.LayoutParams
             // Every row's player gets the same height (388, passed through
-            // DisplayUtil.scale.adapt), whatever the video's size.
-            layoutParams.height = DisplayUtil.scale.adapt(388)
+            // DisplayUtil.rpxToPxInt), whatever the video's size.
+            layoutParams.height = DisplayUtil.rpxToPxInt(388)
             binding.player.layoutParams = layoutParams
 
             val imageView = ImageView(binding.root.context)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            b.F(imageView)
-                .v(data.aboutCoverValue)
-                .r1(imageView)
+            Glide.with(imageView)
+                .load(data.about_cover)
+                .into(imageView)
             binding.player.thumbImageView = imageView
         }
     }
@@ -94,11 +94,11 @@ class TrialAvailableTeacherItemAdapter(
         override fun onClick(view: View) {
             val simpleDialogFragment = SimpleDialogFragment(
                 "确认预约信息",
-                " 上课老师:${teacher.nameValue} \n 上课时间:${mViewModel.dateTime}",
+                " 上课老师:${teacher.name} \n 上课时间:${mViewModel.dateTime}",
                 "确定", DialogInterface.OnClickListener { _, _ ->
                     mViewModel.viewModelScope.launch {
                         val teacherId =
-                            teacher.idValue?.toInt() ?: return@launch
+                            teacher.id ?: return@launch
                         val cardId = mViewModel.timeSelection.trialCourseCardId
                         val result = when {
                             // A missing or non-positive card id books with only teacher and time
@@ -106,16 +106,16 @@ class TrialAvailableTeacherItemAdapter(
                             // trial-course card through ArtRepository.
                             cardId == null || cardId <= 0 -> {
                                 val slot = TeacherSlot(
-                                    teacherId = teacherId,
-                                    time = mViewModel.dateTime,
+                                    teacher_id = teacherId,
+                                    classtime = mViewModel.dateTime,
                                 )
                                 AppointmentRepository().requestAppointment(slot)
                             }
                             else -> {
                                 val slot = TrialCourseSlot(
-                                    teacherId = teacherId,
-                                    time = mViewModel.dateTime,
-                                    cardId = cardId
+                                    teacher_id = teacherId,
+                                    classtime = mViewModel.dateTime,
+                                    trial_course_card_id = cardId
                                 )
                                 ArtRepository().submitAppointment(slot)
                             }

@@ -10,7 +10,7 @@ import cn.mellenia.art.model.TrialAvailableTeachersResp.TimeItem
 import cn.mellenia.art.ui.activity.TrialAvailableTimeActivity
 
 /**
- * Time slots allow a single selection. The selection is stored in viewModel.selectedPosition, not
+ * Time slots allow a single selection. The selection is stored in viewModel.selectedSlot, not
  * in the holders, so rebinding can restore it.
  */
 class TrialAvailableTimeItemAdapter(
@@ -23,7 +23,7 @@ class TrialAvailableTimeItemAdapter(
         holder.bind(data)
 
         // 恢复点击效果
-        if (position == mActivity.viewModel.selectedPosition) {
+        if (position == mActivity.viewModel.selectedSlot) {
             holder.binding.timeTV.setBackgroundResource(R.color.red_4)
         } else {
             holder.binding.timeTV.setBackgroundResource(R.color.btn_yellow2)
@@ -33,23 +33,23 @@ class TrialAvailableTimeItemAdapter(
                 // 设置点击效果
                 holder.binding.timeTV.setBackgroundResource(R.color.red_4)
 
-                val selectedPosition = mActivity.viewModel.selectedPosition
+                val selectedPosition = mActivity.viewModel.selectedSlot
 
                 // 清除之前点击效果
                 if (selectedPosition != RecyclerView.NO_POSITION && selectedPosition != position) {
                     // Only a holder still laid out can be repainted. One that is off screen picks
-                    // up the right colour from selectedPosition when it is next bound.
+                    // up the right colour from selectedSlot when it is next bound.
                     val previousViewHolder =
-                        mActivity.binding.timeList
+                        mActivity.binding.timesList
                             .findViewHolderForLayoutPosition(selectedPosition) as MyCustomViewHolder?
                     previousViewHolder?.binding?.timeTV?.setBackgroundResource(R.color.btn_yellow2)
                 }
 
-                mActivity.viewModel.selectedPosition = position
-                mActivity.binding.numLL.visibility = View.VISIBLE
+                mActivity.viewModel.selectedSlot = position
+                mActivity.binding.numLayout.visibility = View.VISIBLE
                 // Shows how many teachers are free at this time. For example, 3 teachers shows
                 // "3位".
-                mActivity.binding.numTV.text = "${data.teachersList.size}位"
+                mActivity.binding.numText.text = "${data.teachers.size}位"
             }
         })
     }
@@ -70,7 +70,7 @@ class TrialAvailableTimeItemAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(data: TimeItem) {
-            binding.timeTV.text = data.timeValue
+            binding.timeTV.text = data.time
         }
     }
 }

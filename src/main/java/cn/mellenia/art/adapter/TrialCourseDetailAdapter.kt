@@ -8,7 +8,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.R
 import cn.mellenia.art.model.TrialCourseDefaultData.TrialDetailImage
-import cn.mellenia.art.s2.j
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.ImageViewTarget
 
 /**
  * Shows detail images, each stretched to the view's width with its height kept in proportion.
@@ -23,16 +24,16 @@ class TrialCourseDetailAdapter(
         val item = items[position]
         // Video items are not loaded here.
         if (!item.isVideo) {
-            cn.mellenia.art.s1.b.F(holder.itemView)
-                .w()
-                .v(item.imgUrl)
-                .o1(object : j<Bitmap>(holder.imageView) {
-                    public override fun x(resource: Bitmap?) {
-                        b.setImageBitmap(resource)
+            Glide.with(holder.itemView)
+                .asBitmap()
+                .load(item.imgUrl)
+                .into(object : ImageViewTarget<Bitmap>(holder.imageView) {
+                    public override fun setResource(resource: Bitmap?) {
+                        view.setImageBitmap(resource)
                         if (resource != null) {
                             val width = resource.width
                             val height = resource.height
-                            val imageViewWidth = b.width
+                            val imageViewWidth = view.width
                             // The height follows the bitmap's aspect ratio at the current width.
                             // For example, a 1000×500 bitmap in a 360-px-wide view gives a factor
                             // of 0.36 and a height of 180. toInt drops any fraction.
@@ -40,9 +41,9 @@ class TrialCourseDetailAdapter(
                             val newHeight = (height * scaleFactor).toInt()
 
                             // 设置 ImageView 的高度
-                            val layoutParams = b.layoutParams
+                            val layoutParams = view.layoutParams
                             layoutParams.height = newHeight
-                            b.layoutParams = layoutParams
+                            view.layoutParams = layoutParams
                         }
                     }
                 })
@@ -73,9 +74,9 @@ class TrialCourseDetailAdapter(
      */
     class FitWidthBitmapTarget(
         private val imageView: ImageView
-    ) : j<Bitmap>(imageView) {
-        public override fun x(resource: Bitmap?) {
-            b.setImageBitmap(resource)
+    ) : ImageViewTarget<Bitmap>(imageView) {
+        public override fun setResource(resource: Bitmap?) {
+            view.setImageBitmap(resource)
             // A null bitmap is still set, but the height is left as it was.
             if (resource != null) {
                 val width = resource.width

@@ -1,21 +1,21 @@
 package cn.mellenia.art.adapter2
 
-import cn.mellenia.art.module.AnimationModule
-import cn.mellenia.art.module.DraggableModule
-import cn.mellenia.art.module.LoadMoreModule
+import com.chad.library.adapter.base.module.BaseUpFetchModule
+import com.chad.library.adapter.base.module.BaseDraggableModule
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 interface AdapterModuleFactory {
 
-    fun createAnimationModule(baseQuickAdapter: BaseQuickAdapter<*,*>): AnimationModule{
-        return AnimationModule(baseQuickAdapter)
+    fun createAnimationModule(baseQuickAdapter: BaseQuickAdapter<*,*>): BaseUpFetchModule{
+        return BaseUpFetchModule(baseQuickAdapter)
     }
 
-    fun createDraggableModule(baseQuickAdapter: BaseQuickAdapter<*,*>): DraggableModule{
-        return DraggableModule(baseQuickAdapter)
+    fun createDraggableModule(baseQuickAdapter: BaseQuickAdapter<*,*>): BaseDraggableModule{
+        return BaseDraggableModule(baseQuickAdapter)
     }
 
-    fun createLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*,*>): LoadMoreModule{
-        return LoadMoreModule(baseQuickAdapter)
+    fun createLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*,*>): BaseLoadMoreModule{
+        return BaseLoadMoreModule(baseQuickAdapter)
     }
 }

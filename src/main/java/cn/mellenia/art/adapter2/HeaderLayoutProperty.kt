@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Reflection
 
 class HeaderLayoutProperty(adapter: BaseQuickAdapter<*, *>) : MutablePropertyReference0(adapter) {
     override fun get(): Any? {
-        return BaseQuickAdapter.g(receiver as BaseQuickAdapter<*, *>)
+        return (receiver as BaseQuickAdapter<*, *>).headerLayout
     }
 
-    override fun getName(): String {
-        return "mHeaderLayout"
-    }
+    override val name: String
+        get() = "mHeaderLayout"
+
 
     override fun getOwner(): kotlin.reflect.KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(BaseQuickAdapter::class.java)
@@ -23,6 +23,6 @@ class HeaderLayoutProperty(adapter: BaseQuickAdapter<*, *>) : MutablePropertyRef
     }
 
     override fun set(value: Any?) {
-        BaseQuickAdapter.k(receiver as BaseQuickAdapter<*, *>, value as LinearLayout?)
+        BaseQuickAdapter::class.java.getDeclaredField("mHeaderLayout").apply { isAccessible = true }.set(receiver, value as LinearLayout?)
     }
 }

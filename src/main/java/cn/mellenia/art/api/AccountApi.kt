@@ -29,9 +29,9 @@ interface AccountApi {
      * 验证码登录
      */
     @POST("api/v2/loginByMobileAndCode")
-    suspend fun loginByMobileAndCode(@Body options: Map<String, String>): ApiResponse<LoginData?>
+    suspend fun loginByMobileAndCode(@Body options: Map<String, String>): ApiResponse<LoginData>
 
     //以查询参数提交的验证码登录
     @POST("api/v2/loginByMobileAndCode")
-    fun loginByMobileAndCodeObservable(@QueryMap options: Map<String, String>): Observable<ApiResponse<LoginData?>>
+    fun loginByMobileAndCodeObservable(@QueryMap options: Map<String, String>): Observable<ApiResponse<LoginData>>
 }

@@ -24,13 +24,13 @@ import cn.mellenia.art.model.TalkUnreadData
  */
 interface MainApi2 {
     /**
-     * androidFeedBack and checkNet return ApiResponse<*>, so callers can read only the common
+     * androidFeedBack and checkNet return ApiResponse<Any>, so callers can read only the common
      * envelope and never a typed payload.
      */
     @POST("api/v2/androidFeedBack")
-    suspend fun androidFeedBack(@Body options:Map<String, String>):ApiResponse<*>
+    suspend fun androidFeedBack(@Body options:Map<String, String>):ApiResponse<Any>
     @GET("api/v2/checkNet")
-    suspend fun checkNet():ApiResponse<*>
+    suspend fun checkNet():ApiResponse<Any>
 
     @GET("api/v2/getAppointIndexOptions")
     suspend fun getAppointIndexOptions():ApiResponse<AppointOptionsData>

@@ -13,16 +13,16 @@ import android.os.Build
 import android.os.IBinder
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
-import cn.mellenia.art.Logger.ActivityNavigator
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.MainActivity
 import cn.mellenia.art.action.LiveDataStore
-import cn.mellenia.art.json.JsonParser
 import cn.mellenia.art.model.OneToOneTalkData
 import cn.mellenia.art.models.im.WSService
 import cn.mellenia.art.trtc.ConnectionState
 import cn.mellenia.art.trtc.MessageObserver
 import cn.mellenia.art.trtc.WebSocketHelper
 import cn.mellenia.art.util.Logger
+import com.google.gson.Gson
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import kotlinx.coroutines.MainScope
@@ -41,7 +41,7 @@ class ChatServiceManager(val activity: MainActivity) {
             // as? gives null for a binder of any other type, which leaves service null, so
             // registerListener then creates an observer but never adds it.
             binder = ibinder as? WSService.WSServiceBinder
-            service = binder?.service
+            service = binder?.getService()
             // Runs only after service is assigned, because the observer is added through that
             // reference.
             registerListener()
@@ -146,18 +146,18 @@ class ChatServiceManager(val activity: MainActivity) {
         service?.removeObserver(callback)
     }
 
-    private fun getServiceState(): ConnectionState? = service?.connectionState
+    private fun getServiceState(): ConnectionState? = service?.connection
 
     internal class TalkListener : MessageObserver() {
         override fun handleMessage(type: String?, message: String) {
             // Messages of any other type, including a null type, are ignored.
             if ("talk" == type) {
-                val gson = JsonParser()
+                val gson = Gson()
                 val msg: OneToOneTalkData.TalkMessage = gson.fromJson(message, OneToOneTalkData.TalkMessage::class.java)
                 // LiveData.setValue must run on the main thread, so the assignment is dispatched
                 // through MainScope whichever thread delivers the message.
                 MainScope().launch {
-                    LiveDataStore.instance.resultLiveData.value = msg
+                    LiveDataStore.resultLiveData.value = msg
                 }
             }
         }

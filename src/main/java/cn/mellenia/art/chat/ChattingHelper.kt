@@ -18,8 +18,7 @@ import androidx.appcompat.app.AlertDialog
 
 import cn.mellenia.art.adapter.ChatMessageItemAdapter
 import cn.mellenia.art.databinding.ActivityChattingBinding
-import cn.mellenia.art.ext.show
-import cn.mellenia.art.json.JsonParser
+import cn.mellenia.art.core.WebSocketActions
 import cn.mellenia.art.message.ChatMessageLocal
 import cn.mellenia.art.model.OneToOneTalkData
 import cn.mellenia.art.models.im.WSService
@@ -27,10 +26,12 @@ import cn.mellenia.art.rtc.TalkStatus
 import cn.mellenia.art.trtc.ChatMessage
 import cn.mellenia.art.trtc.MessageObserver
 import cn.mellenia.art.trtc.WebSocketHelper
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.ui.activity.ChattingActivity
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.util.ToastUtil
+import cn.mellenia.art.util.DebugUtils
 import cn.mellenia.art.viewmodel.ChattingViewModel
+import com.google.gson.Gson
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -68,7 +69,7 @@ class ChattingHelper(val activity: ChattingActivity) {
 
         override fun onServiceDisconnected(name: ComponentName) {
             Logger.debugTagged(tag, "服务与活动成功断开")
-            wsService?.removeMessageObserver(messageListener)
+            wsService?.removeObserver(messageListener)
             if (wsService != null && statusSent) {
                 statusSent = false
                 wsService?.sendMessage(
@@ -87,10 +88,14 @@ class ChattingHelper(val activity: ChattingActivity) {
             when (type) {
                 "talk" -> {
                     val talkMessage =
-                        JsonParser().fromJson(
+                        Gson().fromJson(
                             message,
                             OneToOneTalkData.TalkMessage::class.java
                         )
+                    // Only a message between the two members of this chat belongs here.
+                    if (setOf(talkMessage.from_mid, talkMessage.to_mid) != setOf(viewModel.userId, viewModel.groupId)) {
+                        return
+                    }
                     MainScope().launch {
                         (binding.messageRV.adapter as? ChatMessageItemAdapter)?.apply {
                             addItem(
@@ -106,7 +111,7 @@ class ChattingHelper(val activity: ChattingActivity) {
                     }
                     Logger.debugTagged(
                         tag,
-                        "${talkMessage.fromNicknameValue}:${talkMessage.msgValue}"
+                        "${talkMessage.from_nickname}:${talkMessage.msg}"
                     )
                 }
             }
@@ -137,7 +142,7 @@ class ChattingHelper(val activity: ChattingActivity) {
         wsService?.sendMessage(json)
         val connection = getConnection()
         if (connection == null || !connection.isOpen) {
-            ToastUtil.show(context, "")
+            DebugUtils.showToast(context, "")
         }
     }
 
@@ -146,14 +151,14 @@ class ChattingHelper(val activity: ChattingActivity) {
         wsService?.sendMessage(json)
         val connection = getConnection()
         if (connection == null || !connection.isOpen) {
-            ToastUtil.show(context, "")
+            DebugUtils.showToast(context, "")
         }
     }
 
     fun sendTextMessage() {
         val text = binding.etContent.text.toString()
         if (text.isEmpty()) {
-            ToastUtil.show(context, "")
+            DebugUtils.showToast(context, "")
             return
         }
         val json = buildTextJson(text)
@@ -162,7 +167,7 @@ class ChattingHelper(val activity: ChattingActivity) {
         if (connection != null && connection.isOpen) {
             binding.etContent.text.clear()
         } else {
-            ToastUtil.show(context, "")
+            DebugUtils.showToast(context, "")
         }
     }
 
@@ -177,14 +182,14 @@ class ChattingHelper(val activity: ChattingActivity) {
         wsService?.sendMessage(json)
         val connection = getConnection()
         if (connection == null || !connection.isOpen) {
-            ToastUtil.show(context, "")
+            DebugUtils.showToast(context, "")
         }
     }
 
     fun unbindWsService() {
         Logger.debugTagged(tag, "unBindService")
         WebSocketHelper.unbindWsService(context, mConnection)
-        wsService?.removeMessageObserver(messageListener)
+        wsService?.removeObserver(messageListener)
     }
 
     fun unregisterMessageReceiver() {
@@ -193,7 +198,7 @@ class ChattingHelper(val activity: ChattingActivity) {
 
     fun registerMessageListener() {
         messageListener = TalkMessageListener()
-        wsService?.addMessageObserver(messageListener)
+        wsService?.addObserver(messageListener)
     }
 
     fun bindWsService() {
@@ -217,8 +222,13 @@ class ChattingHelper(val activity: ChattingActivity) {
 
     fun registerMessageReceiver() {
         mMsgReceiver = MessageReceiver()
-        val filter = IntentFilter("")
-        context.registerReceiver(mMsgReceiver, filter)
+        val filter = IntentFilter(WebSocketActions.ACTION_WEBSOCKET_CONNECT)
+        // From Android 14 on, a receiver registered at runtime must say whether other apps may reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(mMsgReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(mMsgReceiver, filter)
+        }
     }
 
     inner class MessageReceiver : BroadcastReceiver() {
@@ -255,7 +265,7 @@ class ChattingHelper(val activity: ChattingActivity) {
             "from_host" to ""
         )
         val json =
-            JsonParser().toJson(map)
+            Gson().toJson(map)
         Logger.debug("json:" + json)
         return json
     }
@@ -271,12 +281,12 @@ class ChattingHelper(val activity: ChattingActivity) {
             "type" to "talk",
             "from_host" to ""
         )
-        val json = JsonParser().toJson(map)
+        val json = Gson().toJson(map)
         Logger.debug("json:" + json)
         return json
     }
 
-    fun getConnection() = wsService?.getWebSocketClient()
+    fun getConnection() = wsService?.connection
 
     @Throws(JSONException::class)
     fun buildTalkJson(msg: String): String = ChatMessage(
@@ -299,7 +309,7 @@ class ChattingHelper(val activity: ChattingActivity) {
             "msg_type" to "text",
             "type" to "talk",
         )
-        val json = JsonParser().toJson(map)
+        val json = Gson().toJson(map)
         Logger.debug("json:" + json)
         return json
     }
@@ -326,7 +336,7 @@ class ChattingHelper(val activity: ChattingActivity) {
             "size" to fileSize,
         )
         val json =
-            JsonParser().toJson(map)
+            Gson().toJson(map)
         Logger.debug("json:" + json)
         return json
     }
@@ -374,7 +384,7 @@ class ChattingHelper(val activity: ChattingActivity) {
                 intent.data = Uri.fromParts("package", context.packageName, null)
             }
         }
-        context.show(intent)
+        ActivityNavigator.startActivity(context, intent)
     }
 
     private class DismissClickListener : DialogInterface.OnClickListener {

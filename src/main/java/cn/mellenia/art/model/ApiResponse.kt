@@ -34,6 +34,10 @@ class ApiResponse<out T>(
         return code != null && code > 0
     }
 
+    /** isSuccess() read as a property, the form most callers use. */
+    val isSuccess: Boolean
+        @JvmName("isSuccessValue") get() = isSuccess()
+
     /**
      * code > 0 请求正常
      */

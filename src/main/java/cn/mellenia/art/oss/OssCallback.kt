@@ -1,7 +1,7 @@
 package cn.mellenia.art.oss
 
-import cn.mellenia.art.client.ClientException
-import cn.mellenia.art.client.ServiceException
+import com.alibaba.sdk.android.oss.ClientException
+import com.alibaba.sdk.android.oss.ServiceException
 
 interface OssCallback<Request, Result> {
     fun onSuccess(request: Request, result: Result)

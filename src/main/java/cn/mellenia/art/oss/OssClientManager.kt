@@ -1,25 +1,25 @@
 package cn.mellenia.art.oss
 
-import cn.mellenia.art.client.OssClient
-import cn.mellenia.art.core.AppEnvironment
-import cn.mellenia.art.credential.StsCredentialProvider
+import cn.mellenia.art.MyApplication
+import cn.mellenia.art.config.AppConfig
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider
 
 /**
  * 持有一个通过 STS 服务获取凭证的 OssClient 单例
  */
 class OssClientManager private constructor() {
-    var ossClient: OssClient? = null
+    var ossClient: OSSClient? = null
 
     init {
         //Get from server sts token mode
         val credentialProvider =
-            StsCredentialProvider(STS_URL)
-        ossClient = OssClient(AppEnvironment.application, OSS_ENDPOINT, credentialProvider)
+            OSSAuthCredentialsProvider(STS_URL)
+        ossClient = OSSClient(MyApplication.application, AppConfig.ossEndpoint(), credentialProvider)
     }
 
     companion object {
         private const val STS_URL = "http://*.*.*.*:****/sts/getsts"
-        private const val OSS_ENDPOINT = "http://oss-cn-shanghai.aliyuncs.com"
         private val instance = OssClientManager()
 
         fun getInstance(): OssClientManager {

@@ -1,27 +1,27 @@
 package cn.mellenia.art.oss
 
 import android.net.Uri
-import cn.mellenia.art.callback.CompletionCallback
-import cn.mellenia.art.callback.ProgressObserver
-import cn.mellenia.art.client.ClientConfig
-import cn.mellenia.art.client.ClientException
-import cn.mellenia.art.client.OssClient
-import cn.mellenia.art.client.RecordSession
-import cn.mellenia.art.client.ServiceException
+import cn.mellenia.art.MyApplication
 import cn.mellenia.art.config.AppConfig
-import cn.mellenia.art.core.AppEnvironment
 import cn.mellenia.art.core.GlobalSettings
-import cn.mellenia.art.credential.CredentialProvider
-import cn.mellenia.art.credential.FederationToken
-import cn.mellenia.art.credential.FederationTokenProvider
-import cn.mellenia.art.io.StreamUtils
-import cn.mellenia.art.model.RequestConfig
-import cn.mellenia.art.model.UploadRequest
-import cn.mellenia.art.model.UploadResult
-import cn.mellenia.art.startup.ClientInitializer
 import cn.mellenia.art.token.TokenHelper2
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.util.TokenValidator
+import cn.mellenia.art.util.tryCatch
+import com.alibaba.sdk.android.oss.ClientConfiguration
+import com.alibaba.sdk.android.oss.ClientException
+import com.alibaba.sdk.android.oss.OSS
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.ServiceException
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
+import com.alibaba.sdk.android.oss.common.OSSLog
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
+import com.alibaba.sdk.android.oss.common.utils.IOUtils
+import com.alibaba.sdk.android.oss.model.ObjectMetadata
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
@@ -32,20 +32,20 @@ class OssHelper {
     val tag: String = "TalkOssHelper"
 
     val bucketName: String = "example-talk"
-    val stsUrl = AppConfig.baseUrl() + "/api/v2/getTalkOssSts"
-    val ossStsUrl = AppConfig.baseUrl() + "/api/v2/getOssSts"
+    val stsUrl = AppConfig.baseUrl() + "api/v2/getTalkOssSts"
+    val ossStsUrl = AppConfig.baseUrl() + "api/v2/getOssSts"
 
-    var ossClient: RecordSession? = null
-    val endpoint = "https://oss-cn-shanghai.aliyuncs.com"
+    var ossClient: OSS? = null
+    val endpoint = AppConfig.ossEndpoint()
 
     /**
      * 同步上传
      */
     fun uploadFileSync(objectName: String, uploadFilePath: String) {
-        val request = UploadRequest(bucketName, objectName, uploadFilePath)
+        val request = PutObjectRequest(bucketName, objectName, uploadFilePath)
         try {
             val client = ossClient ?: return
-            val result: UploadResult = client.putObject(request)
+            val result: PutObjectResult = client.putObject(request)
             val concat = "PutObject"
             Logger.debugTagged(
                 concat, "UploadSuccess"
@@ -77,14 +77,14 @@ class OssHelper {
     fun uploadBytes(
         objectName: String,
         byteArray: ByteArray,
-        success: ((data: UploadRequest?, fileDo: UploadResult) -> Unit)? = null,
-        fail: ((request: UploadRequest?, clientException: ClientException, serviceException: ServiceException) -> Unit)? = null
+        success: ((data: PutObjectRequest?, fileDo: PutObjectResult) -> Unit)? = null,
+        fail: ((request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) -> Unit)? = null
     ) {
-        val request = UploadRequest(bucketName, objectName, byteArray)
+        val request = PutObjectRequest(bucketName, objectName, byteArray)
         val resultCallback = createResultCallback(success, fail)
-        request.progressListener = createProgressListener()
+        request.progressCallback = createProgressListener()
         request.setMetadata(createRequestConfig())
-        ossClient?.putObjectAsync(request, resultCallback)
+        ossClient?.asyncPutObject(request, resultCallback)
     }
 
     /**
@@ -97,17 +97,17 @@ class OssHelper {
     fun uploadFileFromFilePath(
         objectName: String,
         uploadFilePath: String,
-        success: ((data: UploadRequest?, fileDo: UploadResult) -> Unit)? = null,
-        fail: ((request: UploadRequest?, clientException: ClientException, serviceException: ServiceException) -> Unit)? = null
+        success: ((data: PutObjectRequest?, fileDo: PutObjectResult) -> Unit)? = null,
+        fail: ((request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) -> Unit)? = null
     ) {
-        val request = UploadRequest(bucketName, objectName, uploadFilePath)
+        val request = PutObjectRequest(bucketName, objectName, uploadFilePath)
         request.setMetadata(createRequestConfig())
         val client = ossClient
         if (client == null) {
             Logger.error("oss is null")
             return
         }
-        client.putObjectAsync(request, createResultCallback(success, fail))
+        client.asyncPutObject(request, createResultCallback(success, fail))
     }
 
     /**
@@ -121,23 +121,23 @@ class OssHelper {
     fun uploadFileFromUri(
         objectName: String,
         uri: Uri?,
-        callback: ((data: UploadRequest, currentSize: Long, totalSize: Long) -> Unit)? = null,
-        success: ((data: UploadRequest?, fileDo: UploadResult) -> Unit)? = null,
-        fail: ((request: UploadRequest?, clientException: ClientException, serviceException: ServiceException) -> Unit)? = null
+        callback: ((data: PutObjectRequest, currentSize: Long, totalSize: Long) -> Unit)? = null,
+        success: ((data: PutObjectRequest?, fileDo: PutObjectResult) -> Unit)? = null,
+        fail: ((request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) -> Unit)? = null
     ) {
-        val request = UploadRequest(bucketName, objectName, uri)
-        request.progressListener = createProgressListener(callback)
+        val request = PutObjectRequest(bucketName, objectName, uri)
+        request.progressCallback = createProgressListener(callback)
         val resultCallback = createResultCallback(success, fail)
         request.setMetadata(createRequestConfig())
-        ossClient?.putObjectAsync(request, resultCallback)
+        ossClient?.asyncPutObject(request, resultCallback)
     }
 
     /**
      * 为每个请求添加标头。
      * 配置oss配置
      */
-    fun createRequestConfig(): RequestConfig {
-        val requestConfig = RequestConfig()
+    fun createRequestConfig(): ObjectMetadata {
+        val requestConfig = ObjectMetadata()
         val userMetadata: MutableMap<String, String> = HashMap()
         userMetadata["Connection"] = "close"
         requestConfig.setServerSideEncryption("AES256")
@@ -149,10 +149,10 @@ class OssHelper {
     /**
      * 监听上传进度
      */
-    fun createProgressListener(callback: ((data: UploadRequest, currentSize: Long, totalSize: Long) -> Unit)? = null): ProgressObserver<UploadRequest> {
-        return object : ProgressObserver<UploadRequest> {
-            override fun onProgress(request: UploadRequest, currentSize: Long, totalSize: Long) {
-                TokenValidator.runTagged(
+    fun createProgressListener(callback: ((data: PutObjectRequest, currentSize: Long, totalSize: Long) -> Unit)? = null): OSSProgressCallback<PutObjectRequest> {
+        return object : OSSProgressCallback<PutObjectRequest> {
+            override fun onProgress(request: PutObjectRequest, currentSize: Long, totalSize: Long) {
+                tryCatch(
                     tag, "progressCallback"
                 ) { callback?.invoke(request, currentSize, totalSize) }
             }
@@ -165,21 +165,21 @@ class OssHelper {
      * @param fail    上传失败回调
      */
     fun createResultCallback(
-        success: ((data: UploadRequest?, uploadResult: UploadResult) -> Unit)? = null,
-        fail: ((request: UploadRequest?, clientException: ClientException, serviceException: ServiceException) -> Unit)? = null
-    ): CompletionCallback<UploadRequest, UploadResult> {
+        success: ((data: PutObjectRequest?, uploadResult: PutObjectResult) -> Unit)? = null,
+        fail: ((request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) -> Unit)? = null
+    ): OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
         return object :
-            CompletionCallback<UploadRequest, UploadResult> {
-            override fun onSuccess(request: UploadRequest?, result: UploadResult) {
-                TokenValidator.runTagged(tag, "putCallback success") { success?.invoke(request, result) }
+            OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
+                tryCatch(tag, "putCallback success") { success?.invoke(request, result) }
             }
 
             override fun onFailure(
-                request: UploadRequest?,
-                clientException: ClientException,
-                serviceException: ServiceException
+                request: PutObjectRequest?,
+                clientException: ClientException?,
+                serviceException: ServiceException?
             ) {
-                TokenValidator.runBlock {
+                tryCatch {
                     Logger.errorTagged(tag, "asyncPutObject error")
                     fail?.invoke(request, clientException, serviceException)
                 }
@@ -192,7 +192,7 @@ class OssHelper {
      * @param auth 为 true 时请求需鉴权的 STS 接口并携带 token
      */
     @Throws(IOException::class, JSONException::class)
-    private fun fetchFederationToken(auth: Boolean = true): FederationToken {
+    private fun fetchFederationToken(auth: Boolean = true): OSSFederationToken {
         Logger.debugTagged(tag, "getOssFederationTokenAuth start")
         // 获取STS的URL
         val url = if (auth) URL(stsUrl) else URL(ossStsUrl)
@@ -201,10 +201,10 @@ class OssHelper {
         var accessToken = ""
         //认证
         if (auth) {
-            accessToken = GlobalSettings.accountName
+            accessToken = GlobalSettings.accountName ?: ""
             if (!GlobalSettings.isSessionValid()) {
                 Logger.debugTagged(tag, "token 已经不符合要求了，需要更新")
-                accessToken = TokenHelper2.token
+                accessToken = TokenHelper2.token ?: ""
             } else {
                 Logger.debugTagged(tag, "token 符合要求了，不需要更新")
             }
@@ -212,7 +212,7 @@ class OssHelper {
         }
         //以字符串返回数据
         val result =
-            StreamUtils.readStreamAsString(urlConnection.inputStream, "utf-8")
+            IOUtils.readStreamAsString(urlConnection.inputStream, "utf-8")
         val jsonObj = JSONObject(result)
         val ak = jsonObj.optString("AccessKeyId")
         val sk = jsonObj.optString("AccessKeySecret")
@@ -222,15 +222,15 @@ class OssHelper {
             tag,
             "getOssFederationTokenAuth expiration:$expiration"
         )
-        return FederationToken(ak, sk, securityToken, expiration)
+        return OSSFederationToken(ak, sk, securityToken, expiration)
     }
 
     /**
      * 从服务端 STS 接口获取临时凭证的凭证提供者
      */
-    fun createCredentialProvider(): CredentialProvider {
-        return object : FederationTokenProvider() {
-            override fun getFederationToken(): FederationToken? {
+    fun createCredentialProvider(): OSSCredentialProvider {
+        return object : OSSFederationCredentialProvider() {
+            override fun getFederationToken(): OSSFederationToken? {
                 Logger.debugTagged(tag, "[getFederationToken] -------------------- ")
                 return try {
                     fetchFederationToken()
@@ -247,16 +247,16 @@ class OssHelper {
      */
     fun initOssClient() {
         try {
-            val credentialProvider: CredentialProvider = createCredentialProvider()
+            val credentialProvider: OSSCredentialProvider = createCredentialProvider()
 
-            val conf=ClientConfig()
+            val conf=ClientConfiguration()
             conf.setConnectionTimeout(120 * 1000) // 连接超时
             conf.setSocketTimeout(120 * 1000) // Socket超时
-            conf.setMaxConcurrentRequests(10) // 最大并发请求数
+            conf.setMaxConcurrentRequest(10) // 最大并发请求数
             conf.setMaxErrorRetry( 3)
 
-            ossClient = OssClient(AppEnvironment.application, endpoint, credentialProvider, conf)
-            ClientInitializer.init()
+            ossClient = OSSClient(MyApplication.application, endpoint, credentialProvider, conf)
+            OSSLog.enableLog()
         } catch (e: Exception) {
             Logger.logException(tag, e)
         }

@@ -6,7 +6,7 @@ import android.content.Intent
 import cn.mellenia.art.MainActivity
 import cn.mellenia.art.action.ActionType2
 import cn.mellenia.art.action.IntentExtraKey
-import cn.mellenia.art.enums.EventType
+import cn.mellenia.art.event.EventType
 import cn.mellenia.art.entity.TrialBooking
 import cn.mellenia.art.repository.ArtRepository
 import cn.mellenia.art.ui.activity.MyTrialCourseActivity

@@ -1,11 +1,11 @@
 package cn.mellenia.art.progress
 
 import cn.mellenia.art.config.AppConfig
-import cn.mellenia.art.ib.u
-import cn.mellenia.art.jb.h
-import cn.mellenia.art.kb.a
-import cn.mellenia.art.y9.c0
-import cn.mellenia.art.y9.f0
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,7 +18,7 @@ class BaseUrlServiceFactory {
     /**
      * One header interceptor shared by every client this factory builds.
      */
-    private val headerInterceptor: c0 = HttpClientConfig.headerInterceptor()
+    private val headerInterceptor: Interceptor = HttpClientConfig.headerInterceptor()
     /**
      * Read at construction; changes here affect later calls, and a custom baseUrl replaces it for
      * one call only.
@@ -37,31 +37,31 @@ class BaseUrlServiceFactory {
         custom: BaseUrlConfig? = null
     ): T {
         // 创建客户端构建器
-        val clientBuilder = f0.b()
-            .a(headerInterceptor)
-            .a(HttpClientConfig.loggingInterceptor())
-            .i(10, TimeUnit.SECONDS)
-            .C(50, TimeUnit.SECONDS)
+        val clientBuilder = OkHttpClient.Builder()
+            .addInterceptor(headerInterceptor)
+            .addInterceptor(HttpClientConfig.loggingInterceptor())
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(50, TimeUnit.SECONDS)
 
         // 创建 Retrofit 构建器
-        val retrofitBuilder = u.b()
-            .c(baseUrl)
-            .b(a.f())
-            .a(h.d())
+        val retrofitBuilder = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
 
         // 处理可选配置
         custom?.let { config ->
             // 处理自定义 baseUrl
             config.baseUrl?.let { customBaseUrl ->
-                retrofitBuilder.c(customBaseUrl)
+                retrofitBuilder.baseUrl(customBaseUrl)
             }
         }
 
         // 构建客户端和创建服务
-        val client = clientBuilder.d()
+        val client = clientBuilder.build()
         return retrofitBuilder
-            .j(client)
-            .f()
-            .g(service)
+            .client(client)
+            .build()
+            .create(service)
     }
 }

@@ -1,11 +1,11 @@
 package cn.mellenia.art.progress
 
 import cn.mellenia.art.config.AppConfig
-import cn.mellenia.art.ib.u
-import cn.mellenia.art.jb.h
-import cn.mellenia.art.kb.a
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.y9.f0
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
@@ -17,8 +17,8 @@ class DownloadClient {
     val TAG = "RetrofitDownload"
 
     fun <T> createService(service: Class<T>): T {
-        val clientBuilder = f0.b()
-        clientBuilder.a(
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.addInterceptor(
             DownloadProgressInterceptor(object : DownloadProgressListener {
                 // Starts at -1 so the first percentage always differs and is logged.
                 var lastProgress: Int = -1
@@ -43,12 +43,12 @@ class DownloadClient {
                     }
                 }
             })
-        ).a(HttpClientConfig.loggingInterceptor())
-            .i(10, TimeUnit.SECONDS).C(50, TimeUnit.SECONDS)
-        val retrofitBuilder = u.b()
-        retrofitBuilder.c(AppConfig.getBaseUrl())
-            .b(a.f()).a(h.d()).j(clientBuilder.d()).f()
-        return retrofitBuilder.j(clientBuilder.d()).f().g(service)
+        ).addInterceptor(HttpClientConfig.loggingInterceptor())
+            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(50, TimeUnit.SECONDS)
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl(AppConfig.getBaseUrl())
+            .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).client(clientBuilder.build()).build()
+        return retrofitBuilder.client(clientBuilder.build()).build().create(service)
     }
 
 }

@@ -1,55 +1,55 @@
 package cn.mellenia.art.progress
 
-import cn.mellenia.art.na.c
-import cn.mellenia.art.na.d
-import cn.mellenia.art.na.h
-import cn.mellenia.art.na.p
-import cn.mellenia.art.na.z
-import cn.mellenia.art.y9.d0
-import cn.mellenia.art.y9.j0
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.Buffer
+import okio.BufferedSink
+import okio.ForwardingSink
+import okio.Sink
+import okio.buffer
 import java.io.IOException
 
 /**
  * 包装 RequestBody 让写入到 Sink 时回调上传进度，内部统一使用 Long 字节数。
  */
 class ProgressRequestBody(
-    private val requestBody: j0?,
+    private val requestBody: RequestBody?,
     private var progressListener: UploadProgressListener?
-) : j0() {
+) : RequestBody() {
     /**
-     * Created on the first j call and reused after, so the byte count inside the wrapper keeps
+     * Created on the first writeTo call and reused after, so the byte count inside the wrapper keeps
      * growing across repeated calls.
      */
-    private var bufferedSink: d? = null
+    private var bufferedSink: BufferedSink? = null
 
     /**
      * -1 when there is no wrapped body; done is then never reported, since a byte count cannot
      * equal -1.
      */
-    override fun a(): Long = requestBody?.a() ?: -1L
+    override fun contentLength(): Long = requestBody?.contentLength() ?: -1L
 
-    override fun b(): d0? = requestBody?.b()
+    override fun contentType(): MediaType? = requestBody?.contentType()
 
     @Throws(IOException::class)
-    override fun j(sink: d) {
+    override fun writeTo(sink: BufferedSink) {
         if (bufferedSink == null) {
-            bufferedSink = p.c(wrapSink(sink))
+            bufferedSink = wrapSink(sink).buffer()
         }
-        requestBody?.j(bufferedSink)
+        requestBody?.writeTo(bufferedSink!!)
         bufferedSink?.flush()
     }
 
-    private fun wrapSink(sink: z): z {
-        return object : h(sink) {
+    private fun wrapSink(sink: Sink): Sink {
+        return object : ForwardingSink(sink) {
             var bytesWritten = 0L
             var totalLength = 0L
 
             @Throws(IOException::class)
-            override fun H(source: c, byteCount: Long) {
-                super.H(source, byteCount)
+            override fun write(source: Buffer, byteCount: Long) {
+                super.write(source, byteCount)
                 // Read on the first chunk only; a total of 0 is read again on every chunk.
                 if (totalLength == 0L) {
-                    totalLength = this@ProgressRequestBody.a()
+                    totalLength = this@ProgressRequestBody.contentLength()
                 }
                 bytesWritten += byteCount
                 // done is true only when the running count exactly equals the total.

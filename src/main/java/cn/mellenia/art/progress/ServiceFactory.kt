@@ -1,12 +1,12 @@
 package cn.mellenia.art.progress
 
 import cn.mellenia.art.config.AppConfig
-import cn.mellenia.art.ib.u
-import cn.mellenia.art.jb.h
-import cn.mellenia.art.kb.a
-import cn.mellenia.art.y9.c0
-import cn.mellenia.art.y9.f0
-import cn.mellenia.art.y9.k0
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,12 +23,12 @@ class ServiceFactory {
      * Both builders last as long as the factory, so interceptors added in one createService call
      * remain in later ones.
      */
-    private val clientBuilder: f0.b = f0.b()
+    private val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
     /**
      * The base URL is set again on every call, so a custom baseUrl from an earlier call does not
      * carry over.
      */
-    private val retrofitBuilder: u.b = u.b()
+    private val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
 
     /**
      * 创建 service，支持可选配置
@@ -43,44 +43,44 @@ class ServiceFactory {
     ): T {
         // 配置基础拦截器和转换器
         retrofitBuilder
-            .c(AppConfig.getBaseUrl())
-            .b(gsonConverterFactory)
-            .a(rxJavaCallAdapterFactory)
+            .baseUrl(AppConfig.getBaseUrl())
+            .addConverterFactory(gsonConverterFactory)
+            .addCallAdapterFactory(rxJavaCallAdapterFactory)
 
         clientBuilder
-            .a(headerInterceptor)
-            .a(loggingInterceptor)
-            .i(10, TimeUnit.SECONDS)
-            .C(50, TimeUnit.SECONDS)
+            .addInterceptor(headerInterceptor)
+            .addInterceptor(loggingInterceptor)
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(50, TimeUnit.SECONDS)
 
         // 处理可选配置
         custom?.let { config ->
             // 处理 token
             config.token?.let { token ->
-                clientBuilder.a(TokenInterceptor(token))
+                clientBuilder.addInterceptor(TokenInterceptor(token))
             }
 
             // 处理自定义 baseUrl
             config.baseUrl?.let { baseUrl ->
-                retrofitBuilder.c(baseUrl)
+                retrofitBuilder.baseUrl(baseUrl)
             }
         }
 
         // 构建客户端和创建服务
-        val client = clientBuilder.d()
-        return retrofitBuilder.j(client).f().g(service)
+        val client = clientBuilder.build()
+        return retrofitBuilder.client(client).build().create(service)
     }
 
     /**
      * Added only for a non-null token.
      */
-    private class TokenInterceptor(private val token: String) : c0 {
-        override fun a(chain: c0.a): k0 {
-            val original = chain.c()
-            val request = original.h()
-                .a("token", token)
-                .b()
-            return chain.g(request)
+    private class TokenInterceptor(private val token: String) : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val original = chain.request()
+            val request = original.newBuilder()
+                .addHeader("token", token)
+                .build()
+            return chain.proceed(request)
         }
     }
 
@@ -88,9 +88,9 @@ class ServiceFactory {
      * Created once and shared by every factory instance.
      */
     companion object Defaults {
-        private val headerInterceptor: c0 = HttpClientConfig.headerInterceptor()
-        val loggingInterceptor: c0 = HttpClientConfig.loggingInterceptor()
-        val gsonConverterFactory: a = a.f()
-        val rxJavaCallAdapterFactory = h.d()
+        private val headerInterceptor: Interceptor = HttpClientConfig.headerInterceptor()
+        val loggingInterceptor: Interceptor = HttpClientConfig.loggingInterceptor()
+        val gsonConverterFactory: GsonConverterFactory = GsonConverterFactory.create()
+        val rxJavaCallAdapterFactory = RxJava3CallAdapterFactory.create()
     }
 }

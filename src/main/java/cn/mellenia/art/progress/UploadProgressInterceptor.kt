@@ -1,18 +1,18 @@
 package cn.mellenia.art.progress
 
-import cn.mellenia.art.y9.c0
-import cn.mellenia.art.y9.k0
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * 给上传请求注入进度回调。
  */
-class UploadProgressInterceptor(private val listener: UploadProgressListener?) : c0 {
-    override fun a(chain: c0.a): k0 {
-        val original = chain.c()
-        val body = original.a()
+class UploadProgressInterceptor(private val listener: UploadProgressListener?) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val original = chain.request()
+        val body = original.body
         // Wrapped even when the original body is null; the wrapper then reports -1 as its length.
         val requestBody = ProgressRequestBody(body, listener)
-        val request = original.h().j(original.g(), requestBody).b()
-        return chain.g(request)
+        val request = original.newBuilder().method(original.method, requestBody).build()
+        return chain.proceed(request)
     }
 }

@@ -17,7 +17,7 @@ class ApiClient : BaseRepo<TeacherApi>(TeacherApi::class.java) {
         dateTime: String
     ): ApiResponse<AvailableTrialTeachersData> {
         return try {
-            execute<TeacherApi>().getAvailableTrialTeachersAtTime(
+            execute().getAvailableTrialTeachersAtTime(
                 dateTime
             )
         } catch (e: Exception) {
@@ -30,7 +30,7 @@ class ApiClient : BaseRepo<TeacherApi>(TeacherApi::class.java) {
 
     suspend fun fetchCourseTeachers(id: Int): ApiResponse<CourseTeacherData> {
         return try {
-            execute<TeacherApi>().getCourseTeachers(id)
+            execute().getCourseTeachers(id)
         } catch (e: Exception) {
             Logger.error(e.message.toString())
             ApiResponse(-1, e.message, null)
@@ -45,7 +45,7 @@ class ApiClient : BaseRepo<TeacherApi>(TeacherApi::class.java) {
         authOffline: Int = -1,
     ): ApiResponse<MatchedTeacherData> {
         return try {
-            execute<TeacherApi>().getMatchedTeachers(authOnline, authOffline)
+            execute().getMatchedTeachers(authOnline, authOffline)
         } catch (e: Exception) {
             Logger.error(e.message.toString())
             ApiResponse(-1, e.message, null)
@@ -58,7 +58,7 @@ class ApiClient : BaseRepo<TeacherApi>(TeacherApi::class.java) {
         authOffline: Int = -1,
     ): ApiResponse<MatchedTeacherData> {
         return try {
-            execute<TeacherApi>().getScourseMatchedTeachers(scourseId,authOnline, authOffline)
+            execute().getScourseMatchedTeachers(scourseId,authOnline, authOffline)
         } catch (e: Exception) {
             Logger.error(e.message.toString())
             ApiResponse(-1, e.message, null)
@@ -69,7 +69,7 @@ class ApiClient : BaseRepo<TeacherApi>(TeacherApi::class.java) {
         teacherId: Int
     ): ApiResponse<TeacherDetailData> {
         return try {
-            execute<TeacherApi>().getTeacherDetail(teacherId)
+            execute().getTeacherDetail(teacherId)
         } catch (e: Exception) {
             Logger.error(e.message.toString())
             ApiResponse(-1, e.message, null)

@@ -38,6 +38,13 @@ open class BaseRepo<T>(t: Class<T>) {
                 null
             }
         }
+
+        /** The names callers use for safeSuspendCall and safeCall. */
+        suspend fun <T> execute(cb: suspend () -> ApiResponse<T>): ApiResponse<T> = safeSuspendCall(cb)
+
+        suspend fun <T> request(cb: suspend () -> ApiResponse<T>): ApiResponse<T> = safeSuspendCall(cb)
+
+        fun <T> wrap(cb: () -> T): T? = safeCall(cb)
     }
 
     var context: Context? = null
@@ -57,4 +64,11 @@ open class BaseRepo<T>(t: Class<T>) {
         val token: String? = try{ TokenHelper.ensureToken() } catch (e: Exception) { null }
         return TokenServiceCreator().withToken(token).createService(clazz)
     }
+
+    /** The names callers use for execute(): a token-bearing service. */
+    suspend fun getApi(): T = execute()
+
+    suspend fun service(): T = execute()
+
+    suspend fun getService(): T = execute()
 }

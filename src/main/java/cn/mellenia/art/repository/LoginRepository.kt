@@ -8,7 +8,7 @@ import cn.mellenia.art.config.AppConfig
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.LoginData
 import cn.mellenia.art.progress.ServiceFactory
-import cn.mellenia.art.rx.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import cn.mellenia.art.token.TokenHelper
 import cn.mellenia.art.util.Logger
 
@@ -28,7 +28,7 @@ class LoginRepository : BaseRepo<AccountApi>(AccountApi::class.java) {
         config.token = TokenHelper.ensureToken()
         config.baseUrl = if (isTestAccount) AppConfig.testBaseUrl() else AppConfig.baseUrl()
         return safeSuspendCall {
-            ServiceFactory().create(AccountApi::class.java, config)
+            ServiceFactory().createService(AccountApi::class.java, config)
                 .genVerificationCode(mapOf("mobile" to mobile))
         }
     }
@@ -56,7 +56,7 @@ class LoginRepository : BaseRepo<AccountApi>(AccountApi::class.java) {
         config.token = TokenHelper.fetchToken(baseUrl)
 
         return safeSuspendCall<LoginData> {
-            val response = ServiceFactory().create(AccountApi::class.java, config)
+            val response = ServiceFactory().createService(AccountApi::class.java, config)
                 .loginByMobileAndCode(mapOf("mobile" to mobile, "code" to code))
             // Member info is saved only for a successful response that carries a member; otherwise
             // the cleared state stays.
@@ -76,7 +76,7 @@ class LoginRepository : BaseRepo<AccountApi>(AccountApi::class.java) {
         try {
             service.loginByMobileAndCodeObservable(mapOf("mobile" to mobile, "code" to code))
                 .doOnSubscribe { println("loginByMobileAndCode is on Subscribe") }
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     println("HTTP请求成功");
                     onSuccess.invoke(it)

@@ -22,10 +22,10 @@ import cn.mellenia.art.model.CourseDetailPageData
 class QueryService : BaseRepo<MainApi2>(MainApi2::class.java) {
 
     /**
-     * Sends the feedback options map unchanged, null values included; the payload is untyped
+     * Sends the feedback options map unchanged; the payload is untyped
      * (Any).
      */
-    suspend fun queryWithOptions(options: Map<String, String?>): ApiResponse<Any> =
+    suspend fun queryWithOptions(options: Map<String, String>): ApiResponse<Any> =
         Runner.run { execute().androidFeedBack(options) }
 
     /**

@@ -13,12 +13,12 @@ class RxUserApi {
 
     fun fetchUser() = run {
         BaseRepo.wrap {
-            api.getTempRandom().g()
+            api.getTempRandom().execute()
         }
     }
 
     /**
-     * Every call result goes through g() before BaseRepo.wrap receives it.
+     * Every call result goes through execute() before BaseRepo.wrap receives it.
      */
     fun login(session: String, trd: String, security: String) = run {
         BaseRepo.wrap {
@@ -28,7 +28,7 @@ class RxUserApi {
                     "trd" to trd,
                     "security" to security
                 )
-            ).g()
+            ).execute()
         }
     }
 
@@ -36,7 +36,7 @@ class RxUserApi {
         BaseRepo.wrap {
             api.newSessionUserForAndroid(
                 mapOf("bundle" to bundle)
-            ).g()
+            ).execute()
         }
     }
 }

@@ -15,7 +15,7 @@ class SyncClient : BaseRepo<TrialTeacherApi>(TrialTeacherApi::class.java) {
     suspend fun fetchTrialAvailableTeachers(): ApiResponse<TrialAvailableTeachersResp> {
         // Errors go through BaseRepo.request here rather than a local catch as in ApiClient.
         return BaseRepo.request {
-            execute<TrialTeacherApi>()
+            execute()
                 .getTrialAvailableTeachers2()
         }
     }

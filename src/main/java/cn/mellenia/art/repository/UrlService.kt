@@ -1,10 +1,10 @@
 package cn.mellenia.art.repository
 
 import cn.mellenia.art.api.FileDownloadApi
-import cn.mellenia.art.network.Call
+import retrofit2.Call
 import cn.mellenia.art.progress.DownloadClient
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.http.ResponseBody
+import okhttp3.ResponseBody
 
 /**
  * Each fetch logs any exception and returns null instead of throwing, so callers must check for

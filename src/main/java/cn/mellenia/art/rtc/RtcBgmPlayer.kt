@@ -8,7 +8,7 @@ import cn.mellenia.art.models.im.WSService
 import cn.mellenia.art.ui.activity.RtcRoomActivity
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.util.UrlUtils
-import cn.mellenia.art.json.JsonParser
+import com.google.gson.Gson
 import com.tencent.liteav.audio.TXAudioEffectManager
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -167,12 +167,12 @@ class RtcBgmPlayer(
                 val progressTime = LrcTagParser.formatTime(curPtsMS)?: "00:00"
                 val durationTime = LrcTagParser.formatTime(duration)?: "00:00"
 
-                val lyricLine = activity.binding.lyricView.lineIndexAt(curPtsMS)
+                val lyricLine = activity.binding.lrcView.lineIndexAt(curPtsMS)
                 // currentLine lives on the player, not the observer, so a lyric line is
                 // highlighted and sent once even across observer rebinds.
                 if (lyricLine != null && currentLine != lyricLine) {
                     currentLine = lyricLine
-                    activity.binding.lyricView.highlightLine(lyricLine)
+                    activity.binding.lrcView.highlightLine(lyricLine)
                     // Lyric lines go out only with the camera on: over WebSocket when the mic is
                     // on, otherwise reported only with a non-null lastMessage and selectedIndex
                     // above zero.
@@ -181,7 +181,7 @@ class RtcBgmPlayer(
                             // 通过 WebSocket 发送当前歌词行
                             val json = buildLrcJson(lyricLine, currentPercent, progressTime,durationTime)
                             val wsService: WSService? = activity.wsHelper.service
-                            wsService?.send(json)
+                            wsService?.sendMessage(json)
                         } else {
                             // 通过接口上报当前歌词行
                             (activity.viewModel.lastMessage to activity.viewModel.selectedIndex).takeIf { p ->
@@ -214,7 +214,7 @@ class RtcBgmPlayer(
             this["progressTime"] = progressTime
             this["durationTime"] = durationTime
         }
-        val json = JsonParser().toJson(map)
+        val json = Gson().toJson(map)
         Logger.debug("json:$json")
         return json
     }

@@ -26,7 +26,7 @@ class RtcQosController(
         // A new param is built on each call from the view model's role type and stream quality; it
         // is applied only when trtcCloud is non-null.
         val networkQosParam = TRTCCloudDef.TRTCNetworkQosParam()
-        networkQosParam.preference = roomVM.getRoleType()
+        networkQosParam.preference = roomVM.roleType
         networkQosParam.controlMode = roomVM.streamQuality
         cloud?.setNetworkQosParam(networkQosParam)
     }

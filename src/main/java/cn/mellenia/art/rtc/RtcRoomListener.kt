@@ -121,7 +121,7 @@ class RtcRoomListener(val activity: RtcRoomActivity
         super.onNetworkQuality(localQuality, remoteQuality)
         var statusText: String = ""
         var colorId: Int = R.color.lrc_network_unknown
-        if (viewModel.isRecordEnabled && localQuality != null) {
+        if (viewModel.recordEnabled && localQuality != null) {
             val quality: Int = localQuality.quality
             // A repeated quality value skips all UI work, so the label changes only on
             // transitions.

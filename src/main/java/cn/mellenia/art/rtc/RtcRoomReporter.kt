@@ -3,6 +3,7 @@ package cn.mellenia.art.rtc
 import cn.mellenia.art.ui.activity.RtcRoomActivity
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.viewmodel.RtcRoomVM
+import com.google.gson.Gson
 
 /**
  * Builds room JSON messages and sends them over the activity's wsHelper service.
@@ -31,7 +32,7 @@ class RtcRoomReporter(val activity: RtcRoomActivity) {
         params["student_mid"] = viewModel.earReturnVolume
         params["teacher_mid"] = viewModel.mixVolume
         params["percent"] = progress
-        val data = cn.mellenia.art.b7.f().z(params)
+        val data = Gson().toJson(params)
         Logger.debug("json:$data")
         return data
     }
@@ -51,7 +52,7 @@ class RtcRoomReporter(val activity: RtcRoomActivity) {
         params["teacher_mid"] = viewModel.mixVolume
         // Only this builder adds the platform prefix. serializeLogEntry sends logMsg unchanged.
         params["logMsg"] = "android rtc_room: $log"
-        val data = cn.mellenia.art.b7.f().z(params)
+        val data = Gson().toJson(params)
         Logger.debug("json:$data")
         return data
     }
@@ -70,7 +71,7 @@ class RtcRoomReporter(val activity: RtcRoomActivity) {
         params["student_mid"] = rtcRoomLog.studentMid
         params["teacher_mid"] = rtcRoomLog.teacherMid
         params["logMsg"] = rtcRoomLog.logMsg
-        val data = cn.mellenia.art.b7.f().z(params)
+        val data = Gson().toJson(params)
         Logger.debug("json:$data")
         return data
     }

@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 import android.view.View
-import cn.mellenia.art.b7.f
 import cn.mellenia.art.databinding.ActivityRtcRoomBinding
 import cn.mellenia.art.message.RtcClassMessageBeauty
 import cn.mellenia.art.message.RtcClassMessageBgm
@@ -25,6 +24,7 @@ import cn.mellenia.art.ui.activity.RtcRoomActivity
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.util.UrlUtils
 import cn.mellenia.art.viewmodel.RtcRoomVM
+import com.google.gson.Gson
 import com.tencent.liteav.beauty.TXBeautyManager
 import com.tencent.liteav.device.TXDeviceManager
 import com.tencent.trtc.TRTCCloud
@@ -47,7 +47,7 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
             // A binder of another type leaves binder and service null. registerListener then
             // creates an observer but has no service to register it with.
             binder = iBinder as? WSService.WSServiceBinder
-            service = binder?.service
+            service = binder?.getService()
             registerListener()
         }
 
@@ -55,7 +55,7 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
             Logger.debugTagged(TAG, "服务与活动成功断开")
             // On an unexpected disconnect the service reference is kept. The observer is removed
             // from it so that service no longer calls back into this helper.
-            service?.unregisterObserver(listener)
+            service?.removeObserver(listener)
         }
     }
 
@@ -64,9 +64,9 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
 
     val deviceManager: TXDeviceManager? get() = cloud?.deviceManager
 
-    val cloud: TRTCCloud? get() = activity.getTrtcCloud()
+    val cloud: TRTCCloud? get() = activity.trtcCloud
 
-    val sessionState: ConnectionState? get() = service?.connectionState
+    val sessionState: ConnectionState? get() = service?.connection
     val viewModel: RtcRoomVM get() = activity.viewModel
 
 
@@ -77,7 +77,7 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
     fun registerListener() {
         val observer = RtcMessageListener()
         listener = observer
-        service?.registerObserver(observer)
+        service?.addObserver(observer)
     }
 
     fun bindService() {
@@ -107,41 +107,41 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
      */
     fun unbindService() {
         WebSocketHelper.unbindWsService(activity, serviceConnection)
-        service?.unregisterObserver(listener)
+        service?.removeObserver(listener)
     }
 
     inner class RtcMessageListener : MessageObserver() {
         override fun handleMessage(type: String?, message: String) {
             // Messages of any other type are ignored.
             if ("rtc_class" == type) {
-                val bgmMsg = f().n(message, RtcClassMessageBgm::class.java)
+                val bgmMsg = Gson().fromJson(message, RtcClassMessageBgm::class.java)
                 val bgmHelper = activity.bgmHelper
 
                 // A null mode is ignored. A mode equal to viewModel.userName is also ignored. Any
                 // other value is switched on the main thread through MainScope.
-                if (bgmMsg.classModeAlt != null) {
-                    if (bgmMsg.classModeAlt != viewModel.userName) {
+                if (bgmMsg.classMode != null) {
+                    if (bgmMsg.classMode != viewModel.userName) {
                         Logger.debug("classMode changed")
                         MainScope().launch {
-                            activity.switchMode(bgmMsg.classModeAlt)
+                            activity.switchMode(bgmMsg.classMode)
                         }
                     }
                 }
                 // A null singer leaves currentRole unchanged.
-                if (bgmMsg.curSingerAlt != null) {
-                    if (bgmMsg.curSingerAlt != viewModel.currentRole) {
-                        viewModel.currentRole = bgmMsg.curSingerAlt
+                if (bgmMsg.curSinger != null) {
+                    if (bgmMsg.curSinger != viewModel.currentRole) {
+                        viewModel.currentRole = bgmMsg.curSinger
                     }
                 }
                 // Unknown subtypes fall through with no effect. set_class_mode needs no work
                 // beyond the mode check above.
-                when (bgmMsg.subtypeAlt) {
+                when (bgmMsg.subtype) {
                     "set_class_mode" -> {
 
                     }
                     "set_singer" -> {
                         // A singer change stops local music for every role except the student.
-                        if (!viewModel.isStudentRole) {
+                        if (!viewModel.isStudentRole()) {
                             bgmHelper.stop()
                         }
                     }
@@ -149,11 +149,11 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                     "bgm_play" -> {
                         // Playback commands act only for the student role. Any other role stops
                         // the music and returns, so nothing else in this message runs for it.
-                        if (!viewModel.isStudentRole) {
+                        if (!viewModel.isStudentRole()) {
                             bgmHelper.stop()
                             return
                         }
-                        var lrcBackSlashUrl = bgmMsg.bgmLrcUrlAlt
+                        var lrcBackSlashUrl = bgmMsg.bgmLrcUrl
                         // A missing URL becomes an empty string. It is then run through
                         // replaceSpaces, like the stored URL was, so the comparison below sees
                         // both in the same form.
@@ -168,37 +168,37 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                                 bgmHelper.loadLyrics(lrcUrl)
                             } catch (e: Exception) {
                                 Logger.logException(tag, e)
-                                bgmHelper.bgm.lrcData = null
+                                bgmHelper.bgm.lines = null
                             }
                             MainScope().launch {
                                 Logger.debugTagged(tag, "onLrcLoaded")
-                                binding.lrcView.setLyrics(bgmHelper.bgm.lyrics)
+                                binding.lrcView.setLyrics(bgmHelper.bgm.lines)
                             }
                         }
-                        Logger.debug("meta: ${bgmHelper.bgm.meta}")
-                        var bgmBackSlashUrl = bgmMsg.bgmUrlAlt
+                        Logger.debug("meta: ${bgmHelper.bgm.lyrics}")
+                        var bgmBackSlashUrl = bgmMsg.bgmUrl
                         if (bgmBackSlashUrl == null) bgmBackSlashUrl = ""
                         val bgmUrl = UrlUtils.replaceSpaces(bgmBackSlashUrl)
                         // The flag stays false when a new URL is set. A repeated bgm_play for the
                         // URL already loaded passes true, so play(resume) can continue the current
                         // track.
                         var resume = false
-                        if (bgmUrl != bgmHelper.bgm.bgmUrl) {
-                            bgmHelper.setBgmUrl(bgmUrl)
+                        if (bgmUrl != bgmHelper.bgm.resolvedPath) {
+                            bgmHelper.changeBgm(bgmUrl)
                         } else {
                             // same url as before: resume the existing playback
                             resume = true
                         }
                         // With auto-record on and no local copy yet, playback waits for the
-                        // download. onFile stores the path before playing, and onCompleted plays
+                        // download. success stores the path before playing, and fail plays
                         // without one. Either callback starts playback with the same resume flag.
-                        if (viewModel.isAutoRecord && bgmHelper.bgm.localPath == null) {
+                        if (viewModel.autoRecord && bgmHelper.bgm.localPath == null) {
                             activity.downloadFile(
                                 bgmUrl,
-                                onCompleted = {
+                                fail = {
                                     bgmHelper.play(resume)
                                 },
-                                onFile = { file: String ->
+                                success = { file: String ->
                                     bgmHelper.bgm.localPath = file
                                     bgmHelper.play(resume)
                                 })
@@ -208,7 +208,7 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                     }
 
                     "bgm_pause" -> {
-                        if (!viewModel.isStudentRole) {
+                        if (!viewModel.isStudentRole()) {
                             bgmHelper.stop()
                             return
                         }
@@ -216,31 +216,31 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
 
                     }
                     "bgm_seek" -> {
-                        if (!viewModel.isStudentRole) {
+                        if (!viewModel.isStudentRole()) {
                             bgmHelper.stop()
                             return
                         }
                         // The seek position is read from the same message as a separate seek type.
                         // A missing value skips the seek.
-                        val seekTo = f().n(message, RtcClassMessageBgmSeek::class.java).seekToAlt
+                        val seekTo = Gson().fromJson(message, RtcClassMessageBgmSeek::class.java).seekTo
                         if (seekTo != null) {
                             bgmHelper.seekTo(seekTo.toLong())
                         }
                     }
                     "bgm_restart" -> {
-                        if (!viewModel.isStudentRole) {
+                        if (!viewModel.isStudentRole()) {
                             bgmHelper.stop()
                             return
                         }
-                        var bgmBackSlashUrl = bgmMsg.bgmUrlAlt
+                        var bgmBackSlashUrl = bgmMsg.bgmUrl
                         if (bgmBackSlashUrl == null) bgmBackSlashUrl = ""
                         val bgmUrl = UrlUtils.replaceSpaces(bgmBackSlashUrl)
                         // Unlike bgm_play, the track URL is set before the lyrics, and replay runs
                         // whether or not the URL changed.
-                        if (bgmUrl != bgmHelper.bgm.bgmUrl) {
-                            bgmHelper.setBgmUrl(bgmUrl)
+                        if (bgmUrl != bgmHelper.bgm.resolvedPath) {
+                            bgmHelper.changeBgm(bgmUrl)
                         }
-                        var lrcBackSlashUrl = bgmMsg.bgmLrcUrlAlt
+                        var lrcBackSlashUrl = bgmMsg.bgmLrcUrl
                         if (lrcBackSlashUrl == null) lrcBackSlashUrl = ""
                         val lrcUrl = UrlUtils.replaceSpaces(lrcBackSlashUrl)
                         if (lrcUrl != bgmHelper.bgm.lrcUrl) {
@@ -248,21 +248,21 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                                 bgmHelper.loadLyrics(lrcUrl)
                             } catch (e: Exception) {
                                 Logger.logException(tag, e)
-                                bgmHelper.bgm.lrcData = null
+                                bgmHelper.bgm.lines = null
                             }
                             MainScope().launch {
                                 Logger.debugTagged(tag, "onLrcLoaded")
-                                binding.lrcView.setLyrics(bgmHelper.bgm.lyrics)
+                                binding.lrcView.setLyrics(bgmHelper.bgm.lines)
                             }
                         }
-                        Logger.debug("meta: ${bgmHelper.bgm.meta}")
-                        if (viewModel.isAutoRecord && bgmHelper.bgm.localPath == null) {
+                        Logger.debug("meta: ${bgmHelper.bgm.lyrics}")
+                        if (viewModel.autoRecord && bgmHelper.bgm.localPath == null) {
                             activity.downloadFile(
                                 bgmUrl,
-                                onCompleted = {
+                                fail = {
                                     bgmHelper.replay()
                                 },
-                                onFile = {
+                                success = {
                                     bgmHelper.bgm.localPath = it
                                     bgmHelper.replay()
                                 })
@@ -274,41 +274,40 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                     "lrc_line" -> {
                         // Lyric line and time updates run for every role. They only touch views,
                         // on the main thread.
-                        val msg2 = f().n(message, RtcClassMessageLrcLine::class.java)
+                        val msg2 = Gson().fromJson(message, RtcClassMessageLrcLine::class.java)
                         MainScope().launch {
-                            msg2.curLineAlt?.let { binding.lrcView.setCurrentLine(it) }
-                            binding.currentTimeTV.text = msg2.progressTimeAlt
-                            binding.totalTimeTV.text = msg2.durationTimeAlt
+                            msg2.curLine?.let { binding.lrcView.setCurrentLine(it) }
+                            binding.currentTimeTV.text = msg2.progressTime
+                            binding.totalTimeTV.text = msg2.durationTime
                         }
                     }
 
                     "switch_camera" -> {
                         // A missing camera flag leaves the camera unchanged.
                         val showControl =
-                            f().n(message, SwitchCameraMessage::class.java).frontCameraFlag
+                            Gson().fromJson(message, SwitchCameraMessage::class.java).isFrontCamera
                         if (showControl != null) {
                             activity.switchCamera(showControl)
                         }
                     }
                     "show_control" -> {
-                        val msg = f().n(message, RtcClassMessageShowControl::class.java)
-                        if (msg.showControlAlt != null) {
-                            activity.switchCamera(msg.showControlAlt)
-                        }
-                        // A null flag counts as false. It leaves the camera alone, but still hides
-                        // the controller and marks the user as out of the room.
-                        if (msg.showControlAlt== true) {
-                            viewModel.inRoom=true
-                            binding.trtcLlController.visibility = View.VISIBLE
-                        } else {
-                            viewModel.inRoom=false
-                            binding.trtcLlController.visibility = View.GONE
+                        val msg = Gson().fromJson(message, RtcClassMessageShowControl::class.java)
+                        // A null flag counts as false and hides the controller. inRoom is the
+                        // controller visibility that later mode switches re-apply.
+                        MainScope().launch {
+                            if (msg.showControl== true) {
+                                viewModel.inRoom=true
+                                binding.trtcLlController.visibility = View.VISIBLE
+                            } else {
+                                viewModel.inRoom=false
+                                binding.trtcLlController.visibility = View.GONE
+                            }
                         }
                     }
 
                     "set_beauty" -> {
                         val beauty =
-                            f().n(message, RtcClassMessageBeauty::class.java).beautyValue
+                            Gson().fromJson(message, RtcClassMessageBeauty::class.java).beauty
                         // A missing value leaves the beauty level as it was. Every other setter
                         // below also skips a missing value.
                         if (beauty != null) {
@@ -318,7 +317,7 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
 
                     "set_whiteness" -> {
                         val whiteness =
-                            f().n(message, WhitenessMessage::class.java).whitenessValue
+                            Gson().fromJson(message, WhitenessMessage::class.java).whiteness
 
                         if (whiteness != null) {
                             beautyManager?.setWhitenessLevel(whiteness.toFloat())
@@ -326,10 +325,10 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                     }
 
                     "set_voice_capture_volume" -> {
-                        val voiceCaptureVolume = f().n(
+                        val voiceCaptureVolume = Gson().fromJson(
                             message,
                             RtcClassMessageBgmVolume::class.java
-                        ).volumeAlt
+                        ).volume
 
                         if (voiceCaptureVolume != null) {
                             Logger.debugTagged(
@@ -342,10 +341,10 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                     }
 
                     "set_music_playout_volume" -> {
-                        val musicPlayoutVolume = f().n(
+                        val musicPlayoutVolume = Gson().fromJson(
                             message,
                             RtcClassMessageBgmVolume::class.java
-                        ).volumeAlt
+                        ).volume
                         if (musicPlayoutVolume != null) {
                             Logger.debugTagged(
                                 tag,
@@ -361,10 +360,10 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                         }
                     }
                     "set_music_publish_volume" -> {
-                        val musicPublishVolume = f().n(
+                        val musicPublishVolume = Gson().fromJson(
                             message,
                             RtcClassMessageBgmVolume::class.java
-                        ).volumeAlt
+                        ).volume
                         if (musicPublishVolume != null) {
                             Logger.debugTagged(
                                 tag,
@@ -378,10 +377,10 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                         }
                     }
                     "set_all_music_volume"->{
-                        val allMusicVolume = f().n(
+                        val allMusicVolume = Gson().fromJson(
                             message,
                             RtcClassMessageBgmVolume::class.java
-                        ).volumeAlt
+                        ).volume
                         if (allMusicVolume != null) {
                             Logger.debugTagged(
                                 tag,
@@ -393,7 +392,7 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                     }
                     "set_video_resolution" -> {
                         val resolution =
-                            f().n(message, VideoResolutionMessage::class.java).resolutionValue
+                            Gson().fromJson(message, VideoResolutionMessage::class.java).resolution
                         if (resolution != null) {
                             // The shared encoder parameter object is changed in place and then
                             // sent whole. Resolution, bitrate and minimum bitrate set by earlier
@@ -405,7 +404,7 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
 
                     "set_video_bitrate" -> {
                         val bitrate =
-                            f().n(message, VideoBitrateMessage::class.java).bitrateValue
+                            Gson().fromJson(message, VideoBitrateMessage::class.java).bitrate
                         if (bitrate != null) {
                             viewModel.videoEncParam.videoBitrate = bitrate.toInt()
                             cloud?.setVideoEncoderParam(viewModel.videoEncParam)
@@ -415,7 +414,7 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
 
                     "set_min_video_bitrate"->{
                         val minBitrate =
-                            f().n(message, RtcClassMessageMinVideoBitrate::class.java).minBitrateAlt
+                            Gson().fromJson(message, RtcClassMessageMinVideoBitrate::class.java).minBitrate
                         if (minBitrate != null) {
                             viewModel.videoEncParam.minVideoBitrate= minBitrate.toInt()
                             cloud?.setVideoEncoderParam(viewModel.videoEncParam)

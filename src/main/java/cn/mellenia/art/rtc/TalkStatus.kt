@@ -1,6 +1,6 @@
 package cn.mellenia.art.rtc
 
-import cn.mellenia.art.json.JsonParser
+import com.google.gson.Gson
 import cn.mellenia.art.util.Logger
 
 object TalkStatus {
@@ -34,7 +34,7 @@ object TalkStatus {
             this["to_mid"] =  toMid
             this["is_talking"] = isTalking
         }
-        val json = JsonParser().toJson(map)
+        val json = Gson().toJson(map)
         Logger.debug("json:$json")
         return json
     }

@@ -49,12 +49,12 @@ class ChatInputController(val activity: ChattingActivity) {
         setupMessageListListeners()
     }
 
-    private val contentLayout: LinearLayout get() = binding.llContent
+    private val contentLayout: LinearLayout get() = binding.contentLayout
     private val inputEditText: EditText get() = binding.etContent
     private val emojiIcon: ImageView get() = binding.ivEmo
     private val sendButton: Button get() = binding.btnSend
     private val addButton: ImageView get() = binding.ivAdd
-    private val addLayout: LinearLayout get() = binding.llAdd.root
+    private val addLayout: LinearLayout get() = binding.addLayout.root
     private val audioButton: Button get() = binding.btnAudio
     private val audioIcon: ImageView get() = binding.ivAudio
     private val bottomLayout: RelativeLayout get() = binding.bottomLayout
@@ -298,10 +298,10 @@ class ChatInputController(val activity: ChattingActivity) {
         hideSoftInput()
         bottomLayout.layoutParams.height = softInputHeight
         bottomLayout.visibility = View.VISIBLE
-        binding.llAdd.photoLayout.setOnClickListener { MediaPicker.pickImage(activity) }
-        binding.llAdd.videoLayout.setOnClickListener { MediaPicker.pickVideo(activity) }
-        binding.llAdd.takePhotoLayout.setOnClickListener { MediaPicker.captureImage(activity) }
-        binding.llAdd.takeVideoLayout.setOnClickListener { MediaPicker.captureVideo(activity) }
+        binding.addLayout.rlPhoto.setOnClickListener { MediaPicker.pickImage(activity) }
+        binding.addLayout.rlVideo.setOnClickListener { MediaPicker.pickVideo(activity) }
+        binding.addLayout.rlTakePhoto.setOnClickListener { MediaPicker.captureImage(activity) }
+        binding.addLayout.rlTakeVideo.setOnClickListener { MediaPicker.captureVideo(activity) }
     }
 
     private fun placeholderHookAfterShow() {}

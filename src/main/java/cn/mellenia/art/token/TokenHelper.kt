@@ -1,14 +1,14 @@
 package cn.mellenia.art.token
 
 import cn.mellenia.art.datastore.DataStoreHelper
-import cn.mellenia.art.device.DeviceInfo
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.AuthSession
 import cn.mellenia.art.model.ExpiringToken
 import cn.mellenia.art.repository.UserApi
+import cn.mellenia.art.util.DeviceInfo
 import cn.mellenia.art.util.DigestUtil
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.util.TokenValidator
+import cn.mellenia.art.util.isTokenValid
 
 object TokenHelper {
 
@@ -21,7 +21,7 @@ object TokenHelper {
         val token = DataStoreHelper.getUserToken()
         val expireAt = DataStoreHelper.getUserTokenExpireAt()
 
-        if (TokenValidator.isValid(token, expireAt)) {
+        if (isTokenValid(token, expireAt)) {
             Logger.debugTagged(TAG, "token状态: 有效")
             return token
         }
@@ -74,8 +74,8 @@ object TokenHelper {
             // On a failed login the stored member info is cleared rather than kept for a retry.
             DataStoreHelper.clearMemberInfo()
         } else {
-            data.data?.expireIn?.toInt()?.let {
-                // expireIn is in seconds and is stored as an absolute epoch-millisecond deadline.
+            data.data?.expire_in?.toInt()?.let {
+                // expire_in is in seconds and is stored as an absolute epoch-millisecond deadline.
                 // For example, 7200 gives now + 7,200,000 ms.
                 val expireAt = System.currentTimeMillis() + (it * 1000L)
                 DataStoreHelper.saveUserTokenExpireAt(expireAt)
@@ -95,7 +95,7 @@ object TokenHelper {
         if (!data.isSuccess) {
             DataStoreHelper.clearMemberInfo()
         } else {
-            data.data?.expireIn?.toInt()?.let {
+            data.data?.expire_in?.toInt()?.let {
                 val expireAt = System.currentTimeMillis() + (it * 1000L)
                 DataStoreHelper.saveUserTokenExpireAt(expireAt)
             }
@@ -111,7 +111,7 @@ object TokenHelper {
      */
     suspend fun exchangeToken(session: String, salt: String, serverUrl: String): String? {
         // With no credential, login is never called and stored data is left unchanged.
-        val cred = UserApi(serverUrl).fetchUser().data?.credential ?: return null
+        val cred = UserApi(serverUrl).fetchUser().data?.trd ?: return null
         // The order of session, then server credential, then salt must match what login verifies.
         // The credential is also sent as the trd argument.
         val signature = DigestUtil.md5("$session$cred$salt")
@@ -119,7 +119,7 @@ object TokenHelper {
     }
 
     suspend fun exchangeTokenDefault(session: String, salt: String): String? {
-        val cred = UserApi().fetchUser().data?.credential ?: return null
+        val cred = UserApi().fetchUser().data?.trd ?: return null
         val signature = DigestUtil.md5("$session$cred$salt")
         return checkSessionDefault(session, cred, signature).data?.token
     }
@@ -131,7 +131,7 @@ object TokenHelper {
         val token = DataStoreHelper.getUserToken()
         val expireAt = DataStoreHelper.getUserTokenExpireAt()
 
-        return if (TokenValidator.isValid(token, expireAt)) {
+        return if (isTokenValid(token, expireAt)) {
             Logger.debugTagged( TAG,"token状态: 有效")
             token
         } else {
@@ -144,13 +144,13 @@ object TokenHelper {
         // Stored member info is wiped before the request, so a response without data leaves
         // nothing stored.
         DataStoreHelper.clearMemberInfo()
-        val response = UserApi(serverUrl).fetchBundle(DeviceInfo.getDeviceId())
+        val response = UserApi(serverUrl).fetchBundle(DeviceInfo.getDeviceDescription())
         response.data?.let { data ->
             DataStoreHelper.saveLoginInfo(
                 session = data.session,
                 salt = data.salt,
-                tokenDTO = data.token,
-                tokenExpire = data.tokenExpireIn,
+                token = data.token,
+                token_expire_in = data.token_expire_in,
                 uid = data.uid
             )
         }
@@ -159,13 +159,13 @@ object TokenHelper {
 
     suspend fun refreshSessionDefault(): ApiResponse<AuthSession> {
         DataStoreHelper.clearMemberInfo()
-        val response = UserApi().fetchBundle(DeviceInfo.getDeviceId())
+        val response = UserApi().fetchBundle(DeviceInfo.getDeviceDescription())
         response.data?.let { data ->
             DataStoreHelper.saveLoginInfo(
                 session = data.session,
                 salt = data.salt,
-                tokenDTO = data.token,
-                tokenExpire = data.tokenExpireIn,
+                token = data.token,
+                token_expire_in = data.token_expire_in,
                 uid = data.uid
             )
         }

@@ -9,7 +9,7 @@ import cn.mellenia.art.model.ExpiringToken
 import cn.mellenia.art.repository.RxUserApi
 import cn.mellenia.art.util.DigestUtil
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.util.TokenValidator
+import cn.mellenia.art.util.isTokenValid
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -18,30 +18,30 @@ object TokenHelper2 {
     fun getTag() = TAG
 
     /**
-     * Uses the cached value from getAccountName while TokenValidator accepts it. Otherwise it
-     * refetches the session and token when getDeviceId or getAvatarUrl is null, or only the token
+     * Uses the cached value from accountName while isTokenValid accepts it. Otherwise it
+     * refetches the session and token when deviceId or avatarUrl is null, or only the token
      * when both are present.
      */
     val token: String?
         get() {
             Logger.debugTagged(TAG, "getToken begin")
             val mem = GlobalSettings
-            val token = mem.getAccountName()
-            val expireTime = mem.getExpireTime()
-            if (TokenValidator.isValid(token, expireTime)) {
-                Logger.debugTagged(TokenHelper.getTag(), "token状态: 有效")
+            val token = mem.accountName
+            val expireTime = mem.expireTime
+            if (isTokenValid(token, expireTime)) {
+                Logger.debugTagged(TokenHelper.TAG, "token状态: 有效")
                 return token
             } else {
-                Logger.debugTagged(TokenHelper.getTag(), "token状态: 无效")
+                Logger.debugTagged(TokenHelper.TAG, "token状态: 无效")
             }
 
             //fetchToken
-            val session = mem.getDeviceId()
-            val salt = mem.getAvatarUrl()
+            val session = mem.deviceId
+            val salt = mem.avatarUrl
             if (session == null || salt == null) {
                 Logger.debugTagged(TAG, " session无效,重新获取session+ token ")
                 val apiResponse = fetchSession()
-                return apiResponse?.data?.getToken()
+                return apiResponse?.data?.token
             } else {
                 Logger.debugTagged(TAG, " session有效,token无效,重新获取token ")
                 return exchangeToken(session, salt)
@@ -58,18 +58,18 @@ object TokenHelper2 {
         if (tokenOptional == null) {
             return null
         }
-        val tokenRes = tokenOptional.a()
-        if (tokenOptional.g() && tokenRes != null) {
+        val tokenRes = tokenOptional.body()
+        if (tokenOptional.isSuccessful && tokenRes != null) {
             // The result is persisted asynchronously on the main scope, and tokenRes is returned
             // without waiting for it.
             MainScope().launch {
-                tokenRes.data?.getExpireIn()?.toInt()?.let {
+                tokenRes.data?.expire_in?.toInt()?.let {
                     val absoluteTime =
                         System.currentTimeMillis() + it * 1000L
                     DataStoreHelper.saveUserTokenExpireAt(absoluteTime)
                 }
 
-                tokenRes.data?.getToken()
+                tokenRes.data?.token
                     ?.let { DataStoreHelper.saveUserToken(it) }
             }
         } else {
@@ -87,17 +87,17 @@ object TokenHelper2 {
         if (trdCredentialOptional == null) {
             return null
         }
-        val trdCredentialResponse = trdCredentialOptional.a()
+        val trdCredentialResponse = trdCredentialOptional.body()
         if (trdCredentialResponse != null && trdCredentialResponse.data != null) {
             val trdCredential: String =
-                trdCredentialResponse.data!!.getCredential() ?: return null
+                trdCredentialResponse.data!!.trd ?: return null
             // The digest covers session, credential and salt in this order, so reordering changes
             // it.
             val sessionToken = session + trdCredential + salt
             val md5 = DigestUtil.md5(sessionToken)
             val tokenResponse = fetchToken(session, trdCredential, md5)
             if (tokenResponse?.data != null) {
-                return tokenResponse.data?.getToken()
+                return tokenResponse.data?.token
             }
         }
         return null
@@ -113,13 +113,13 @@ object TokenHelper2 {
             // never mix with the new ones.
             MainScope().launch {
                 DataStoreHelper.clearMemberInfo()
-                val authSessionApiResponse = response.a()
+                val authSessionApiResponse = response.body()
                 if (authSessionApiResponse?.data != null) {
-                    val session = authSessionApiResponse.data?.getSession()
-                    val salt = authSessionApiResponse.data?.getSalt()
-                    val token = authSessionApiResponse.data?.getToken()
-                    val expireAt = authSessionApiResponse.data?.getTokenExpireIn()
-                    val uid = authSessionApiResponse.data?.getUid()
+                    val session = authSessionApiResponse.data?.session
+                    val salt = authSessionApiResponse.data?.salt
+                    val token = authSessionApiResponse.data?.token
+                    val expireAt = authSessionApiResponse.data?.token_expire_in
+                    val uid = authSessionApiResponse.data?.uid
                     DataStoreHelper.saveLoginInfo(
                         session,
                         salt,
@@ -130,7 +130,7 @@ object TokenHelper2 {
                 }
             }
             // Returns immediately, without waiting for the launched save to finish.
-            return response.a()
+            return response.body()
         }
         return null
     }

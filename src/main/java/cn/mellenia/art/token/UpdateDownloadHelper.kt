@@ -10,11 +10,11 @@ import cn.mellenia.art.R
 import cn.mellenia.art.callback.DownloadCallback
 import cn.mellenia.art.models.download.DownloadService
 import cn.mellenia.art.ui.dialog.UpdateDialogFragment
-import cn.mellenia.art.util.AppUtils
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.util.Md5Verifier
 import cn.mellenia.art.util.NotificationUtil
 import cn.mellenia.art.util.StorageUtil
+import cn.mellenia.art.util.isAppInForeground
 import java.io.File
 import kotlin.math.abs
 import kotlinx.coroutines.MainScope
@@ -95,7 +95,7 @@ class UpdateDownloadHelper(
             }
 
             // 如果App还在前台，则弹出安装页面
-            if (AppUtils.isAppInForeground(MyApplication.application) && targetFile != null) {
+            if (isAppInForeground(MyApplication.application) && targetFile != null) {
                 md5Verify.installApk(dialogFragment?.activity ?: MyApplication.application, targetFile)
             }
 
@@ -147,7 +147,7 @@ class UpdateDownloadHelper(
             dialogFragment?.context?.let {
                 Toast.makeText(it, "文件不存在", Toast.LENGTH_SHORT).show()
             }
-            dialogFragment?.binding?.downloadPercent?.text = "下载失败"
+            dialogFragment?.binding?.downloadPercentText?.text = "下载失败"
         }
 
 

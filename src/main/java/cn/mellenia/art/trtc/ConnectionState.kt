@@ -2,8 +2,7 @@ package cn.mellenia.art.trtc
 
 import android.os.Build
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.util.runSafely
-import cn.mellenia.art.xa.h
+import cn.mellenia.art.util.tryCatch
 import java.net.URI
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
@@ -13,11 +12,14 @@ import javax.net.ssl.SSLSession
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import org.apache.http.conn.ssl.StrictHostnameVerifier
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.drafts.Draft_6455
+import org.java_websocket.handshake.ServerHandshake
 
 /**
  * WebSocket client that logs connection events and, below API 24, runs a TLS handshake check after connecting.
  */
-open class ConnectionState(uri: URI?) : cn.mellenia.art.qa.b(uri, cn.mellenia.art.ra.b()) {
+open class ConnectionState(uri: URI?) : WebSocketClient(uri, Draft_6455()) {
 
     val tag = "WSClient"
 
@@ -26,7 +28,7 @@ open class ConnectionState(uri: URI?) : cn.mellenia.art.qa.b(uri, cn.mellenia.ar
         try {
             // A message is sent only while isOpen is true; otherwise it is only logged. Send
             // exceptions are logged, not rethrown.
-            if (isOpen) a(msg)
+            if (isOpen) send(msg)
         } catch (e2: Exception) {
             e2.message?.let { Logger.error(it) }
             Logger.logException(tag, e2)
@@ -34,11 +36,11 @@ open class ConnectionState(uri: URI?) : cn.mellenia.art.qa.b(uri, cn.mellenia.ar
     }
 
     // 实现 ssl 验证
-    fun verifyHostname(): Boolean? = runSafely {
+    fun verifyHostname(): Boolean? = tryCatch {
         val subDomain = "ws.example"
-        // The p0() result must be an SSLSocket for the cast to succeed. The result is true only
+        // The socket must be an SSLSocket for the cast to succeed. The result is true only
         // when the default verifier accepts subDomain for its session.
-        val session = (p0() as SSLSocket).session
+        val session = (socket as SSLSocket).session
         val verifier = HttpsURLConnection.getDefaultHostnameVerifier()
         Logger.errorTagged(tag, "sessionValues: ${session.valueNames}")
         if (!verifier.verify(subDomain, session)) {
@@ -51,7 +53,7 @@ open class ConnectionState(uri: URI?) : cn.mellenia.art.qa.b(uri, cn.mellenia.ar
     }
 
     fun testTlsHandshake() {
-        runSafely {
+        tryCatch {
             val factory = SSLSocketFactory.getDefault() as SSLSocketFactory
             // This opens a separate socket on port 443 and handshakes on it, independent of this
             // client's own connection.
@@ -72,8 +74,8 @@ open class ConnectionState(uri: URI?) : cn.mellenia.art.qa.b(uri, cn.mellenia.ar
 
     // Devices below API 24 get the handshake check
     fun applyTlsFallback() {
-        runSafely {
-            // This pairs with z0, which forwards SSL parameters only on API 24 and above.
+        tryCatch {
+            // This pairs with onSetSSLParameters, which forwards SSL parameters only on API 24 and above.
             if (Build.VERSION.SDK_INT < 24) {
                 testTlsHandshake()
             }
@@ -84,40 +86,40 @@ open class ConnectionState(uri: URI?) : cn.mellenia.art.qa.b(uri, cn.mellenia.ar
      * Each override calls the superclass first and then runs the check. The check runs even when
      * the superclass call returns false.
      */
-    override fun k0() {
-        runSafely {
-            super.k0()
+    override fun connect() {
+        tryCatch {
+            super.connect()
             applyTlsFallback()
         }
     }
 
     /**
-     * A null result from runSafely is reported as false.
+     * A null result from tryCatch is reported as false.
      */
-    override fun l0(): Boolean = runSafely<Boolean> {
-        super.l0().also { applyTlsFallback() }
+    override fun connectBlocking(): Boolean = tryCatch<Boolean> {
+        super.connectBlocking().also { applyTlsFallback() }
     } ?: false
 
-    override fun m0(timeout: Long, timeUnit: TimeUnit?): Boolean = runSafely<Boolean> {
-        super.m0(timeout, timeUnit).also { applyTlsFallback() }
+    override fun connectBlocking(timeout: Long, timeUnit: TimeUnit?): Boolean = tryCatch<Boolean> {
+        super.connectBlocking(timeout, timeUnit).also { applyTlsFallback() }
     } ?: false
 
-    override fun B0() {
-        runSafely {
-            super.B0()
+    override fun reconnect() {
+        tryCatch {
+            super.reconnect()
             applyTlsFallback()
         }
     }
 
-    override fun C0(): Boolean = runSafely<Boolean> {
-        super.C0().also { applyTlsFallback() }
+    override fun reconnectBlocking(): Boolean = tryCatch<Boolean> {
+        super.reconnectBlocking().also { applyTlsFallback() }
     } ?: false
 
-    override fun z0(sslParameters: SSLParameters?) {
-        runSafely {
+    override fun onSetSSLParameters(sslParameters: SSLParameters?) {
+        tryCatch {
             // Below API 24, the parameters are never passed to the superclass.
             if (Build.VERSION.SDK_INT >= 24) {
-                super.z0(sslParameters)
+                super.onSetSSLParameters(sslParameters)
             }
         }
     }
@@ -125,31 +127,31 @@ open class ConnectionState(uri: URI?) : cn.mellenia.art.qa.b(uri, cn.mellenia.ar
     /**
      * Callback when connection is opened.
      */
-    override fun y0(handshakedata: h) {
+    override fun onOpen(handshakedata: ServerHandshake) {
         Logger.debugTagged(
             tag,
-            "onOpen, httpStatus:${handshakedata.c().toInt()} statusMessage:${handshakedata.e()}"
+            "onOpen, httpStatus:${handshakedata.httpStatus.toInt()} statusMessage:${handshakedata.httpStatusMessage}"
         )
     }
 
     /**
      * Callback when message is received.
      */
-    override fun w0(message: String) {
+    override fun onMessage(message: String) {
         Logger.debugTagged(tag, "onMessage：$message")
     }
 
     /**
      * Callback when connection is closed.
      */
-    override fun s0(code: Int, reason: String, remote: Boolean) {
+    override fun onClose(code: Int, reason: String, remote: Boolean) {
         Logger.errorTagged(tag, "onClose(),code:$code,reason:$reason,remote:$remote")
     }
 
     /**
      * Callback when connection fails.
      */
-    override fun v0(ex: Exception) {
+    override fun onError(ex: Exception) {
         Logger.errorTagged(tag, "onError()" + ex.message)
     }
 }

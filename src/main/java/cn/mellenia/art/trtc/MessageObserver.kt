@@ -1,9 +1,9 @@
 package cn.mellenia.art.trtc
 
-import cn.mellenia.art.b7.f
 import cn.mellenia.art.message.ChatMessageDefault
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.util.runSafely
+import cn.mellenia.art.util.tryCatch
+import com.google.gson.Gson
 import java.util.Observable
 import java.util.Observer
 
@@ -11,9 +11,9 @@ open class MessageObserver : Observer {
     val tag = "MessageObserver"
     override fun update(o: Observable?, arg: Any?) {
         (arg as? String ?: return).let {
-            runSafely {
+            tryCatch {
                 // Parse the message to read its type, then hand it on
-                handleMessage(f().n(it, ChatMessageDefault::class.java).typeValue, it)
+                handleMessage(Gson().fromJson(it, ChatMessageDefault::class.java).type, it)
             }
         }
     }

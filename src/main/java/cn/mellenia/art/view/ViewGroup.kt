@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.annotation.LayoutRes
 
-fun ViewGroup.getItemView(@LayoutRes layoutResId: Int): View {
+fun ViewGroup.inflateItemView(@LayoutRes layoutResId: Int): View {
     // The parent supplies the layout params, and false leaves attaching the view to the caller.
     return LayoutInflater.from(context).inflate(layoutResId, this, false)
 }

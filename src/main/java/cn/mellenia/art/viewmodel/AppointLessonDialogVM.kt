@@ -19,7 +19,7 @@ class AppointLessonDialogVM : ViewModel() {
     val dates = MutableLiveData<ArrayList<String>>()
 
     /** 提交预约的结果 */
-    val submitResult = MutableLiveData<ApiResponse<Any>>()
+    val submitResult = MutableLiveData<ApiResponse<*>>()
 
     var isSubmitting = false
 
@@ -28,22 +28,22 @@ class AppointLessonDialogVM : ViewModel() {
             val result = AppointService().fetchRoomSchedule(teacherId)
             // If data or timetable is null, neither LiveData is updated, so observers keep their
             // previous values.
-            result.data?.timetableValue?.let { items ->
+            result.data?.timetable?.let { items ->
                 // 1. 先保存原始数据
                 schedules.value = items
 
                 // 2. 日期文本列表
                 val dateStrings = ArrayList<String>()
                 for (date in items) {
-                    dateStrings.add(date.dateWeekValue)
-                    Logger.debug("date:${date.dateValue},date_week:${date.dateWeekValue},timesCount:${date.timesValue.size}")
+                    dateStrings.add(date.date_week)
+                    Logger.debug("date:${date.date},date_week:${date.date_week},timesCount:${date.times.size}")
                 }
 
                 // 3. 保存展示用数据
                 dates.value = dateStrings
             }
 
-            result.data?.timetableValue
+            result.data?.timetable
         }
     }
 

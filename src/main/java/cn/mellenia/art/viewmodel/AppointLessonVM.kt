@@ -18,7 +18,7 @@ class AppointLessonVM : ViewModel() {
     val scheduleResult = MutableLiveData<ApiResponse<TeacherDetailData>>()
     val lessonDetail = MutableLiveData<TeacherDetailData.TeacherDetail?>()
     var teacherId: Int = -1
-    var loading = false
+    var isOnline = false
     var selectedCardPosition = -1
     var filterByTeacher = false
 
@@ -36,7 +36,7 @@ class AppointLessonVM : ViewModel() {
 
     fun loadLessonDetail(teacherId: Int) {
         viewModelScope.launch {
-            val resp = ApiClient().getTeacherDetail(teacherId)
+            val resp = ApiClient().fetchTeacherDetail(teacherId)
             scheduleResult.value = resp
             lessonDetail.value = resp.data?.teacher
             // Must be set before refreshCourseOptions, which only offers cards covering at least

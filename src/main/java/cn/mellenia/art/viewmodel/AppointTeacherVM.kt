@@ -23,7 +23,7 @@ class AppointTeacherVM : ViewModel() {
         viewModelScope.launch {
             // viewModelScope runs on the main thread, so value can be set directly instead of
             // using postValue.
-            authResult.value = ApiClient().fetchAuthorization(scourseId, authOnline, authOffline)
+            authResult.value = ApiClient().fetchScourseMatchedTeachers(scourseId, authOnline, authOffline)
         }
     }
 

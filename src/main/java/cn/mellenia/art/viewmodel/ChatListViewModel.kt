@@ -16,7 +16,7 @@ class ChatListViewModel : ViewModel() {
 
     fun loadPage(page: Int) {
         viewModelScope.launch {
-            val response = ArticleRepository().fetchChatPage(page)
+            val response = ArticleRepository().getTalkList(page)
             // The whole response is published first, so observers still get it when talks is null;
             // in that case items and the list LiveData stay unchanged.
             getResultLiveData().value = response

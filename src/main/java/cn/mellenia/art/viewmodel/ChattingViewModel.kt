@@ -33,13 +33,13 @@ class ChattingViewModel : ViewModel() {
      */
     fun loadMessages(mid1: Int, mid2: Int, skip: Int = 0) {
         viewModelScope.launch {
-            latestResult.value = ArticleRepository().fetchMessages(mid1, mid2, skip)
+            latestResult.value = ArticleRepository().getOneToOneTalkWithSkip(mid1, mid2, skip)
         }
     }
 
     fun loadMessagesByTime(mid1: Int, mid2: Int, lastTime: String) {
         viewModelScope.launch {
-            latestResult.value = ArticleRepository().fetchMessagesByTime(mid1, mid2, lastTime)
+            latestResult.value = ArticleRepository().getOneToOneTalkWithLastTime(mid1, mid2, lastTime)
         }
     }
 
@@ -49,13 +49,13 @@ class ChattingViewModel : ViewModel() {
      */
     fun loadMessagesPage(mid1: Int, mid2: Int, page: Int = 1) {
         viewModelScope.launch {
-            historyResult.value = ArticleRepository().fetchMessagesPage(mid1, mid2, page)
+            historyResult.value = ArticleRepository().getOneToOneTalk(mid1, mid2, page)
         }
     }
 
     fun loadSessions() {
         viewModelScope.launch {
-            infoResult.value = ArticleRepository().fetchSessions()
+            infoResult.value = ArticleRepository().getOneToOneTalkPageInfo()
         }
     }
 }

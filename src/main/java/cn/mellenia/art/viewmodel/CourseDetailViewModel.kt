@@ -49,7 +49,7 @@ class CourseDetailViewModel : ViewModel() {
 
     fun loadCourseReviews(id: Int) {
         viewModelScope.launch {
-            val result = ApiClient().fetchCourseReviews(id)
+            val result = ApiClient().fetchCourseTeachers(id)
             reviewsLiveData.value = result
         }
     }

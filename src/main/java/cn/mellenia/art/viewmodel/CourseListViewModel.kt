@@ -16,9 +16,9 @@ class CourseListViewModel : ViewModel() {
 
     fun loadCourseList() {
         viewModelScope.launch {
-            val result = PageService().fetchPage(page = 1, pageSize = 10)
-            // A null data or goodsValue leaves the current list unchanged.
-            result.data?.goodsValue?.let {
+            val result = PageService().fetchPage(page = 1, limit = 10)
+            // A null data or goods leaves the current list unchanged.
+            result.data?.goods?.let {
                 listLiveData.value = it
             }
         }

@@ -22,26 +22,26 @@ class DashboardViewModel : ViewModel() {
     val dashboardLiveData = MutableLiveData<ApiResponse<MyStudyData>>()
 
     /**
-     * These fields are plain vars, not LiveData: nothing is notified when loadDashboard changes
-     * them, so read them after it completes.
+     * These fields are plain vars, not LiveData: nothing is notified when they change. The target
+     * (lesson id and cat) is set by a lesson's enter button; bannerInfo by loadDashboard.
      */
-    var statusText: String? = null
-    var pendingCount: Int? = null
+    var targetType: String? = null
+    var targetId: Int? = null
     var bannerInfo: MyStudyData.EnterRoomNotice? = null
 
     val dialogInfo = PermissionConfig(
-        showAlert = true,
-        alertInteger = 1,
-        isAlertPopup = true,
-        title = "在线上课提示",
-        content = "在线上课过程中会需要使用您的相机和麦克风.这些权限仅用于上课",
-        cancelButton = "确定",
-        confirmButton = null,
-        refuseTitle = true,
-        refuseContent = true,
-        refuseTitleContent = "在线上课需要开启相机权限",
-        refuseContentContent = "上课需要打开设备的相机和麦克风,存储权限。\\n请同意系统的权限要求，或者前往权限设置页面主动设置.",
-        refuseCancelButton = "确定",
+        checkPermission = true,
+        permissionType = 1,
+        showRequestAlert = true,
+        requestTitle = "在线上课提示",
+        requestMsg = "在线上课过程中会需要使用您的相机和麦克风.这些权限仅用于上课",
+        posBtn = "确定",
+        negBtn = null,
+        cancelable = true,
+        failAlert = true,
+        failTitle = "在线上课需要开启相机权限",
+        failMsg = "上课需要打开设备的相机和麦克风,存储权限。\n请同意系统的权限要求，或者前往权限设置页面主动设置.",
+        failPosBtn = "确定",
     )
 
     /**

@@ -66,8 +66,8 @@ class HomeViewModel : ViewModel() {
         val result = PageService().fetchAllPages()
         Logger.debugTagged(tag, "getCoursePage complete")
         // The list is set before the result is posted, so result observers already see it. A null
-        // goodsValue keeps the old list.
-        result.data?.goodsValue?.let {
+        // goods keeps the old list.
+        result.data?.goods?.let {
             courseList.value = it
         }
         coursePageResult.value = result

@@ -70,8 +70,8 @@ class MineViewModel : ViewModel() {
      */
     fun loadCounters() {
         viewModelScope.launch {
-            lessonNum.value = DataStoreHelper.getMkId()
-            phone.value = DataStoreHelper.getUserId()
+            lessonNum.value = DataStoreHelper.getMemberId()
+            phone.value = DataStoreHelper.getMkId()
             userName.value = DataStoreHelper.getMemberName()
             couponNum.value = DataStoreHelper.getMemberGender()
             sectionName.value = DataStoreHelper.getMemberThumb()

@@ -44,7 +44,7 @@ class OrderConfirmViewModel : ViewModel() {
             val res = QueryService().getHistory()
             // On failure or a missing notice, the previously loaded order is kept.
             if (!res.isSuccess) return@launch
-            val bn = res.data?.backNoticeValue ?: return@launch
+            val bn = res.data?.backNotice ?: return@launch
             self.order = bn
         }
     }
@@ -71,7 +71,7 @@ class OrderConfirmViewModel : ViewModel() {
             // carries no data.
             self.payResult.value = response
             val payInfo = response.data
-            Logger.debug("method:${payInfo?.payMethodValue} body:${payInfo?.bodyValue} params:${payInfo?.payParamsValue}")
+            Logger.debug("method:${payInfo?.payMethod} body:${payInfo?.body} params:${payInfo?.payParams}")
             callPay(response.data)
         }
     }

@@ -57,9 +57,10 @@ class OrderDetailVM: ViewModel() {
             val result = ArtRepository().getOrderDetail(orderNo)
             // A failed lookup is never posted, so detailResult and payable keep their last values.
             if (!result.isSuccess) return@launch
-            self.detailResult.value = result
-            // Null when the response has no data or no order.
+            // Null when the response has no data or no order. Set before the result is posted, so
+            // the result's observers see it.
             self.payable = result.data?.order?.needPay
+            self.detailResult.value = result
 
         }
     }
@@ -109,7 +110,7 @@ class OrderDetailVM: ViewModel() {
             // Set before callPay runs; callPay receives null when the response carries no data.
             self.payResult.value = res
             val payInfo = res.data
-            Logger.debug("method:${payInfo?.payMethodValue} body:${payInfo?.bodyValue} params:${payInfo?.payParamsValue}")
+            Logger.debug("method:${payInfo?.payMethod} body:${payInfo?.body} params:${payInfo?.payParams}")
             callPay(res.data)
         }
     }

@@ -25,6 +25,13 @@ class RtcRoomVM : ViewModel() {
     var lastMessage: String? = null
 
     var inRoom = false
+    var isFrontCamera = true
+    // 1 基础权限（相机、麦克风），2 另加存储权限
+    var permissionType = 1
+    var cameraStatus = false
+    var micStatus = false
+    var appScene = TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL
+    var beautyStyle = TRTCCloudDef.TRTC_BEAUTY_STYLE_SMOOTH
     var micEnabled = true
     var cameraEnabled = true
 
@@ -91,69 +98,69 @@ class RtcRoomVM : ViewModel() {
             val result = ClassroomApi().fetchRoom(roomID = roomID, roomCat = roomCat)
             // When the response carries no room info, nothing below runs and roomLiveData is not
             // updated, so observers get no signal for that response.
-            val roomInfo = result.data?.getRoomInfoValue()
+            val roomInfo = result.data?.roomInfo
             if(roomInfo != null){
                 // Each setting is overwritten only when the server sends a non-null value;
                 // otherwise the current value stays.
-                roomInfo.getTeacherMidValue()?.let { mixVolume = it }
-                roomInfo.getStudentMidValue()?.let { earReturnVolume = it }
-                roomInfo.getDownloadMusic()?.let { autoRecord = it }
+                roomInfo.teacherMid?.let { mixVolume = it }
+                roomInfo.studentMid?.let { earReturnVolume = it }
+                roomInfo.downloadMusic?.let { autoRecord = it }
                 // The server value is an interval in milliseconds, widened to Long.
-                roomInfo.getNtQualityIntervalMs()?.let { timeoutMillis = it.toLong() }
-                roomInfo.getShowNetQuality()?.let { recordEnabled = it }
-                roomInfo.getShowRefreshBtn()?.let { speakerEnabled = it }
-                roomInfo.getLrcLineUseWs()?.let { micEnabled = it }
-                roomInfo.getNotifyLrcLine()?.let { cameraEnabled = it }
+                roomInfo.ntQualityIntervalMs?.let { timeoutMillis = it.toLong() }
+                roomInfo.showNetQuality?.let { recordEnabled = it }
+                roomInfo.showRefreshBtn?.let { speakerEnabled = it }
+                roomInfo.lrcLineUseWs?.let { micEnabled = it }
+                roomInfo.notifyLrcLine?.let { cameraEnabled = it }
 
-                roomInfo.getBeautyValue()?.let { beautySmooth = it.toFloat() }
-                roomInfo.getWhitenessValue()?.let { beautyWhiten = it.toFloat() }
+                roomInfo.beauty?.let { beautySmooth = it.toFloat() }
+                roomInfo.whiteness?.let { beautyWhiten = it.toFloat() }
 
                 // videoEncParam is changed in place, so anyone holding this instance sees the
                 // server values.
-                roomInfo.getVideoFps()?.let { videoEncParam.videoFps = it }
-                roomInfo.getVideoBitrate()?.let { videoEncParam.videoBitrate = it }
-                roomInfo.getMinVideoBitrate()?.let { videoEncParam.minVideoBitrate = it }
-                roomInfo.getEnableAdjustRes()?.let { videoEncParam.enableAdjustRes = it }
+                roomInfo.videoFps?.let { videoEncParam.videoFps = it }
+                roomInfo.videoBitrate?.let { videoEncParam.videoBitrate = it }
+                roomInfo.minVideoBitrate?.let { videoEncParam.minVideoBitrate = it }
+                roomInfo.enableAdjustRes?.let { videoEncParam.enableAdjustRes = it }
 
                 // An empty string keeps the current resolution instead of taking the parser's
                 // fallback.
-                roomInfo.getVideoResolution()?.let {
+                roomInfo.videoResolution?.let {
                     if (it.isNotEmpty())
                         videoEncParam.videoResolution = parseResolution(it)
                 }
 
-                roomInfo.getVideoResolutionMode()?.let {
+                roomInfo.videoResolutionMode?.let {
                     if (it.isNotEmpty())
                         videoEncParam.videoResolutionMode = parseOrientation(it)
                 }
 
-                roomInfo.getRemoteStreamType()?.let {
+                roomInfo.remoteStreamType?.let {
                     if (it.isNotEmpty())
                         streamType = parseStreamType(it)
                 }
 
-                roomInfo.getVoiceCaptureVolume()?.let { musicVolume = it }
-                roomInfo.getVoiceReverb()?.let {
+                roomInfo.voiceCaptureVolume?.let { musicVolume = it }
+                roomInfo.voiceReverb?.let {
                     if (it.isNotEmpty())
                         reverbType = parseReverbType(it)
                 }
 
-                roomInfo.getAllMusicVolume()?.let {
+                roomInfo.allMusicVolume?.let {
                     bgmVolume = it
                 }
-                roomInfo.getMusicPlayoutVolume()?.let {
+                roomInfo.musicPlayoutVolume?.let {
                     voiceVolume = it
                 }
-                roomInfo.getMusicPublishVolume()?.let {
+                roomInfo.musicPublishVolume?.let {
                     effectVolume = it
                 }
-                roomInfo.getAudioCaptureVolume()?.let {
+                roomInfo.audioCaptureVolume?.let {
                     captureVolume = it
                 }
-                roomInfo.getAudioPlayoutVolume()?.let {
+                roomInfo.audioPlayoutVolume?.let {
                     playbackVolume = it
                 }
-                roomInfo.getAudioQuality()?.let {
+                roomInfo.audioQuality?.let {
                     audioScenario = parseAudioScenario(it)
                 }
                 // Set last, so observers read settings that are already applied.
@@ -175,7 +182,7 @@ class RtcRoomVM : ViewModel() {
                 roomID = roomID, roomCat = roomCat,
                 curLine = curLine, percent = percent,
                 progressTime = progressTime, durationTime = durationTime,
-                roleType = studentRole
+                memRole = studentRole
             )
         }
     }

@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 
 class TrialAvailableTimeVM : ViewModel() {
 
-    val booking = MutableLiveData<ApiResponse<TrialAvailableTeachersResp>>()
-    var timeTable = TrialBooking()
+    val timeTable = MutableLiveData<ApiResponse<TrialAvailableTeachersResp>>()
+    var booking = TrialBooking()
     var slots = ArrayList<TrialAvailableTeachersResp.DateItem>()
 
     /**
@@ -23,15 +23,21 @@ class TrialAvailableTimeVM : ViewModel() {
     var selectedDay = -1
     var selectedSlot = -1
 
+    /** Chooses a day; its times are new, so no time is chosen yet. */
+    fun selectDay(day: Int) {
+        selectedDay = day
+        selectedSlot = -1
+    }
+
     var availability = MutableLiveData<ApiResponse<MyTrialCourseCardData>>()
 
     fun loadTimeTable() {
         viewModelScope.launch {
-            val f = SyncClient().getAvailableTimetable()
-            booking.value = f
+            val f = SyncClient().fetchTrialAvailableTeachers()
+            timeTable.value = f
             // A missing data block or timetable gives an empty list rather than null, so code
             // indexing slots sees size zero.
-            slots = f.data?.timetableData ?: arrayListOf()
+            slots = f.data?.timetable ?: arrayListOf()
         }
 
     }

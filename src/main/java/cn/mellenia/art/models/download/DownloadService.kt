@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import cn.mellenia.art.callback.DownloadCallback
-import cn.mellenia.art.ib.d
 import cn.mellenia.art.repository.UrlService
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.util.NotificationUtil
-import cn.mellenia.art.util.TokenValidator
-import cn.mellenia.art.y9.l0
+import cn.mellenia.art.util.tryCatch
+import okhttp3.ResponseBody
+import retrofit2.Call
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -46,7 +46,7 @@ class DownloadService : Service() {
 
         var listener: DownloadCallback? = null
 
-        var call: d<l0>? = null
+        var call: Call<ResponseBody>? = null
 
         var connection: HttpURLConnection? = null
 
@@ -56,20 +56,20 @@ class DownloadService : Service() {
             MainScope().launch(Dispatchers.IO) {
                 try {
                     call = UrlService().fetchUrlWithFactory(apkUrl)
-                    call?.g()?.let { response ->
-                        val responseBody = response.a()
+                    call?.execute()?.let { response ->
+                        val responseBody = response.body()
                         // A failed response reports onError(null) with no exception, so listeners
                         // must accept null.
-                        if (!response.g() || responseBody == null) {
+                        if (!response.isSuccessful || responseBody == null) {
                             listener?.onError(null)
                             return@launch
                         }
                         var inputStream: InputStream? = null
                         var outputStream: FileOutputStream? = null
                         try {
-                            inputStream = responseBody.e()
+                            inputStream = responseBody.byteStream()
                             outputStream = FileOutputStream(file)
-                            val total = responseBody.C() // 资源总大小
+                            val total = responseBody.contentLength() // 资源总大小
                             var sum: Long = 0L// 当前读了多少,累计值
                             var len: Int// 当前读了多少,瞬时值
                             var lastProgress: Int // 最后一次的文件下载进度
@@ -86,7 +86,7 @@ class DownloadService : Service() {
                                 if (progress != lastProgress) { // 百分比改变后才通知，避免频繁刷新ui
                                     Logger.debug("正在下载 percent: $progress, ---  $sum / $total")
 
-                                    listener?.onProgress(percent = sum, maxPercent = total)
+                                    listener?.onProgress(current = sum, total = total)
                                     lastProgress = progress
                                 }
                                 len = inputStream.read(buf)
@@ -175,7 +175,7 @@ class DownloadService : Service() {
         fun cancel() {
             listener?.onCancel()
             call?.cancel()
-            TokenValidator.tryRun {
+            tryCatch {
                 connection?.inputStream?.close()
             }
         }

@@ -10,9 +10,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.PowerManager
-import android.view.Display
 import cn.mellenia.art.action.LiveDataStore
-import cn.mellenia.art.json.JsonParser
 import cn.mellenia.art.core.AppEnvironment
 import cn.mellenia.art.datastore.DataStoreHelper
 import cn.mellenia.art.config.AccountState
@@ -24,11 +22,12 @@ import cn.mellenia.art.trtc.BindMessage
 import cn.mellenia.art.trtc.ConnectionState
 import cn.mellenia.art.trtc.MessageObservable
 import cn.mellenia.art.trtc.MessageObserver
-import cn.mellenia.art.util.AppUtils
+import cn.mellenia.art.util.logRunningServices
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.util.NotificationUtil
-import cn.mellenia.art.util.runAsync
-import cn.mellenia.art.handshake.Handshake
+import cn.mellenia.art.util.tryCatch
+import com.google.gson.Gson
+import org.java_websocket.handshake.ServerHandshake
 import java.net.URI
 import java.util.Timer
 import java.util.TimerTask
@@ -127,9 +126,10 @@ class WSService : Service() {
             override fun run() {
                 try {
                     Logger.debugTagged(tag, "开启重连")
-                    // This runs on its own thread because connectBlocking waits for the handshake.
-                    // Running it inline would block the main looper that drives the heartbeat.
-                    connection?.connectBlocking()
+                    // This runs on its own thread because reconnectBlocking waits for the handshake.
+                    // Running it inline would block the main looper that drives the heartbeat. A
+                    // client that was opened once can only be opened again through reconnect.
+                    connection?.reconnectBlocking()
                 } catch (e: InterruptedException) {
                     Logger.logException(tag, e)
                 }
@@ -138,7 +138,7 @@ class WSService : Service() {
     }
 
     private fun acquireWakeLock() {
-        runAsync {
+        tryCatch {
             // The lock is created and acquired only once. Its 10 × 60 × 1000 = 600000 ms timeout
             // lets it lapse after ten minutes, and nothing reacquires it.
             if (null == wakeLock) {
@@ -170,7 +170,7 @@ class WSService : Service() {
             }
         }
         connection = object : ConnectionState(socketURI) {
-            override fun onOpen(handshakedata: Handshake) {
+            override fun onOpen(handshakedata: ServerHandshake) {
                 super.onOpen(handshakedata)
 
                 Logger.debugTagged(
@@ -198,8 +198,11 @@ class WSService : Service() {
             }
         }
 
-        observer = SocketMessageObserver()
-        addObserver(observer)
+        // One observer serves every client this service builds, so each frame is handled once.
+        if (observer == null) {
+            observer = SocketMessageObserver()
+            addObserver(observer)
+        }
 
         reconnectSocket()
     }
@@ -231,7 +234,9 @@ class WSService : Service() {
         object : Thread() {
             override fun run() {
                 try {
-                    connection?.reconnect()
+                    // A fresh client opens with connect; reconnect is only for a client that
+                    // was opened before.
+                    connection?.connect()
                 } catch (e: InterruptedException) {
                     Logger.logException(tag, e)
                 }
@@ -249,9 +254,9 @@ class WSService : Service() {
                 try {
                     Logger.debugTagged(tag, "开启重连")
                     // This gives up without sending when the connection was cleared or
-                    // connectBlocking reports failure. In either case msg is dropped.
+                    // reconnectBlocking reports failure. In either case msg is dropped.
                     val conn = connection ?: return
-                    if (!conn.connectBlocking()) {
+                    if (!conn.reconnectBlocking()) {
                         return
                     }
                     Logger.debugTagged(tag, "重新连接成功，发送信息")
@@ -323,7 +328,7 @@ class WSService : Service() {
         // timer.
         timer?.schedule(object : TimerTask() {
             override fun run() {
-                AppUtils.logRunningServices(applicationContext, "JWebSocketClientService")
+                logRunningServices(applicationContext, "JWebSocketClientService")
             }
         }, 4, 30000)
     }
@@ -337,16 +342,16 @@ class WSService : Service() {
     }
 
     fun wakeScreenIfLocked() {
-        runAsync {
+        tryCatch {
             val km = getSystemService(KEYGUARD_SERVICE) as? KeyguardManager
             // 1. 检查系统是否处于锁屏（keyguard locked）
-            if (km == null || !km.isKeyguardLocked) return@runAsync
+            if (km == null || !km.isKeyguardLocked) return@tryCatch
             Logger.debugTagged(tag, "熄屏状态，需要先点亮屏幕")
             // 2. 获取电源管理器并检查屏幕是否亮着
             val pm = getSystemService(POWER_SERVICE) as? PowerManager
             val isScreenOn = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
-                // API 20+ 通过显示器状态判断
-                display?.state == Display.STATE_ON
+                // API 20+ 通过交互状态判断（Service 没有自己的显示器）
+                pm?.isInteractive ?: false
             } else {
                 @Suppress("DEPRECATION") pm?.isScreenOn ?: false
             }
@@ -384,8 +389,8 @@ class WSService : Service() {
         if (AppEnvironment.background) return false //在后台
         // When enabledLiveData is null, neither of the last two checks applies, so the result
         // depends only on the checks above.
-        if (LiveDataStore.instance.enabledLiveData.value == false && !AccountState.hasChatPermission()) return false
-        if (LiveDataStore.instance.enabledLiveData.value == true && !AccountState.hasStrictNotifyPermission()) return false
+        if (LiveDataStore.enabledLiveData.value == false && !AccountState.hasChatPermission()) return false
+        if (LiveDataStore.enabledLiveData.value == true && !AccountState.hasStrictNotifyPermission()) return false
         return true
     }
 
@@ -405,39 +410,39 @@ class WSService : Service() {
                     // cannot let queued messages go out before the new bind is confirmed.
                     memberBound = false
                     MainScope().launch {
-                        val messageData = JsonParser().fromJson(message, ChatMessageOnConnect::class.java)
+                        val messageData = Gson().fromJson(message, ChatMessageOnConnect::class.java)
                         bindMember(applicationContext)
                         //广播连接成功
                         val intent = Intent()
                         intent.action = "cn.mellenia.art.on_websocket_connect"
-                        intent.putExtra("message", messageData.getContentValue())
+                        intent.putExtra("message", messageData.content)
                         sendBroadcast(intent)
                     }
                 }
 
                 "bindMid" -> {
-                    val bindData = JsonParser().fromJson(message, ChatMessageOnBind::class.java)
+                    val bindData = Gson().fromJson(message, ChatMessageOnBind::class.java)
                     // A missing code counts as -1, i.e. a failed bind. A non-negative code still
-                    // needs a non-null msgValue to mark the member bound.
-                    if ((bindData.codeValue ?: -1) >= 0) {
-                        if (bindData.msgValue == null) return
+                    // needs a non-null msg to mark the member bound.
+                    if ((bindData.code ?: -1) >= 0) {
+                        if (bindData.msg == null) return
                         memberBound = true
-                        Logger.debugTagged(tag, bindData.msgValue + bindData.bindMidValue)
+                        Logger.debugTagged(tag, bindData.msg + bindData.bindMid)
                     }
                 }
 
                 "talk" -> {
-                    val data = JsonParser().fromJson(message, OneToOneTalkData.TalkMessage::class.java)
+                    val data = Gson().fromJson(message, OneToOneTalkData.TalkMessage::class.java)
                     MainScope().launch {
                         //通知APP弹窗
                         if (canStartSocket()) {
                             // 点亮屏幕
                             wakeScreenIfLocked()
                             // 发送通知
-                            NotificationUtil.showNotification(data.fromNicknameValue, data.msgValue, this@WSService)
+                            NotificationUtil.showNotification(data.from_nickname, data.msg, this@WSService)
                         } else {
                             // Messages whose sender is the current member never ring or vibrate.
-                            if (data.fromMidValue != DataStoreHelper.getMemberId()) {
+                            if (data.from_mid != DataStoreHelper.getMemberId()) {
                                 if (canNotify()) {
                                     NotificationUtil.playRingtone(this@WSService)
                                 }
@@ -448,7 +453,7 @@ class WSService : Service() {
                         }
 
                         if (!AppEnvironment.wakeLockHeld) {
-                            LiveDataStore.instance.loadingLiveData.value = true
+                            LiveDataStore.loadingLiveData.value = true
                         }
                     }
                 }

@@ -28,21 +28,21 @@ class AboutActivity : BaseActivity() {
             // A failed result keeps every default text and the default button label.
             if (!it.isSuccess) return@observe
             val bean = it.data
-            val versionInfo = bean?.versionInfoAlias
+            val versionInfo = bean?.versionInfo
 
-            versionInfo?.companyNameAlias?.let { companyName ->
+            versionInfo?.companyName?.let { companyName ->
                 binding.nameTV.text = companyName
             }
 
-            versionInfo?.rightDescAlias?.let { rightDesc ->
+            versionInfo?.rightDesc?.let { rightDesc ->
                 binding.rightTV.text = rightDesc
             }
 
-            versionInfo?.copyRightAlias?.let { copyRight ->
+            versionInfo?.copyRight?.let { copyRight ->
                 binding.copyRightTV.text = copyRight
             }
 
-            versionInfo?.updateBtnAlias?.let { updateBtn ->
+            versionInfo?.updateBtn?.let { updateBtn ->
                 binding.inAppUpdateBtn.text = updateBtn
             }
         }
@@ -66,7 +66,7 @@ class AboutActivity : BaseActivity() {
             if (!response.isSuccess) return@launch
             val updateData = response.data
             if (updateData != null) {
-                if (updateData.hasUpdateValue == true) {
+                if (updateData.hasUpdate == true) {
                     UpdateDialogFragment().apply {
                         // The update dialog cannot be dismissed by back press or an outside tap.
                         isCancelable = false

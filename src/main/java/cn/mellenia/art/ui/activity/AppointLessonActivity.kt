@@ -4,10 +4,10 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.activity.viewModels
 import cn.mellenia.art.databinding.ActivityAppointLessonBinding
-import cn.mellenia.art.image.ImageLoader
 import cn.mellenia.art.ui.dialog.AppointLessonDialogFragment
 import cn.mellenia.art.ui.dialog.SingleChoiceDialogFragment
 import cn.mellenia.art.viewmodel.AppointLessonVM
+import com.bumptech.glide.Glide
 
 class AppointLessonActivity : BaseActivity() {
     private lateinit var binding: ActivityAppointLessonBinding
@@ -47,7 +47,7 @@ class AppointLessonActivity : BaseActivity() {
         }
 
         viewModel.scheduleResult.observe(this) {
-            ImageLoader.with(this).load(it.data?.teacher?.poster).into(binding.avatarIV)
+            Glide.with(this).load(it.data?.teacher?.poster).into(binding.avatarIV)
 
             // -1 means no subject was picked yet, so the label keeps whatever lessonLabel last
             // set.
@@ -77,7 +77,7 @@ class AppointLessonActivity : BaseActivity() {
                 negativeText = null
                 items = viewModel.lessonNames
                 checkedIndex = viewModel.selectedLessonPosition
-                setClickListener(onClickListener)
+                clickListener = onClickListener
             }.show(supportFragmentManager, "selectSubject")
         }
 
@@ -100,7 +100,7 @@ class AppointLessonActivity : BaseActivity() {
                 negativeText = null
                 items = viewModel.courseNames
                 checkedIndex = viewModel.selectedCoursePosition
-                setClickListener(onClickListener)
+                clickListener = onClickListener
             }.show(supportFragmentManager, "selectSubject")
         }
 

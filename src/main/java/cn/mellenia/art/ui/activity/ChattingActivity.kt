@@ -20,7 +20,7 @@ import cn.mellenia.art.core.AppEnvironment
 import cn.mellenia.art.databinding.ActivityChattingBinding
 import cn.mellenia.art.datastore.DataStoreHelper
 import cn.mellenia.art.oss.OssHelper
-import cn.mellenia.art.ossclient.RecordSession
+import com.alibaba.sdk.android.oss.OSS
 import cn.mellenia.art.token.ChatInputController
 import cn.mellenia.art.ui.view.RecordButton
 import cn.mellenia.art.util.BitmapUtils
@@ -50,7 +50,7 @@ class ChattingActivity : BaseActivity() {
     var uploader = OssHelper()
     lateinit var wsHelper: ChattingHelper
     val viewModel by viewModels<ChattingViewModel>()
-    var recordSession: RecordSession? = null
+    var recordSession: OSS? = null
     /**
      * The cached pool runs album uploads off the main thread and is shut down in onDestroy.
      */
@@ -110,7 +110,7 @@ class ChattingActivity : BaseActivity() {
         // passes.
         var sourceSize = 0L
         val mediaInfo = MediaUtil.getMediaStoreFileSize(this, uri)
-        mediaInfo?.size?.let {
+        mediaInfo?.getSize()?.let {
             sourceSize = it
         }
         val limit = AccountState
@@ -201,14 +201,18 @@ class ChattingActivity : BaseActivity() {
         uri ?: return
         val mediaInfo = MediaUtil.getMediaStoreVideoInfo(this, uri)
         // Missing media info yields size 0 and length 0, and both are sent as is.
-        var sourceSize = mediaInfo?.size ?: 0L
-        val videoLength = mediaInfo?.extraValue ?: 0L
+        var sourceSize = mediaInfo?.getSize() ?: 0L
+        val videoLength = mediaInfo?.getExtraValue() ?: 0L
         val limit = AccountState
         if (limit.isVideoLimitEnabled && sourceSize > limit.videoSizeLimit) {
-            Toast.makeText(
-                this, "视频大小不要超过" + limit.videoSizeLimit / (1024 * 1024) + "M",
-                Toast.LENGTH_SHORT
-            ).show()
+            // This runs on the executor thread (see request 33), so the Toast is posted to the
+            // main scope.
+            MainScope().launch {
+                Toast.makeText(
+                    this@ChattingActivity, "视频大小不要超过" + limit.videoSizeLimit / (1024 * 1024) + "M",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
             return
         }
         val videoName =
@@ -272,7 +276,7 @@ class ChattingActivity : BaseActivity() {
             return
         }
         val info = MediaUtil.getVideoInfoFromUrl(this, uri.toString())
-        val videoLength = info.extraValue
+        val videoLength = info.getDuration()
         val videoName =
             "talk/test/" + DigestUtil.md5(DigestUtil.encodeBase64(System.currentTimeMillis().toString())) + ".mp4"
         Logger.debugTagged(tag, videoName)
@@ -346,7 +350,7 @@ class ChattingActivity : BaseActivity() {
             when (requestCode) {
                 // The captured image URI comes from MediaPicker, not from data.data.
                 18 -> {
-                    val uri: Uri? = MediaPicker.getImageUri()
+                    val uri: Uri? = MediaPicker.imageUri
                     if (uri == null) {
                         Logger.errorTagged(tag, "uri is null")
                         Toast.makeText(this, "没有拍照成功", Toast.LENGTH_SHORT).show()
@@ -358,7 +362,7 @@ class ChattingActivity : BaseActivity() {
                 34 -> {
                     // A null camera video URI is passed through, and uploadCameraVideo returns on
                     // null.
-                    val uri: Uri? = MediaPicker.getVideoUri()
+                    val uri: Uri? = MediaPicker.videoUri
                     uploadCameraVideo(uri)
                 }
 
@@ -406,11 +410,11 @@ class ChattingActivity : BaseActivity() {
         wsHelper = ChattingHelper(this)
         wsHelper.start()
         if (viewModel.groupId > 0 && viewModel.userId > 0) {
-            viewModel.loadMessages(viewModel.groupId, viewModel.userId)
+            viewModel.loadMessagesPage(viewModel.groupId, viewModel.userId)
         }
         viewModel.historyResult.observe(this) {
             val data = it.data ?: return@observe
-            val messages = data.messagesValue
+            val messages = data.messages
             // Each history result replaces the adapter entirely rather than merging into the
             // existing one.
             if (messages == null || viewModel.groupId <= 0 || viewModel.userId <= 0) {
@@ -438,7 +442,7 @@ class ChattingActivity : BaseActivity() {
                     val objectKey =
                         "talk/test/" + DigestUtil.md5(DigestUtil.encodeBase64(System.currentTimeMillis().toString())) + ".aac"
                     Logger.debugTagged(tag, objectKey)
-                    uploader.uploadFile(
+                    uploader.uploadFileFromFilePath(
                         objectKey,
                         audioPath,
                         { _, _ ->
@@ -472,7 +476,7 @@ class ChattingActivity : BaseActivity() {
         // 下拉刷新监听
         binding.messageSRL.setOnRefreshListener {
             if (viewModel.groupId > 0 && viewModel.userId > 0) {
-                viewModel.loadMoreMessages(
+                viewModel.loadMessages(
                     viewModel.groupId,
                     viewModel.userId,
                     binding.messageRV.adapter?.itemCount ?: 0
@@ -485,7 +489,7 @@ class ChattingActivity : BaseActivity() {
             binding.messageSRL.isRefreshing = false
             viewModel.pageIndex++
             val data = it.data ?: return@observe
-            var messages = data.messagesValue
+            var messages = data.messages
             messages ?: return@observe
             if (messages.size < 1) {
                 return@observe
@@ -496,59 +500,59 @@ class ChattingActivity : BaseActivity() {
         viewModel.loadSessions()
         viewModel.infoResult.observe(this) {
             val data = it.data
-            val list = data?.toolsList ?: arrayListOf()
+            val list = data?.tools ?: arrayListOf()
             for (i in list) {
                 Logger.debugTagged(
                     tag,
-                    "getOneToOneTalkPageInfo " + i.keyValue + ", show:" + i.showValue
+                    "getOneToOneTalkPageInfo " + i.key + ", show:" + i.show
                 )
                 // Entries without a key are skipped, and unknown keys fall through the when
                 // without effect.
-                val keyValue = i.keyValue ?: continue
+                val keyValue = i.key ?: continue
                 when (keyValue) {
                     "takePicture" -> {
-                        binding.llAdd.rlTakePhoto.visibility =
-                            if (i.showValue != false) View.VISIBLE else View.GONE
-                        i.labelValue?.let { label ->
-                            binding.llAdd.takePhotoTV.text = label
+                        binding.addLayout.rlTakePhoto.visibility =
+                            if (i.show != false) View.VISIBLE else View.GONE
+                        i.label?.let { label ->
+                            binding.addLayout.takePhotoTV.text = label
                         }
                         // The icon is loaded only when a non-empty URL is given, otherwise the
                         // layout's default stays.
-                        if (!i.iconValue.isNullOrEmpty()) {
-                            GlideUtil.loadImage(i.iconValue, binding.llAdd.takePhotoIV)
+                        if (!i.icon.isNullOrEmpty()) {
+                            GlideUtil.loadImage(i.icon, binding.addLayout.takePhotoIV)
                         }
                     }
 
                     "takeVideo" -> {
-                        binding.llAdd.rlTakeVideo.visibility =
-                            if (i.showValue != false) View.VISIBLE else View.GONE
-                        i.labelValue?.let { label ->
-                            binding.llAdd.takeVideoTV.text = label
+                        binding.addLayout.rlTakeVideo.visibility =
+                            if (i.show != false) View.VISIBLE else View.GONE
+                        i.label?.let { label ->
+                            binding.addLayout.takeVideoTV.text = label
                         }
-                        if (!i.iconValue.isNullOrEmpty()) {
-                            GlideUtil.loadImage(i.iconValue, binding.llAdd.takeVideoIV)
+                        if (!i.icon.isNullOrEmpty()) {
+                            GlideUtil.loadImage(i.icon, binding.addLayout.takeVideoIV)
                         }
                     }
 
                     "albumPicture" -> {
-                        binding.llAdd.rlPhoto.visibility =
-                            if (i.showValue != false) View.VISIBLE else View.GONE
-                        i.labelValue?.let { label ->
-                            binding.llAdd.photoTV.text = label
+                        binding.addLayout.rlPhoto.visibility =
+                            if (i.show != false) View.VISIBLE else View.GONE
+                        i.label?.let { label ->
+                            binding.addLayout.photoTV.text = label
                         }
-                        if (!i.iconValue.isNullOrEmpty()) {
-                            GlideUtil.loadImage(i.iconValue, binding.llAdd.photoIV)
+                        if (!i.icon.isNullOrEmpty()) {
+                            GlideUtil.loadImage(i.icon, binding.addLayout.photoIV)
                         }
                     }
 
                     "albumVideo" -> {
-                        binding.llAdd.rlVideo.visibility =
-                            if (i.showValue != false) View.VISIBLE else View.GONE
-                        i.labelValue?.let { label ->
-                            binding.llAdd.videoTV.text = label
+                        binding.addLayout.rlVideo.visibility =
+                            if (i.show != false) View.VISIBLE else View.GONE
+                        i.label?.let { label ->
+                            binding.addLayout.videoTV.text = label
                         }
-                        if (!i.iconValue.isNullOrEmpty()) {
-                            GlideUtil.loadImage(i.iconValue, binding.llAdd.videoIV)
+                        if (!i.icon.isNullOrEmpty()) {
+                            GlideUtil.loadImage(i.icon, binding.addLayout.videoIV)
                         }
                     }
                 }

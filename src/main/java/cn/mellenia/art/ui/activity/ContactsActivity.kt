@@ -8,9 +8,7 @@ class ContactsActivity : BaseActivity() {
     /**
      * Returns false so this screen does not take part in swipe-back.
      */
-    override fun isSwipeBackEnabled(): Boolean {
-        return false
-    }
+    override val isSwipeBackEnabled = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,6 @@ import cn.mellenia.art.adapter.CourseDetailDesAdapter
 import cn.mellenia.art.adapter.CourseDetailTeacherAdapter
 import cn.mellenia.art.adapter.FloatIconItemAdapter
 import cn.mellenia.art.databinding.ActivityCourseDetailBinding
-import cn.mellenia.art.helper.ActivityHelper
 import cn.mellenia.art.model.OrderItem
 import cn.mellenia.art.model.PreOrderInfoData
 import cn.mellenia.art.navigation.ActivityNavigator
@@ -24,16 +23,16 @@ import cn.mellenia.art.util.DisplayUtil
 import cn.mellenia.art.util.GlideUtil
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.util.PriceFormatter
-import cn.mellenia.art.utils.ViewUtil
+import cn.mellenia.art.utils.RecycleViewUtil
 import cn.mellenia.art.viewmodel.CourseDetailViewModel
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer
 import com.youth.banner.listener.OnPageChangeListener
 
 class CourseDetailActivity : BaseActivity() {
 
-    override fun isSwipeBackEnabled(): Boolean {
-        return false
-    }
+    override val isSwipeBackEnabled: Boolean
+        get() = false
     private val viewModel: CourseDetailViewModel by viewModels()
 
     lateinit var binding: ActivityCourseDetailBinding
@@ -91,9 +90,9 @@ class CourseDetailActivity : BaseActivity() {
                 binding.priceCouponCV.visibility = View.VISIBLE
                 // toInt() drops any fractional part before formatting; a null price leaves the
                 // earlier texts in place.
-                val couponPriceValue = data.data?.price?.toInt()
+                val couponPriceValue = data.data?.realPriceFen?.toInt()
                 if (couponPriceValue != null) {
-                    val couponPrice = PriceFormatter.format(couponPriceValue)
+                    val couponPrice = PriceFormatter.formatMoney(couponPriceValue)
                     this.viewModel.selectedTag = couponPrice
                     binding.realPriceTV.text =
                         "¥$couponPrice"
@@ -122,9 +121,9 @@ class CourseDetailActivity : BaseActivity() {
                 )
             }
             course?.also {
-                val price = it.priceFenValue?.let { fen -> "¥${PriceFormatter.format(fen.toInt())}" }
+                val price = it.priceFen?.let { fen -> "¥${PriceFormatter.formatMoney(fen.toInt())}" }
                 binding.priceTV.text = price
-                binding.priceMarkTV.text = it.priceMarkLabelValue
+                binding.priceMarkTV.text = it.priceMarkLabel
                 // The coupon price in selectedTag wins over the list price whichever response
                 // arrives first; the list price fills realPriceTV only while no coupon price is
                 // known.
@@ -179,7 +178,7 @@ class CourseDetailActivity : BaseActivity() {
 
         val lp = binding.banner.layoutParams
         // The banner height is fixed at 422 in DisplayUtil units, converted to pixels.
-        lp.height = DisplayUtil.toPx(422)
+        lp.height = DisplayUtil.rpxToPxInt(422)
         binding.banner.layoutParams = lp
 
         viewModel.reviewsLiveData.observe(this) { data ->
@@ -196,7 +195,7 @@ class CourseDetailActivity : BaseActivity() {
             }
             // A failed response or a missing consult entry leaves consultIV as it was.
             val consult = data.data?.consult ?: return@observe
-            if (consult.isShow == true) {
+            if (consult.show == true) {
                 binding.consultIV.visibility = View.VISIBLE
                 GlideUtil.loadImage(consult.icon, binding.consultIV)
                 binding.consultIV.setOnClickListener {
@@ -219,12 +218,12 @@ class CourseDetailActivity : BaseActivity() {
             binding.floatBtnRV.adapter = FloatIconItemAdapter(actions)
         }
         binding.floatBtnRV.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        ViewUtil.setupRecyclerView(binding.floatBtnRV, this)
+        RecycleViewUtil.setRecycleVertical(binding.floatBtnRV, this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityHelper.release()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {

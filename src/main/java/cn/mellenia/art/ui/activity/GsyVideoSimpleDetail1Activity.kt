@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.ImageView
 import cn.mellenia.art.R
 import cn.mellenia.art.databinding.ActivityGsyVideoSimpleDetail1Binding
-import cn.mellenia.art.r2.i
-import cn.mellenia.art.s1.ImageLoader
-import cn.mellenia.art.s7.VideoOptionBuilder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.shuyu.gsyvideoplayer.GSYBaseActivityDetail
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 
 /**
- * The player is only reachable through E(), which returns null until onCreate assigns it.
+ * The player is only reachable through getGSYVideoPlayer(), which returns null until onCreate assigns it.
  */
 class GsyVideoSimpleDetail1Activity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
     private lateinit var binding: ActivityGsyVideoSimpleDetail1Binding
@@ -26,39 +26,39 @@ class GsyVideoSimpleDetail1Activity : GSYBaseActivityDetail<StandardGSYVideoPlay
 
     private fun loadImage(imageView: ImageView, url: String) {
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        val options = i()
-            .K(3000000)
-            .p()
-            .E(R.mipmap.ic_launcher_round)
-            .D0(R.mipmap.ic_launcher_round)
-        ImageLoader.E(applicationContext)
-            .X(options)
-            .v(url)
-            .r1(imageView)
+        val options = RequestOptions()
+            .frame(3000000)
+            .centerCrop()
+            .error(R.mipmap.ic_launcher_round)
+            .placeholder(R.mipmap.ic_launcher_round)
+        Glide.with(applicationContext)
+            .applyDefaultRequestOptions(options)
+            .load(url)
+            .into(imageView)
     }
 
     /**
      * Intentionally empty override.
      */
-    override fun B() {
+    override fun clickForFullScreen() {
     }
 
     /**
      * Always true, whatever the intent extras hold.
      */
-    override fun C(): Boolean {
+    override fun getDetailOrientationRotateAuto(): Boolean {
         return true
     }
 
-    override fun D(): VideoOptionBuilder {
+    override fun getGSYVideoOptionBuilder(): GSYVideoOptionBuilder {
         // A new thumbnail view is built on every call. When no cover extra was passed,
         // videoCoverUrl is null here.
         val imageView = ImageView(this)
-        ImageLoader.F(imageView)
-            .v(videoCoverUrl)
-            .r1(imageView)
+        Glide.with(imageView)
+            .load(videoCoverUrl)
+            .into(imageView)
 
-        val gsyVideoOption = VideoOptionBuilder()
+        val gsyVideoOption = GSYVideoOptionBuilder()
             .setThumbImageView(imageView)
             .setUrl(videoUrl)
             .setCacheWithPlay(true)
@@ -72,7 +72,7 @@ class GsyVideoSimpleDetail1Activity : GSYBaseActivityDetail<StandardGSYVideoPlay
         return gsyVideoOption
     }
 
-    override fun E(): StandardGSYVideoPlayer? {
+    override fun getGSYVideoPlayer(): StandardGSYVideoPlayer? {
         return player
     }
 
@@ -92,9 +92,9 @@ class GsyVideoSimpleDetail1Activity : GSYBaseActivityDetail<StandardGSYVideoPlay
         }
 
 
-        // Called only after player and both URLs are set, so D() and E() no longer see null values
+        // Called only after player and both URLs are set, so getGSYVideoOptionBuilder() and getGSYVideoPlayer() no longer see null values
         // from here on.
-        J()
+        initVideoBuilderMode()
         supportActionBar?.apply {
             setHomeButtonEnabled(true)
             setDisplayHomeAsUpEnabled(true)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.mellenia.art.adapter.LessonRecordGradesAdapter
 import cn.mellenia.art.adapter.LessonRecordSummaryMediaAdapter
 import cn.mellenia.art.databinding.ActivityLessonRecordDetailBinding
-import cn.mellenia.art.utils.ViewUtil
+import cn.mellenia.art.utils.RecycleViewUtil
 import cn.mellenia.art.viewmodel.LessonRecordDetailVM
 
 /**
@@ -30,28 +30,28 @@ class LessonRecordDetailActivity : BaseActivity() {
             if (!it.isSuccess()) return@observe
             it.data?.let {
                 // Null fields leave their view unchanged rather than clearing it.
-                it.homeworkValue?.let {
-                    binding.homeworkContentTV.text = it
+                it.homework?.let {
+                    binding.homeworkContentText.text = it
                 }
-                it.studySummaryValue?.let {
-                    binding.summaryContentTV.text = it
+                it.study_summary?.let {
+                    binding.summaryContentText.text = it
                 }
-                it.teacherRemarkValue?.let {
-                    binding.commentContentTV.text = it
+                it.teacher_remark?.let {
+                    binding.commentContentText.text = it
                 }
 
-                it.gradeItemsValue?.let { items ->
-                    binding.gradesRV.adapter = LessonRecordGradesAdapter(items)
+                it.gradeItems?.let { items ->
+                    binding.gradesList.adapter = LessonRecordGradesAdapter(items)
                     // Inside these let blocks, this is still the activity, because let does not
                     // change the receiver.
-                    ViewUtil.setupRecyclerView(binding.gradesRV, this)
+                    RecycleViewUtil.setRecycleVertical(binding.gradesList, this)
                 }
 
-                it.studySummaryMediasValue?.let {
-                    binding.summaryImgRV.adapter = LessonRecordSummaryMediaAdapter(it)
+                it.study_summary_medias?.let {
+                    binding.summaryImageList.adapter = LessonRecordSummaryMediaAdapter(it)
                     // Three columns. Vertical scrolling is turned off so the grid never scrolls on
                     // its own.
-                    binding.summaryImgRV.layoutManager =
+                    binding.summaryImageList.layoutManager =
                         object : GridLayoutManager(this, 3) {
                             override fun canScrollVertically(): Boolean {
                                 return false
@@ -59,11 +59,11 @@ class LessonRecordDetailActivity : BaseActivity() {
                         }
                 }
 
-                it.homeworkMediasValue?.let {
+                it.homework_medias?.let {
                     // Homework media reuses the summary media adapter with the same three-column
                     // grid.
-                    binding.homeworkImgRV.adapter = LessonRecordSummaryMediaAdapter(it)
-                    binding.homeworkImgRV.layoutManager =
+                    binding.homeworkImageList.adapter = LessonRecordSummaryMediaAdapter(it)
+                    binding.homeworkImageList.layoutManager =
                         object : GridLayoutManager(this, 3) {
                             override fun canScrollVertically(): Boolean {
                                 return false

@@ -38,7 +38,7 @@ import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.repository.LoginRepository
 import cn.mellenia.art.trtc.WebSocketHelper
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.util.safeInvoke
+import cn.mellenia.art.util.tryCatch
 import cn.mellenia.art.viewmodel.LoginViewModel
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -84,8 +84,8 @@ class LoginActivity : BaseActivity() {
         if (text == null || links == null) return null
         val spannable = SpannableString(text)
         for (link in links) {
-            val textAlias = link.textAlias ?: continue
-            val urlAlias = link.urlAlias ?: continue
+            val textAlias = link.text ?: continue
+            val urlAlias = link.url ?: continue
             // Only the first occurrence of textAlias gets the link. Entries with a null alias, or
             // text not found, are skipped.
             val clickIndex = spannable.indexOf(textAlias)
@@ -122,8 +122,8 @@ class LoginActivity : BaseActivity() {
     internal class AgreementClickListener(private val activity: LoginActivity) : View.OnClickListener {
         override fun onClick(v: View) {
             // 点击文案也能切换 checkbox
-            safeInvoke {
-                activity.binding.agreementCB.performClick()
+            tryCatch {
+                activity.binding.agreementCheckBox.performClick()
             }
         }
     }
@@ -131,15 +131,15 @@ class LoginActivity : BaseActivity() {
     internal class AgreementObserver(private val activity: LoginActivity) : Observer<LoginPageInfo.AgreeInfo> {
         override fun onChanged(pi: LoginPageInfo.AgreeInfo) {
             // 配置 checkbox
-            activity.binding.agreementCB.apply {
-                visibility = if (pi.showCheckBoxAlias == true) View.VISIBLE else View.GONE
+            activity.binding.agreementCheckBox.apply {
+                visibility = if (pi.showCheckBox == true) View.VISIBLE else View.GONE
             }
 
             // 配置协议文本和链接
-            activity.binding.agreementTV.apply {
-                text = pi.contentAlias
+            activity.binding.agreementText.apply {
+                text = pi.content
                 // 设置带超链接的文本
-                text = (activity.createClickableText(pi.contentAlias, pi.linksAlias))
+                text = (activity.createClickableText(pi.content, pi.links))
                 movementMethod = LinkMovementMethod.getInstance() // 支持超链接点击
             }
 
@@ -163,7 +163,7 @@ class LoginActivity : BaseActivity() {
 
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             Logger.debugTagged(tag,"服务与活动成功绑定")
-            (service as? WSService.WSServiceBinder)?.service?.connect()
+            (service as? WSService.WSServiceBinder)?.getService()?.initSocketClient()
             isBound = true
         }
 
@@ -175,13 +175,13 @@ class LoginActivity : BaseActivity() {
 
     internal class LoginClickListener(private val activity: LoginActivity) : View.OnClickListener {
         override fun onClick(v: View) {
-            activity.binding.username.text?.let {
+            activity.binding.usernameInput.text?.let {
                 if (it.isBlank()) {
                     activity.showAlert("请输入手机号")
                     return
                 }
             }
-            activity.binding.password.text?.let {
+            activity.binding.passwordInput.text?.let {
                 if (it.isBlank()) {
                     activity.showAlert("请输入验证码")
                     return
@@ -190,39 +190,39 @@ class LoginActivity : BaseActivity() {
             if(!activity.isAgreementSatisfied()){
                 // A null or empty notice falls back to the default title. Cancelable defaults to
                 // true when the config gives no value.
-                val text = activity.viewModel.profileData.value?.notCheckNoticeAlias.let {
+                val text = activity.viewModel.profileData.value?.notCheckNotice.let {
                     if (it.isNullOrEmpty()) "请勾选服务协议和隐私策略" else it
                 }
                 MaterialAlertDialogBuilder(activity)
                     .setTitle(text)
-                    .setMessage(activity.viewModel.profileData.value?.notCheckNoticeMsgAlias)
+                    .setMessage(activity.viewModel.profileData.value?.notCheckNoticeMsg)
                     .setPositiveButton("知道了", AgreementAlertListener())
-                    .setCancelable(activity.viewModel.profileData.value?.notCheckNoticeCancelableAlias?:true)
+                    .setCancelable(activity.viewModel.profileData.value?.notCheckNoticeCancelable?:true)
                     .show()
                 return
             }
             MainScope().launch {
                 // This is saved before the login result arrives and outside lifecycleScope, so it
                 // outlives finish(). -1 is stored when no profile config has loaded.
-                DataStoreHelper.savePrivacyPolicyVersion(activity.viewModel.profileData.value?.versionAlias ?: -1)
+                DataStoreHelper.savePrivacyPolicyVersion(activity.viewModel.profileData.value?.version ?: -1)
             }
-            activity.binding.loading.visibility = View.VISIBLE
+            activity.binding.loadingBar.visibility = View.VISIBLE
             activity.viewModel.login(
-                activity.binding.username.text.toString(),
-                activity.binding.password.text.toString()
+                activity.binding.usernameInput.text.toString(),
+                activity.binding.passwordInput.text.toString()
             )
         }
     }
 
     internal class GetCodeClickListener(private val activity: LoginActivity) : View.OnClickListener {
         override fun onClick(v: View) {
-            activity.binding.username.text?.let {
+            activity.binding.usernameInput.text?.let {
                 if (it.isBlank()) {
                     activity.showAlert("请输入手机号")
                     return
                 }
             }
-            val phoneNumber = activity.binding.username.text.toString()
+            val phoneNumber = activity.binding.usernameInput.text.toString()
             activity.lifecycleScope.launch {
                 val res = LoginRepository().requestSmsCode(phoneNumber)
                 res.msg?.let {
@@ -245,8 +245,8 @@ class LoginActivity : BaseActivity() {
      * shown, it must be checked, and it is unchecked. Any other result, including null, counts as
      * satisfied.
      */
-    fun isAgreementSatisfied() = safeInvoke {
-        viewModel.loadingVisible.value==true && viewModel.profileData.value?.showCheckBoxAlias==true && viewModel.profileData.value?.shouldCheckedAlias==true && !binding.agreementCB.isChecked
+    fun isAgreementSatisfied() = tryCatch {
+        viewModel.loadingVisible.value==true && viewModel.profileData.value?.showCheckBox==true && viewModel.profileData.value?.shouldChecked==true && !binding.agreementCheckBox.isChecked
     } as Boolean? != true
 
     /**
@@ -271,7 +271,7 @@ class LoginActivity : BaseActivity() {
             ref.element--
             if(ref.element>0){
                 MainScope().launch {
-                    activity.binding.getCodeBtn.text="已发送${ref.element}(s)"
+                    activity.binding.getCodeButton.text="已发送${ref.element}(s)"
                 }
             }else{
                 activity.setGetCodeEnabled(true)
@@ -306,19 +306,19 @@ class LoginActivity : BaseActivity() {
         // Splash launches hide back navigation and offer the skip link instead.
         if(fromSplash){
             showNavBack(false)
-            binding.skipLoginTV.visibility = View.VISIBLE
+            binding.skipLoginText.visibility = View.VISIBLE
         }else{
-            binding.skipLoginTV.visibility = View.GONE
+            binding.skipLoginText.visibility = View.GONE
         }
         setContentView(binding.root)
         viewModel.buttonEnabled.observe(this){
             // The skip link can show only for splash launches, and only while buttonEnabled is
             // true.
-            binding.skipLoginTV.visibility = if(fromSplash && it==true) View.VISIBLE else View.GONE
+            binding.skipLoginText.visibility = if(fromSplash && it==true) View.VISIBLE else View.GONE
         }
 
         viewModel.loginResult.observe(this) { result ->
-            binding.loading.visibility = View.GONE
+            binding.loadingBar.visibility = View.GONE
             if (result.isSuccess){
                 Toast.makeText(applicationContext, result.msg, Toast.LENGTH_SHORT).show()
 
@@ -335,7 +335,7 @@ class LoginActivity : BaseActivity() {
                 // the splash case, and a plain caller just gets RESULT_OK.
                 if(testMode==GlobalSettings.verified){
                     if(pendingTarget != null){
-                        ActivityNavigator.startRoute(this,pendingTarget!!.clazz,pendingTarget!!.extras)
+                        ActivityNavigator.startRoute(this,pendingTarget!!.cls,pendingTarget!!.bundle)
                     } else if (fromSplash) {
                         ActivityNavigator.startActivity(this,MainActivity::class.java)
                     }
@@ -355,12 +355,12 @@ class LoginActivity : BaseActivity() {
     fun setGetCodeEnabled(enable:Boolean){
         lifecycleScope.launch {
             if(enable){
-                binding.getCodeBtn.text = "获取验证码"
-                binding.getCodeBtn.isEnabled = true
-                binding.getCodeBtn.setBackgroundColor(resources.getColor(R.color.btn_yellow2))
+                binding.getCodeButton.text = "获取验证码"
+                binding.getCodeButton.isEnabled = true
+                binding.getCodeButton.setBackgroundColor(resources.getColor(R.color.btn_yellow2))
             }else{
-                binding.getCodeBtn.isEnabled = false
-                binding.getCodeBtn.setBackgroundColor(resources.getColor(R.color.gray_d))
+                binding.getCodeButton.isEnabled = false
+                binding.getCodeButton.setBackgroundColor(resources.getColor(R.color.gray_d))
             }
         }
     }
@@ -385,16 +385,16 @@ class LoginActivity : BaseActivity() {
         binding.loginButton.setOnClickListener {
             LoginClickListener(this).onClick(it)
         }
-        binding.getCodeBtn.setOnClickListener {
+        binding.getCodeButton.setOnClickListener {
             GetCodeClickListener(this).onClick(it)
         }
-        binding.skipLoginTV.setOnClickListener {
+        binding.skipLoginText.setOnClickListener {
             goToMainAndFinish()
         }
         viewModel.loadingVisible.observe(this) {
             // The agreement text follows loadingVisible, which also gates the agreement check in
             // isAgreementSatisfied.
-            binding.agreementTV.visibility = if(it) View.VISIBLE else View.GONE
+            binding.agreementText.visibility = if(it) View.VISIBLE else View.GONE
         }
         viewModel.profileData.observe(this, AgreementObserver(this))
     }
@@ -410,7 +410,7 @@ class LoginActivity : BaseActivity() {
     }
 
     fun showAlert(title: String?) {
-        safeInvoke {
+        tryCatch {
             MaterialAlertDialogBuilder(this)
                 .setTitle(title)
                 .setPositiveButton("知道了", TitleAlertListener())

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.viewModels
 import cn.mellenia.art.adapter.MatchedTeacherItemAdapter
 import cn.mellenia.art.databinding.ActivityMatchedTeacherListBinding
-import cn.mellenia.art.navigation.startActivity
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.viewmodel.MatchedTeacherListVM
 
 class MatchedTeacherListActivity : BaseActivity() {
@@ -22,14 +22,14 @@ class MatchedTeacherListActivity : BaseActivity() {
         // Only an explicit size of zero shows the empty view. A null size (missing data) hides it,
         // the same as a non-empty list.
         if (size != null && size == 0) {
-            binding.noDataView.noDataContainer.visibility = View.VISIBLE
+            binding.noDataView.container.visibility = View.VISIBLE
             binding.noDataView.noticeTV.text = "当前没有可选的老师，购买对应课程后会添加对应的可选老师，可前往购买后约课"
             binding.noDataView.refreshBtn.text = "查看课程"
             binding.noDataView.refreshBtn.setOnClickListener {
-                startActivity(CourseListActivity())
+                ActivityNavigator.startActivity(this, CourseListActivity())
             }
         } else {
-            binding.noDataView.noDataContainer.visibility = View.GONE
+            binding.noDataView.container.visibility = View.GONE
         }
     }
 
@@ -52,10 +52,10 @@ class MatchedTeacherListActivity : BaseActivity() {
         online = intent.getBooleanExtra("isOnline", false)
 
         viewModel.teacherList.observe(this) { data ->
-            data.data?.teachersField?.let {
-                // A new adapter replaces the old one on every emission. A null teachersField keeps
+            data.data?.teachers?.let {
+                // A new adapter replaces the old one on every emission. A null teacher list keeps
                 // the previous list.
-                binding.teacherListRV.adapter = MatchedTeacherItemAdapter(it, online)
+                binding.teacherList.adapter = MatchedTeacherItemAdapter(it, online)
             }
 
         }

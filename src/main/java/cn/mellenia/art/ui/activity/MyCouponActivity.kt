@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.viewModels
 import cn.mellenia.art.adapter.MyCouponItemAdapter
 import cn.mellenia.art.databinding.ActivityMyCouponBinding
-import cn.mellenia.art.navigation.startActivity
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.ui.view.MyItemDecoration
 import cn.mellenia.art.viewmodel.MyCouponVM
 
@@ -17,14 +17,14 @@ class MyCouponActivity : BaseActivity() {
 
     fun updateNoDataView(size: Int?) {
         if (size != null && size == 0) {
-            binding.noDataView.noDataContainer.visibility = View.VISIBLE
+            binding.noDataView.container.visibility = View.VISIBLE
             binding.noDataView.noticeTV.text = "您当前还没有优惠券"
             binding.noDataView.refreshBtn.text = "查看课程"
             binding.noDataView.refreshBtn.setOnClickListener {
-                startActivity(CourseListActivity())
+                ActivityNavigator.startActivity(this, CourseListActivity())
             }
         } else {
-            binding.noDataView.noDataContainer.visibility = View.GONE
+            binding.noDataView.container.visibility = View.GONE
         }
     }
 
@@ -46,7 +46,7 @@ class MyCouponActivity : BaseActivity() {
                 // empty view stays hidden.
                 val size = data.data?.coupons?.size
                 data.data?.coupons?.let {
-                    binding.couponRV.adapter = MyCouponItemAdapter(it)
+                    binding.couponList.adapter = MyCouponItemAdapter(it)
                 }
 
                 updateNoDataView(size)
@@ -55,7 +55,7 @@ class MyCouponActivity : BaseActivity() {
         }
         // This is added once per onCreate. Adding it again would stack the 20-pixel offsets on
         // each item.
-        binding.couponRV.addItemDecoration(MyItemDecoration(20, 20, 20, 20))
+        binding.couponList.addItemDecoration(MyItemDecoration(20, 20, 20, 20))
     }
 
     override fun onResume() {

@@ -3,9 +3,9 @@ package cn.mellenia.art.ui.activity
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
 import cn.mellenia.art.adapter.MyLessonFragmentStateAdapter
-import cn.mellenia.art.tabs.TabLayoutMediator
 import cn.mellenia.art.databinding.ActivityMyLessonBinding
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * 我的课,已完成、待上课、已取消
@@ -31,7 +31,7 @@ class MyLessonActivity : BaseActivity() {
         // Swiping is disabled, so pages change only through the tabs or the back key.
         viewPager.isUserInputEnabled = false
         TabLayoutMediator(
-            binding.tab,
+            binding.tabLayout,
             viewPager,
             TabTitleProvider
         ).attach()

@@ -18,11 +18,11 @@ class MyNoticeActivity : BaseActivity() {
     fun observeNotices() {
         viewModel.notices.observe(this) { response ->
             if (response.isSuccess) {
-                response.data?.noticesField?.let { notices ->
+                response.data?.notices?.let { notices ->
                     if (notices.isNotEmpty()) {
                         // The adapter is replaced only for a successful, non-empty list. A
                         // failure, null or empty list leaves the previous content.
-                        binding.noticeRV.adapter = MyNoticeItemAdapter(notices)
+                        binding.noticeList.adapter = MyNoticeItemAdapter(notices)
                     }
                 }
             }

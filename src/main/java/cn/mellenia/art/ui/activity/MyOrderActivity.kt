@@ -3,9 +3,9 @@ package cn.mellenia.art.ui.activity
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
 import cn.mellenia.art.adapter.MyOrderFragmentStateAdapter
-import cn.mellenia.art.d6.c
 import cn.mellenia.art.databinding.ActivityMyOrderBinding
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
 class MyOrderActivity : BaseActivity() {
 
@@ -19,10 +19,10 @@ class MyOrderActivity : BaseActivity() {
      * 选项卡标题设置器
      * 配置每个选项卡的标题显示
      */
-    private object OrderTabTitleSetter : c.b {
-        override fun a(tab: TabLayout.Tab, position: Int) {
-            // Positions past 2 return before tab.D is called, so those tabs get no title.
-            tab.D(when (position) {
+    private object OrderTabTitleSetter : TabLayoutMediator.TabConfigurationStrategy {
+        override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+            // Positions past 2 return before tab.setText is called, so those tabs get no title.
+            tab.setText(when (position) {
                 0 -> "待支付"
                 1 -> "已取消"
                 2 -> "已完成"
@@ -59,6 +59,6 @@ class MyOrderActivity : BaseActivity() {
         viewPager.isUserInputEnabled = false
 
         // 连接TabLayout和ViewPager2
-        c(binding.tab, viewPager, OrderTabTitleSetter).a()
+        TabLayoutMediator(binding.tab, viewPager, OrderTabTitleSetter).attach()
     }
 }

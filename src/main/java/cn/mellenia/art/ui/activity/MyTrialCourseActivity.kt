@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.mellenia.art.adapter.MyTrialCourseItemAdapter
 import cn.mellenia.art.databinding.ActivityMyTrialCourseBinding
-import cn.mellenia.art.navigation.navigateTo
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.viewmodel.MyTrialCourseVM
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -43,9 +43,9 @@ class MyTrialCourseActivity : BaseActivity() {
     }
     fun updateEmptyState(size: Int?){
         if (size != 0){
-            binding.noDataView.noDataContainer.visibility = View.GONE
+            binding.noDataView.container.visibility = View.GONE
         } else {
-            binding.noDataView.noDataContainer.visibility = View.VISIBLE
+            binding.noDataView.container.visibility = View.VISIBLE
             binding.noDataView.run {
                 // 设置空状态提示文字
                 noticeTV.text = "需要购买试听课后可进行预约老师试听"
@@ -53,7 +53,7 @@ class MyTrialCourseActivity : BaseActivity() {
                 refreshBtn.text = "查看试听课"
                 // 设置按钮，点击后跳转到试听课详情页面
                 refreshBtn.setOnClickListener {
-                    this@MyTrialCourseActivity.navigateTo(TrialCourseDetailActivity())
+                    ActivityNavigator.navigateTo(this@MyTrialCourseActivity, TrialCourseDetailActivity(), null)
                 }
             }
         }

@@ -29,7 +29,7 @@ import cn.mellenia.art.request.OrderSubmitReq
 import cn.mellenia.art.ui.dialog.SimpleDialogFragment
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.util.PriceFormatter
-import cn.mellenia.art.utils.ViewUtil
+import cn.mellenia.art.utils.RecycleViewUtil
 import cn.mellenia.art.viewmodel.OrderConfirmViewModel
 import com.alipay.sdk.app.PayTask
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -211,7 +211,7 @@ class OrderConfirmActivity : BaseActivity() {
         requestCode = intent.getIntExtra(IntentExtraKey.requestCode.key, -1)
 
         viewModel.submitOrder(PreOrderInfoData(arrayListOf(OrderItem(goodsId, 1))))
-        ViewUtil.setup(binding.goodsCardRV, this)
+        RecycleViewUtil.setRecycleVertical(binding.goodsCardRV, this)
         viewModel.orderResult.observe(this) {
             if (!it.isSuccess) {
                 Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
@@ -219,7 +219,7 @@ class OrderConfirmActivity : BaseActivity() {
             }
             val realPriceFen = it.data?.realPriceFen
             realPriceFen?.run {
-                val realPrice = PriceFormatter.fenToYuan(this)
+                val realPrice = PriceFormatter.formatMoney(this)
                 binding.realPriceBottomTV.text = "¥$realPrice"
                 binding.realPriceTV.text = "¥$realPrice"
             }
@@ -231,14 +231,14 @@ class OrderConfirmActivity : BaseActivity() {
                     totalPriceFen - realPriceFen else 0
             if (couponAmountFen > 0) {
                 binding.couponAmountLine.visibility = View.VISIBLE
-                binding.couponAmountTV.text = "¥" + PriceFormatter.fenToYuan(couponAmountFen)
+                binding.couponAmountTV.text = "¥" + PriceFormatter.formatMoney(couponAmountFen)
             } else {
                 binding.couponAmountLine.visibility = View.GONE
             }
 
             totalPriceFen?.run {
                 binding.totalPriceLine.visibility = View.VISIBLE
-                binding.totalPriceTV.text = "¥" + PriceFormatter.fenToYuan(this)
+                binding.totalPriceTV.text = "¥" + PriceFormatter.formatMoney(this)
             }
 
             it.data?.items?.let { data ->
@@ -265,7 +265,7 @@ class OrderConfirmActivity : BaseActivity() {
                             promotions = order.promotions,
                             realPriceFen = order.realPriceFen,
                             totalPriceFen = order.totalPriceFen,
-                            payMethodId = payMethodId
+                            payMethod = payMethodId
                         )
                         // Clear the previous order number so a failure before new pay params
                         // arrive does not open an older order.

@@ -19,7 +19,7 @@ import cn.mellenia.art.entity.WxPayParams
 import cn.mellenia.art.request.OrderSubmitReq
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.util.PriceFormatter
-import cn.mellenia.art.utils.ViewUtil
+import cn.mellenia.art.utils.RecycleViewUtil
 import cn.mellenia.art.viewmodel.OrderConfirmViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -61,7 +61,7 @@ class OrderConfirmActivity2 : BaseActivity() {
                     )
                 } else null
                 val payParams1 = PayOrder(
-                    payParams.needPay,
+                    payParams.need_pay,
                     payParams.payMethod,
                     payParams.orderNo,
                     payParams.body,
@@ -102,7 +102,7 @@ class OrderConfirmActivity2 : BaseActivity() {
         binding = ActivityOrderConfirmBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.apply { title = "确认订单" }
-        Logger.log(TAG, "taskAffinity: $taskId")
+        Logger.debugTagged(TAG, "taskAffinity: $taskId")
         // A missing goods_id falls back to 0, and the pre-order is still requested with it.
         goodsId = intent.getIntExtra("goods_id",0);
         // -1 means no request code was passed; it is forwarded unchanged to the detail screen.
@@ -112,18 +112,19 @@ class OrderConfirmActivity2 : BaseActivity() {
             PreOrderInfoData(
                 items = arrayListOf(
                     OrderItem(
-                        goodsId = goodsId,
-                        goodsType = 1
+                        goods_id = goodsId,
+                        quantity = 1,
+                        goodsType = "1"
                     )
                 )
             )
         )
-        ViewUtil.initRecyclerView(binding.goodsCardRV, this)
+        RecycleViewUtil.setRecycleVertical(binding.goodsCardRV, this)
         viewModel.orderResult.observe(this) {
             if (it.isSuccess())
                 it.data.apply {
                     this?.realPriceFen?.let { realPrice ->
-                        val formatedRealPrice = PriceFormatter.format(realPrice)
+                        val formatedRealPrice = PriceFormatter.formatMoney(realPrice)
                         binding.apply {
                             realPriceBottomTV.text = "¥$formatedRealPrice"
                             realPriceTV.text = "¥$formatedRealPrice"
@@ -139,7 +140,7 @@ class OrderConfirmActivity2 : BaseActivity() {
                     if (couponAmount > 0) {
                         binding.apply {
                             couponAmountLine.visibility = View.VISIBLE
-                            couponAmountTV.text = "¥${PriceFormatter.format(couponAmount)}"
+                            couponAmountTV.text = "¥${PriceFormatter.formatMoney(couponAmount)}"
                         }
                     } else {
                         binding.couponAmountLine.visibility = View.GONE
@@ -149,7 +150,7 @@ class OrderConfirmActivity2 : BaseActivity() {
                     if (totalPriceInt != null) {
                         binding.apply {
                             totalPriceLine.visibility = View.VISIBLE
-                            totalPriceTV.text = "¥${PriceFormatter.format(totalPriceInt)}"
+                            totalPriceTV.text = "¥${PriceFormatter.formatMoney(totalPriceInt)}"
                         }
                     }
                     val items = this?.items
@@ -160,12 +161,12 @@ class OrderConfirmActivity2 : BaseActivity() {
             else Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
         }
         val payMethodRV = binding.payMethodRV
-        viewModel.loadPayMethods()
+        viewModel.loadPriceInfo()
         viewModel.priceResult.observe(this) {
             it.data?.methods?.let { methods ->
                 payMethods = methods
                 payMethodRV.adapter = OrderConfirmPayMethodAdapter(
-                    methods = methods
+                    dataList = methods
                 ) { form, to ->
                     // Uncheck the previously selected item and check the new one
                     val formItem =
@@ -183,7 +184,7 @@ class OrderConfirmActivity2 : BaseActivity() {
                 val selectedPayMethod = payMethodRV.adapter as OrderConfirmPayMethodAdapter
                 // A position outside the method list counts as no selection.
                 if (selectedPayMethod.selectedPosition < 0 || selectedPayMethod.selectedPosition >= payMethods.size) {
-                    Logger.log(TAG, "请选择支付方式")
+                    Logger.debugTagged(TAG, "请选择支付方式")
                     Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show()
                 } else {
                     val payMethod = payMethods[selectedPayMethod.selectedPosition].id

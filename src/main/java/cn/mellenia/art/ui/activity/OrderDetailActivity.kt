@@ -22,11 +22,10 @@ import cn.mellenia.art.payresult.PayResultNavigator
 import cn.mellenia.art.payresult.SharedIntentState
 import cn.mellenia.art.repository.ArtRepository
 import cn.mellenia.art.ui.dialog.SimpleDialogFragment
-import cn.mellenia.art.util.DurationFormatter
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.util.PriceFormatter
-import cn.mellenia.art.util.onMainTokenV
-import cn.mellenia.art.utils.ViewUtil
+import cn.mellenia.art.util.TimeFormatter
+import cn.mellenia.art.utils.RecycleViewUtil
 import cn.mellenia.art.viewmodel.OrderDetailVM
 import com.alipay.sdk.app.PayTask
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -73,7 +72,7 @@ class OrderDetailActivity : BaseActivity() {
         orderPayParams =
             intent.getParcelableExtra<PayOrder>(IntentExtraKey.orderPayParamsPcb.key)
         loadOrderData()
-        ViewUtil.setupRecycler(binding.goodsCardRV, this)
+        RecycleViewUtil.setRecycleVertical(binding.goodsCardRV, this)
         viewModel.detailResult.observe(this) { result ->
             if (!result.isSuccess) {
                 Toast.makeText(this, "获取数据失败", Toast.LENGTH_SHORT).show()
@@ -87,7 +86,7 @@ class OrderDetailActivity : BaseActivity() {
             refreshCountdownOnMain()
             val realPriceFen = order.realPriceFen
             if (realPriceFen != null) {
-                val realPrice = PriceFormatter.format(realPriceFen)
+                val realPrice = PriceFormatter.formatMoney(realPriceFen)
                 binding.realPriceBottomTV.text = "¥$realPrice"
                 binding.realPriceTV.text = "¥$realPrice"
             }
@@ -98,13 +97,13 @@ class OrderDetailActivity : BaseActivity() {
             //优惠的金额
             if (couponAmountFen > 0) {
                 binding.couponAmountLine.visibility = View.VISIBLE
-                binding.couponAmountTV.text = "¥${PriceFormatter.format(couponAmountFen)}"
+                binding.couponAmountTV.text = "¥${PriceFormatter.formatMoney(couponAmountFen)}"
             } else {
                 binding.couponAmountLine.visibility = View.GONE
             }
             if (totalPriceFen != null) {
                 binding.totalPriceLine.visibility = View.VISIBLE
-                binding.totalPriceTV.text = "¥${PriceFormatter.format(totalPriceFen)}"
+                binding.totalPriceTV.text = "¥${PriceFormatter.formatMoney(totalPriceFen)}"
             }
 
             // Pay block and bottom bar show only for "unpaid" orders.
@@ -115,7 +114,7 @@ class OrderDetailActivity : BaseActivity() {
                 binding.bottomBlockCL.visibility = View.GONE
                 binding.payBlockCV.visibility = View.GONE
             }
-            binding.titleTV.text = "订单信息 (${order.itemCount})"
+            binding.titleTV.text = "订单信息 (${order.orderItems?.size})"
             binding.orderNoTV.text = "订单编号: ${order.orderNo}"
             binding.orderCreateTimeTV.text = "下单时间: ${order.createTime}"
 
@@ -175,7 +174,7 @@ class OrderDetailActivity : BaseActivity() {
             // Pays straight from the PayOrder parcelled in the intent, without waiting for the
             // order detail to load.
             if (payImmediately) {
-                Logger.d(logTag, "需要立即支付")
+                Logger.debugTagged(logTag, "需要立即支付")
                 startPayment(orderPayParams)
             }
         }
@@ -193,7 +192,7 @@ class OrderDetailActivity : BaseActivity() {
     }
 
     fun refreshCountdownOnMain() {
-        onMainTokenV {
+        runOnUiThread {
             refreshCountdown()
         }
     }
@@ -213,7 +212,7 @@ class OrderDetailActivity : BaseActivity() {
                     waitingResult = true
                     val payTask = PayTask(this@OrderDetailActivity)
                     val result: MutableMap<String?, String?>? = payTask.payV2(param.body, true)
-                    Logger.log("result: ${result?.toString()}")
+                    Logger.debug("result: ${result?.toString()}")
                     val payResult = PayResult(result)
                     val resultStatus = payResult.resultStatus
                     // Cleared once payV2 returns, so a later onRestart no longer triggers a server
@@ -232,7 +231,7 @@ class OrderDetailActivity : BaseActivity() {
             }
 
             else -> {
-                Logger.log("未知的支付方式")
+                Logger.debug("未知的支付方式")
             }
         }
     }
@@ -306,10 +305,10 @@ class OrderDetailActivity : BaseActivity() {
         SharedIntentState.intentLiveData.value = null
         SharedIntentState.intentLiveData.observe(this) { wxIntent ->
             if (wxIntent == null) {
-                Logger.d(logTag, "wxIntent changed: is null")
+                Logger.debugTagged(logTag, "wxIntent changed: is null")
                 return@observe
             }
-            Logger.d(logTag, "wxIntent changed")
+            Logger.debugTagged(logTag, "wxIntent changed")
             if (SharedIntentState.pendingMessage != wxPayRequestTempId) {
                 //判断标记
                 return@observe
@@ -327,7 +326,7 @@ class OrderDetailActivity : BaseActivity() {
         )
         // The result goes back through PayResultNavigator with RESULT_OK only after the user
         // dismisses the dialog, then the activity closes.
-        dialog.setDismissCallback {
+        dialog.dismissCallback = {
             val data = Intent()
             data.putExtra("selectedItemId", 1)
             PayResultNavigator.handlePayResult(this@OrderDetailActivity, requestCode, RESULT_OK, data)
@@ -338,11 +337,11 @@ class OrderDetailActivity : BaseActivity() {
 
     private val wxResponseHandler = object : IWXAPIEventHandler {
         override fun onReq(req: BaseReq?) {
-            Logger.d(logTag, "onReq")
+            Logger.debugTagged(logTag, "onReq")
         }
 
         override fun onResp(resp: BaseResp?) {
-            Logger.d(logTag, "onResp")
+            Logger.debugTagged(logTag, "onResp")
             resp?.let { res ->
                 val result = when (res.errCode) {
                     BaseResp.ErrCode.ERR_OK -> R.string.errcode_success
@@ -352,9 +351,9 @@ class OrderDetailActivity : BaseActivity() {
                     else -> R.string.errcode_unknown
                 }
                 if (SharedIntentState.pendingMessage == wxPayRequestTempId) {
-                    Logger.d(logTag, "WxPayData.requestId == wxPayRequestTempId ")
+                    Logger.debugTagged(logTag, "WxPayData.requestId == wxPayRequestTempId ")
                 }
-                Logger.d(logTag, "result:${result}, code:${res.errCode},transaction:${res.transaction}, curPrepayId:$wxPayRequestTempId")
+                Logger.debugTagged(logTag, "result:${result}, code:${res.errCode},transaction:${res.transaction}, curPrepayId:$wxPayRequestTempId")
                 // Only ERR_OK leads to the server check; cancel, deny, unsupported and other codes
                 // just show their message.
                 if (res.errCode == BaseResp.ErrCode.ERR_OK) {
@@ -369,7 +368,7 @@ class OrderDetailActivity : BaseActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        Logger.d(logTag, "onRestart, orderNo:${viewModel.orderNo} , waitingResult:$waitingResult")
+        Logger.debugTagged(logTag, "onRestart, orderNo:${viewModel.orderNo} , waitingResult:$waitingResult")
         queryOrderStatus()
     }
 
@@ -417,7 +416,7 @@ class OrderDetailActivity : BaseActivity() {
         doCallPay(
             param?.let {
                 PayParamsData(
-                    it.needPay,
+                    it.need_pay,
                     it.payMethod,
                     it.orderNo,
                     it.body,
@@ -431,17 +430,17 @@ class OrderDetailActivity : BaseActivity() {
         val countDown = viewModel.summary.value
         val payable = viewModel.payable
         // The timer card shows only when payable is true and the summary says show; otherwise
-        // isLoaded is reset so a later visible state starts a fresh timer.
+        // loaded is reset so a later visible state starts a fresh timer.
         if (payable != true || countDown == null || countDown.show != true) {
             binding.timerCV.visibility = View.GONE
-            viewModel.isLoaded = false
+            viewModel.loaded = false
             return
         }
-        // Both the detail and summary observers call this; isLoaded keeps a repeat call from
+        // Both the detail and summary observers call this; loaded keeps a repeat call from
         // restarting a running timer.
-        if (viewModel.isLoaded) return
+        if (viewModel.loaded) return
         binding.timerCV.visibility = View.VISIBLE
-        viewModel.isLoaded = true
+        viewModel.loaded = true
         countDownTimer?.cancel()
         // Tick interval defaults to 1000 ms when missing and never goes below 500 ms.
         var ms = countDown.ms ?: 1000L
@@ -454,19 +453,19 @@ class OrderDetailActivity : BaseActivity() {
         ) {
             override fun onTick(millisUntilFinished: Long) {
                 MainScope().launch {
-                    onMainTokenV {
+                    runOnUiThread {
                         // Whole seconds, rounded down: 59999 ms shows as 59.
                         val sec = (millisUntilFinished / 1000L).toInt()
-                        binding.timerTV.text = "${countDown.title}${DurationFormatter.format(sec)}"
+                        binding.timerTV.text = "${countDown.title}${TimeFormatter.formatSeconds(sec)}"
                     }
                 }
             }
 
             override fun onFinish() {
                 MainScope().launch {
-                    onMainTokenV {
+                    runOnUiThread {
                         binding.timerCV.visibility = View.GONE
-                        viewModel.isLoaded = false
+                        viewModel.loaded = false
                     }
                 }
             }
@@ -477,7 +476,7 @@ class OrderDetailActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Cancelling here stops further ticks from updating views once the activity is destroyed.
-        onMainTokenV {
+        runOnUiThread {
             countDownTimer?.cancel()
             countDownTimer = null
         }

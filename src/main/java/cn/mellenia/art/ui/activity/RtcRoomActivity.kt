@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowInsets
 import android.view.WindowManager
 import android.widget.Toast
@@ -14,22 +15,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import cn.mellenia.art.R
-import cn.mellenia.art.api.DownloadService
 import cn.mellenia.art.app.AppStatus
-import cn.mellenia.art.constants.IntentKey
+import cn.mellenia.art.action.IntentExtraKey
 import cn.mellenia.art.databinding.ActivityRtcRoomBinding
-import cn.mellenia.art.device.DeviceChecker
 import cn.mellenia.art.models.lrc.LrcView
-import cn.mellenia.art.rtc.BgmHelper
-import cn.mellenia.art.rtc.LogHelper
-import cn.mellenia.art.rtc.RtcHelper
-import cn.mellenia.art.rtc.TRTCCloudListenerImpl
-import cn.mellenia.art.rtc.WSService
-import cn.mellenia.art.tools.LogUtil
+import cn.mellenia.art.repository.UrlService
+import cn.mellenia.art.rtc.RtcBgmPlayer
+import cn.mellenia.art.rtc.RtcQosController
+import cn.mellenia.art.rtc.RtcRoomListener
+import cn.mellenia.art.rtc.RtcRoomReporter
+import cn.mellenia.art.rtc.RtcRoomWsHelper
+import cn.mellenia.art.util.DisplayUtil
+import cn.mellenia.art.util.Logger
 import cn.mellenia.art.util.PermissionUtil
-import cn.mellenia.art.tools.ScreenUtil
 import cn.mellenia.art.util.StorageUtil
-import cn.mellenia.art.utils.ViewUtil
 import cn.mellenia.art.viewmodel.RtcRoomVM
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tencent.trtc.TRTCCloud
@@ -59,10 +58,10 @@ class RtcRoomActivity : BaseActivity() {
     }
 
     lateinit var binding: ActivityRtcRoomBinding
-    lateinit var wsHelper: WSService
-    lateinit var bgmHelper: BgmHelper
+    lateinit var wsHelper: RtcRoomWsHelper
+    lateinit var bgmHelper: RtcBgmPlayer
     var trtcCloud: TRTCCloud? = null
-    lateinit var rtcHelper: RtcHelper
+    lateinit var rtcHelper: RtcQosController
     /**
      * Counts grants within a single permission result only. It is reset to 0 after each result so
      * that repeated requests never add up.
@@ -73,7 +72,7 @@ class RtcRoomActivity : BaseActivity() {
 
     val viewModel: RtcRoomVM by viewModels()
 
-    val logHelper = LogHelper(this)
+    val logHelper = RtcRoomReporter(this)
 
     var audioPaths = arrayListOf<String>()
 
@@ -83,11 +82,11 @@ class RtcRoomActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         trtcCloud = TRTCCloud.sharedInstance(applicationContext)
-        trtcCloud?.setListener(TRTCCloudListenerImpl(this))
+        trtcCloud?.setListener(RtcRoomListener(this))
         binding = ActivityRtcRoomBinding.inflate(layoutInflater)
-        wsHelper = WSService(this)
-        bgmHelper = BgmHelper(this)
-        rtcHelper = RtcHelper(this)
+        wsHelper = RtcRoomWsHelper(this)
+        bgmHelper = RtcBgmPlayer(this)
+        rtcHelper = RtcQosController(this)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.insetsController?.hide(WindowInsets.Type.statusBars())
@@ -101,86 +100,87 @@ class RtcRoomActivity : BaseActivity() {
         setContentView(binding.root)
 
         lifecycleScope.launch {
-            viewModel.cameraStatus = DeviceChecker.checkCamera(this@RtcRoomActivity)
-            viewModel.micStatus = DeviceChecker.checkMicrophone(this@RtcRoomActivity)
+            viewModel.cameraStatus = PermissionUtil.isCameraGranted(this@RtcRoomActivity)
+            viewModel.micStatus = PermissionUtil.isAudioGranted(this@RtcRoomActivity)
         }
 
         // The RTC layout comes from a second layout file plus size and margin overrides, with the
         // lyrics hidden. The KTV set below is cloned from the live container, so KTV mode is the
         // inflated layout as it is.
         rtcConstraints.clone(this, R.layout.activity_rtc_room_layout2)
-        rtcConstraints.constrainHeight(R.id.localCL, ScreenUtil.px(270))
-        rtcConstraints.constrainWidth(R.id.localCL, ScreenUtil.px(360))
-        rtcConstraints.setMargin(R.id.remoteCL, ConstraintSet.LEFT, ScreenUtil.px(10))
-        rtcConstraints.setMargin(R.id.remoteCL, ConstraintSet.TOP, ScreenUtil.px(10))
-        rtcConstraints.setMargin(R.id.remoteCL, ConstraintSet.RIGHT, ScreenUtil.px(10))
-        rtcConstraints.setMargin(R.id.remoteCL, ConstraintSet.BOTTOM, ScreenUtil.px(10))
-        rtcConstraints.setMargin(R.id.localCL, ConstraintSet.LEFT, ScreenUtil.px(10))
-        rtcConstraints.setMargin(R.id.localCL, ConstraintSet.TOP, ScreenUtil.px(10))
-        rtcConstraints.setMargin(R.id.localCL, ConstraintSet.RIGHT, ScreenUtil.px(10))
-        rtcConstraints.setMargin(R.id.localCL, ConstraintSet.BOTTOM, ScreenUtil.px(10))
+        rtcConstraints.constrainHeight(R.id.localCL, DisplayUtil.rpxToPxInt(270))
+        rtcConstraints.constrainWidth(R.id.localCL, DisplayUtil.rpxToPxInt(360))
+        rtcConstraints.setMargin(R.id.remoteCL, ConstraintSet.LEFT, DisplayUtil.rpxToPxInt(10))
+        rtcConstraints.setMargin(R.id.remoteCL, ConstraintSet.TOP, DisplayUtil.rpxToPxInt(10))
+        rtcConstraints.setMargin(R.id.remoteCL, ConstraintSet.RIGHT, DisplayUtil.rpxToPxInt(10))
+        rtcConstraints.setMargin(R.id.remoteCL, ConstraintSet.BOTTOM, DisplayUtil.rpxToPxInt(10))
+        rtcConstraints.setMargin(R.id.localCL, ConstraintSet.LEFT, DisplayUtil.rpxToPxInt(10))
+        rtcConstraints.setMargin(R.id.localCL, ConstraintSet.TOP, DisplayUtil.rpxToPxInt(10))
+        rtcConstraints.setMargin(R.id.localCL, ConstraintSet.RIGHT, DisplayUtil.rpxToPxInt(10))
+        rtcConstraints.setMargin(R.id.localCL, ConstraintSet.BOTTOM, DisplayUtil.rpxToPxInt(10))
         rtcConstraints.setVisibility(R.id.lrcLL, View.GONE)
 
-        rtcConstraints.constrainHeight(R.id.remoteCL, ScreenUtil.px(720))
-        rtcConstraints.constrainWidth(R.id.remoteCL, ScreenUtil.screenWidth())
+        rtcConstraints.constrainHeight(R.id.remoteCL, DisplayUtil.rpxToPxInt(720))
+        rtcConstraints.constrainWidth(R.id.remoteCL, resources.displayMetrics.widthPixels)
         // This must be set before any switchMode call, because switchMode returns early while the
         // container is null.
-        controllerLayout = binding.rtcRoomContainer
+        controllerLayout = binding.rootContainer
         ktvConstraints.clone(controllerLayout)
 
         supportActionBar?.hide()
-        viewModel.lessonCat = intent.getStringExtra(IntentKey.lessonCat.key)
+        viewModel.lastMessage = intent.getStringExtra(IntentExtraKey.lessonCat.key)
         // The default is -1, so room and lesson data are requested only when a positive id and a
         // category were passed in.
-        viewModel.lessonId = intent.getIntExtra(IntentKey.lessonID.key, -1)
+        viewModel.selectedIndex = intent.getIntExtra(IntentExtraKey.lessonID.key, -1)
         // The default of 1 selects the basic permission set; only 2 selects the extended one.
-        viewModel.permissionType = intent.getIntExtra(IntentKey.permissionType.key, 1)
-        if (viewModel.lessonId > 0 && viewModel.lessonCat != null)
-            viewModel.requestRoomInfo(viewModel.lessonId, viewModel.lessonCat!!)
+        viewModel.permissionType = intent.getIntExtra(IntentExtraKey.permissionType.key, 1)
+        if (viewModel.selectedIndex > 0 && viewModel.lastMessage != null)
+            viewModel.loadLesson(viewModel.selectedIndex, viewModel.lastMessage!!)
         // Each new room data value triggers an entry attempt. That attempt may stop at the
         // permission check and be retried from onRequestPermissionsResult.
-        viewModel.roomData.observe(this) {
+        viewModel.lessonLiveData.observe(this) {
             enterRoom()
         }
-        wsHelper.connect()
-        if (viewModel.lessonId > 0 && viewModel.lessonCat != null)
-            viewModel.requestLessonData(viewModel.lessonId, viewModel.lessonCat!!)
-        viewModel.lessonData.observe(this) { resp ->
+        wsHelper.bindService()
+        if (viewModel.selectedIndex > 0 && viewModel.lastMessage != null)
+            viewModel.loadRoom(viewModel.selectedIndex, viewModel.lastMessage!!)
+        viewModel.roomLiveData.observe(this) { resp ->
             val data = resp.data ?: return@observe
-            val content = data.content ?: return@observe
+            val content = data.roomInfo ?: return@observe
             if (!content.bgmUrl.isNullOrEmpty()) {
-                bgmHelper.play(content.bgmUrl!!)
+                bgmHelper.changeBgm(content.bgmUrl!!)
+                bgmHelper.play()
             }
-            if (!content.lrcUrl.isNullOrEmpty()) {
-                LogUtil.debug(logTag, "设置lrc歌词:${content.lrcUrl}")
+            if (!content.bgmLrcUrl.isNullOrEmpty()) {
+                Logger.debugTagged(logTag, "设置lrc歌词:${content.bgmLrcUrl}")
 
                 // Lyrics load off the main thread and are handed to the view on the main thread. A
                 // failed load passes null lines to the view.
                 Thread {
                     try {
-                        bgmHelper.loadLrc(content.lrcUrl!!)
+                        bgmHelper.loadLyrics(content.bgmLrcUrl!!)
                     } catch (e: Exception) {
-                        LogUtil.error(logTag, e)
-                        bgmHelper.lyric.lrcLines = null
+                        Logger.logException(logTag, e)
+                        bgmHelper.bgm.lines = null
                     }
 
                     MainScope().launch {
-                        LogUtil.debug(logTag, "onLrcLoaded")
-                        binding.lrcView.loadLrc(bgmHelper.lyric.lrcLines)
+                        Logger.debugTagged(logTag, "onLrcLoaded")
+                        binding.lrcView.loadLrc(bgmHelper.bgm.lines)
                     }
                 }.start()
             }
-            val mode = content.mode
+            val mode = content.classMode
             // The layout is switched only when the mode actually changes, so repeated lesson data
             // with the same mode leaves the layout untouched.
-            if (mode != null && !(viewModel.mode == mode)) {
+            if (mode != null && !(viewModel.userName == mode)) {
                 switchMode(mode)
             }
-            if (content.showController == true) {
-                viewModel.controllerVisible = true
+            if (content.showControl == true) {
+                viewModel.inRoom = true
                 binding.trtcLlController.visibility = View.VISIBLE
             } else {
-                viewModel.controllerVisible = false
+                viewModel.inRoom = false
                 binding.trtcLlController.visibility = View.INVISIBLE
             }
             if (content.beauty != null) {
@@ -193,7 +193,7 @@ class RtcRoomActivity : BaseActivity() {
             }
             applyAudioEffects()
         }
-        logHelper.record("进入上课页面onCreate")
+        logHelper.reportLog("进入上课页面onCreate")
     }
 
     /**
@@ -202,19 +202,19 @@ class RtcRoomActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        logHelper.record("退出上课页面onDestroy")
+        logHelper.reportLog("退出上课页面onDestroy")
         leaveRoom()
         trtcCloud?.setListener(null)
         trtcCloud = null
         TRTCCloud.destroySharedInstance()
-        wsHelper.release()
-        StorageUtil(this).clearCache()
-        StorageUtil(this).trimCache()
+        wsHelper.unbindService()
+        StorageUtil(this).clearRtcMusicCache()
+        StorageUtil(this).stopRtcMusic()
     }
 
     override fun onPause() {
         super.onPause()
-        logHelper.record(" onPause")
+        logHelper.reportLog(" onPause")
     }
 
     /**
@@ -223,10 +223,10 @@ class RtcRoomActivity : BaseActivity() {
      */
     fun updateLayerElevation() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            LogUtil.info("translationZ set")
+            Logger.info("translationZ set")
             binding.localCL.elevation = 20F
             binding.backLl.elevation = 21F
-            if (viewModel.controllerVisible) {
+            if (viewModel.inRoom) {
                 binding.trtcLlController.visibility = View.VISIBLE
                 binding.trtcLlController.elevation = 21F
             } else {
@@ -237,8 +237,7 @@ class RtcRoomActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        logHelper.record(" onResume")
-        wsHelper.resume()
+        logHelper.reportLog(" onResume")
     }
 
     override fun onRequestPermissionsResult(
@@ -295,14 +294,14 @@ class RtcRoomActivity : BaseActivity() {
      */
     fun checkPermissions(permissionType: Int): Boolean {
         val permissionArray = if (permissionType == 2) {
-            PermissionUtil.extendedPermissions()
+            PermissionUtil.getStoragePermissions()
         } else {
-            PermissionUtil.basicPermissions()
+            PermissionUtil.getCameraAudioPermissionList()
         }
-        val notGranted = PermissionUtil.getDenied(this, permissionArray)
+        val notGranted = PermissionUtil.filterDeniedPermissions(this, permissionArray)
         if (notGranted.size > 0) {
-            PermissionUtil.request(this, notGranted, 4096)
-            logHelper.record("用户当前没有权限，permissionType:${permissionType},等待授权:${notGranted}")
+            PermissionUtil.requestActivityPermissions(this, notGranted, 4096)
+            logHelper.reportLog("用户当前没有权限，permissionType:${permissionType},等待授权:${notGranted}")
             return false
         } else {
             return true
@@ -315,20 +314,20 @@ class RtcRoomActivity : BaseActivity() {
         binding.trtcBtnMuteAudio.setOnClickListener { toggleMic() }
         binding.trtcBtnSwitchCamera.setOnClickListener { toggleCamera() }
         binding.trtcBtnLogInfo.setOnClickListener { cycleDebugView() }
-        val marginLayoutParams = ViewUtil.getMarginLayoutParams(binding.localCL)
+        val marginLayoutParams = binding.localCL.layoutParams as ViewGroup.MarginLayoutParams
         marginLayoutParams.apply {
-            width = ScreenUtil.px(480)
-            height = ScreenUtil.px(345)
-            marginEnd = ScreenUtil.px(20)
-            topMargin = ScreenUtil.px(20)
+            width = DisplayUtil.rpxToPxInt(480)
+            height = DisplayUtil.rpxToPxInt(345)
+            marginEnd = DisplayUtil.rpxToPxInt(20)
+            topMargin = DisplayUtil.rpxToPxInt(20)
         }.also { binding.localCL.layoutParams = it }
 
-        val marginLayoutParams2 = ViewUtil.getMarginLayoutParams(binding.remoteCL)
+        val marginLayoutParams2 = binding.remoteCL.layoutParams as ViewGroup.MarginLayoutParams
         marginLayoutParams2.apply {
-            width = ScreenUtil.px(480)
-            height = ScreenUtil.px(345)
-            marginEnd = ScreenUtil.px(20)
-            topMargin = ScreenUtil.px(20)
+            width = DisplayUtil.rpxToPxInt(480)
+            height = DisplayUtil.rpxToPxInt(345)
+            marginEnd = DisplayUtil.rpxToPxInt(20)
+            topMargin = DisplayUtil.rpxToPxInt(20)
         }.also { binding.remoteCL.layoutParams = it }
 
         // Dragging the lyrics to a line seeks the background music to that line's time.
@@ -363,7 +362,7 @@ class RtcRoomActivity : BaseActivity() {
                 stopLocalAudio()
                 resId = R.drawable.rtc_mic_off
             } else {
-                startLocalAudio(viewModel.audioQuality)
+                startLocalAudio(viewModel.audioScenario)
                 resId = R.drawable.rtc_mic_on
             }
             binding.trtcBtnMuteAudio.setBackgroundResource(resId)
@@ -413,7 +412,7 @@ class RtcRoomActivity : BaseActivity() {
     var ktvConstraints = ConstraintSet()
     var rtcConstraints = ConstraintSet()
     /**
-     * An unknown mode leaves the layout and viewModel.mode unchanged, but elevations and
+     * An unknown mode leaves the layout and viewModel.userName unchanged, but elevations and
      * controller visibility are still reapplied.
      */
     fun switchMode(mode: String) {
@@ -422,10 +421,10 @@ class RtcRoomActivity : BaseActivity() {
         }
         if (mode == RoomMode.KTV.value) {
             ktvConstraints.applyTo(controllerLayout)
-            viewModel.mode = mode
+            viewModel.userName = mode
         } else if (mode == RoomMode.RTC.value) {
             rtcConstraints.applyTo(controllerLayout)
-            viewModel.mode = mode
+            viewModel.userName = mode
         }
         updateLayerElevation()
     }
@@ -439,19 +438,19 @@ class RtcRoomActivity : BaseActivity() {
             return
         }
         trtcCloud?.run {
-            val roomData = viewModel.roomData.value ?: return
+            val roomData = viewModel.lessonLiveData.value ?: return
             val data = roomData.data
             val params = TRTCCloudDef.TRTCParams()
             params.apply {
-                sdkAppId = data?.sdkAppId ?: return
-                userId = data.userId ?: return
-                roomId = data.roomId ?: return
-                userSig = data.userSig ?: return
+                sdkAppId = data?.sdkAppID ?: return
+                userId = data.userID ?: return
+                roomId = data.roomID ?: return
+                userSig = data.userSIG ?: return
                 role = TRTCCloudDef.TRTCRoleAnchor
             }
             val appScene = viewModel.appScene
             enterRoom(params, appScene)
-            startLocalAudio(viewModel.audioQuality)
+            startLocalAudio(viewModel.audioScenario)
             startLocalPreview(viewModel.isFrontCamera, binding.localTXV)
             applyAudioEffects()
         }
@@ -465,22 +464,22 @@ class RtcRoomActivity : BaseActivity() {
         trtcCloud?.apply {
             beautyManager.apply {
                 setBeautyStyle(viewModel.beautyStyle)
-                setBeautyLevel(viewModel.beautyLevel)
-                setWhitenessLevel(viewModel.whitenessLevel)
+                setBeautyLevel(viewModel.beautySmooth)
+                setWhitenessLevel(viewModel.beautyWhiten)
             }
             setVideoEncoderParam(viewModel.videoEncParam)
-            setAudioCaptureVolume(viewModel.audioCaptureVolume)
-            setAudioPlayoutVolume(viewModel.audioPlayoutVolume)
+            setAudioCaptureVolume(viewModel.captureVolume)
+            setAudioPlayoutVolume(viewModel.playbackVolume)
             audioEffectManager?.apply {
-                LogUtil.debug(
+                Logger.debugTagged(
                     logTag,
-                    "SetAudioEffectManager, ${viewModel.allMusicVolume},${viewModel.musicPlayoutVolume},${viewModel.musicPublishVolume}"
+                    "SetAudioEffectManager, ${viewModel.bgmVolume},${viewModel.voiceVolume},${viewModel.effectVolume}"
                 )
-                setAllMusicVolume(viewModel.allMusicVolume)
-                setMusicPlayoutVolume(bgmHelper.musicId, viewModel.musicPlayoutVolume)
-                setMusicPublishVolume(bgmHelper.musicId, viewModel.musicPublishVolume)
-                setVoiceReverbType(viewModel.voiceReverbType)
-                setVoiceCaptureVolume(viewModel.voiceCaptureVolume)
+                setAllMusicVolume(viewModel.bgmVolume)
+                setMusicPlayoutVolume(bgmHelper.bgm.musicId, viewModel.voiceVolume)
+                setMusicPublishVolume(bgmHelper.bgm.musicId, viewModel.effectVolume)
+                setVoiceReverbType(viewModel.reverbType)
+                setVoiceCaptureVolume(viewModel.musicVolume)
             }
         }
     }
@@ -503,23 +502,23 @@ class RtcRoomActivity : BaseActivity() {
     ) {
         lifecycleScope.launch(Dispatchers.IO) {
             var storageUtil = StorageUtil(this@RtcRoomActivity)
-            if (!storageUtil.isAvailable()) {
+            if (!storageUtil.isExternalStorageMounted()) {
                 return@launch
             }
             // A file that exists is treated as complete, which is why a failed download deletes
             // its partial file below.
-            var file = storageUtil.fileOf(url)
+            var file = storageUtil.getRtcMusicFile(url)
             if (file.exists()) {
-                LogUtil.info("歌曲文件已经存在，不重复下载:" + file.path)
+                Logger.info("歌曲文件已经存在，不重复下载:" + file.path)
                 success?.invoke(file.path)
                 return@launch
             }
-            val apiResult = DownloadService().download(url)
+            val apiResult = UrlService().fetchUrlBlocking(url)
             val resp = apiResult?.execute() ?: return@launch
             val body = resp.body()
             if (!resp.isSuccessful || body == null) {
                 MainScope().launch {
-                    logHelper.record("歌曲不存在:$url")
+                    logHelper.reportLog("歌曲不存在:$url")
                     Toast.makeText(this@RtcRoomActivity, "歌曲不存在", Toast.LENGTH_SHORT).show()
                 }
                 return@launch
@@ -534,9 +533,9 @@ class RtcRoomActivity : BaseActivity() {
                 var len = bis.read(tmp)
                 var percent = 0
                 var refreshTime = System.currentTimeMillis()
-                binding.noticeTV.text = "正在下载...."
                 var hasRead = 0L
                 withContext(Dispatchers.Main) {
+                    binding.noticeTV.text = "正在下载...."
                     binding.noticeTV.visibility = View.VISIBLE
                 }
                 logHelper.reportProgress(0)
@@ -549,27 +548,28 @@ class RtcRoomActivity : BaseActivity() {
                     // Only refresh the notice when the whole percentage changes
                     if (currentPercent != percent) {
                         percent = currentPercent
-                        LogUtil.info("正在下载 percent: ${percent}, ---  ${hasRead} / ${total}")
+                        Logger.info("正在下载 percent: ${percent}, ---  ${hasRead} / ${total}")
                         withContext(Dispatchers.Main) {
-                            refreshTime = System.currentTimeMillis()
                             binding.noticeTV.text = "正在下载: ${percent} %"
                         }
+                        // At most one progress report per 200 ms.
                         if (System.currentTimeMillis() - 200 > refreshTime) {
+                            refreshTime = System.currentTimeMillis()
                             logHelper.reportProgress(percent)
                         }
                     }
                     len = bis.read(tmp)
                 }
                 withContext(Dispatchers.Main) {
-                    LogUtil.info("下载完成: " + file.path)
+                    Logger.info("下载完成: " + file.path)
                     logHelper.reportProgress(100)
                     binding.noticeTV.text = ""
                     binding.noticeTV.visibility = View.INVISIBLE
-                    storageUtil.trimCache()
+                    storageUtil.stopRtcMusic()
                     success?.invoke(file.path)
                 }
             } catch (e: Exception) {
-                LogUtil.error("歌曲下载异常:", e)
+                Logger.logException("歌曲下载异常:", e)
                 MainScope().launch {
                     binding.noticeTV.text = "下载异常"
                 }
@@ -604,25 +604,25 @@ class RtcRoomActivity : BaseActivity() {
     private fun runBlockingTask(url: String) {
         val futureTask: FutureTask<String> = object : FutureTask<String>(Callable {
             try {
-                bgmHelper.loadLrc(url)
+                bgmHelper.loadLyrics(url)
             } catch (e: Exception) {
-                LogUtil.error(logTag, e)
-                bgmHelper.lyric.lrcLines = null
+                Logger.logException(logTag, e)
+                bgmHelper.bgm.lines = null
             }
             MainScope().launch {
-                LogUtil.debug(logTag, "onLrcLoaded")
-                binding.lrcView.loadLrc(bgmHelper.lyric.lrcLines)
+                Logger.debugTagged(logTag, "onLrcLoaded")
+                binding.lrcView.loadLrc(bgmHelper.bgm.lines)
             }
             "success"
         }) {
             override fun done() {
                 try {
                     val resultVal = get()
-                    LogUtil.debug(logTag, "执行结果 : ${resultVal}")
+                    Logger.debugTagged(logTag, "执行结果 : ${resultVal}")
                 } catch (e: ExecutionException) {
-                    LogUtil.error(logTag, e)
+                    Logger.logException(logTag, e)
                 } catch (e: InterruptedException) {
-                    LogUtil.error(logTag, e)
+                    Logger.logException(logTag, e)
                 }
             }
         }

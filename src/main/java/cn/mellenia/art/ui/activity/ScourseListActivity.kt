@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.viewModels
 import cn.mellenia.art.adapter.ScourseCardAdapter
 import cn.mellenia.art.databinding.ActivityAppointCardListBinding
-import cn.mellenia.art.navigation.navigateTo
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.viewmodel.AppointOnlineCardVM
 
 class ScourseListActivity : BaseActivity() {
@@ -52,8 +52,8 @@ class ScourseListActivity : BaseActivity() {
 
     fun fetchCards() {
         viewModel.loadOfflineCards(
-            onlineAuthId = onlineAuthId,
-            offlineAuthId = offlineAuthId
+            authOnline = onlineAuthId,
+            authOffline = offlineAuthId
         )
     }
 
@@ -61,16 +61,16 @@ class ScourseListActivity : BaseActivity() {
         // Only an empty list shows the placeholder; a null list (no data) hides it.
         if (size != null && size == 0) {
             with(binding.noDataView) {
-                noDataContainer.visibility = View.VISIBLE
+                container.visibility = View.VISIBLE
                 noticeTV.text = "当前没有课程，可前往课程商品页面购买"
                 refreshBtn.text = "查看课程"
                 // The listener is set again on each empty result and replaces the previous one.
                 refreshBtn.setOnClickListener {
-                    this@ScourseListActivity.navigateTo(CourseListActivity())
+                    ActivityNavigator.navigateTo(this@ScourseListActivity, CourseListActivity(), null)
                 }
             }
         } else {
-            binding.noDataView.noDataContainer.visibility = View.GONE
+            binding.noDataView.container.visibility = View.GONE
         }
     }
 }

@@ -31,7 +31,7 @@ class ScourseTeacherListActivity : BaseActivity() {
             result.data?.let { body ->
                 body.teachers?.let {
                     // Every row gets the same course id and mode that were read from the intent.
-                    binding.teacherListRV.adapter = AppointTeacherItemAdapter(
+                    binding.teacherListRv.adapter = AppointTeacherItemAdapter(
                         it, scourseId, isOnline
                     )
                 }
@@ -41,8 +41,8 @@ class ScourseTeacherListActivity : BaseActivity() {
         // Exactly one of the two flags is 1, depending on the mode
         viewModel.loadAuthorization(
             scourseId = scourseId,
-            asOnline = if (isOnline) 1 else -1,
-            asOffline = if (isOnline) -1 else 1
+            authOnline = if (isOnline) 1 else -1,
+            authOffline = if (isOnline) -1 else 1
         )
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import cn.mellenia.art.bean.SettingSessionItem
+import cn.mellenia.art.action.SettingSessionItem
 import cn.mellenia.art.adapter.SettingItemAdapter
 import cn.mellenia.art.databinding.ActivitySettingBinding
 import cn.mellenia.art.util.DisplayUtil
@@ -17,9 +17,7 @@ class SettingActivity : BaseActivity() {
 
     private lateinit var binding: ActivitySettingBinding
 
-    override fun isSwipeBackEnabled(): Boolean {
-        return false
-    }
+    override val isSwipeBackEnabled = false
 
     var sessionItems: MutableList<SettingSessionItem> = ArrayList()
 
@@ -32,7 +30,7 @@ class SettingActivity : BaseActivity() {
         // Each emission rebuilds sessionItems from scratch, flattening all sections into one list.
         viewModel.sections.observe(this) { result ->
             result.data?.let { response ->
-                response.sectionsValue?.let { sessions ->
+                response.sections?.let { sessions ->
                     sessionItems = ArrayList()
                     sessions.forEach { items ->
                         items.forEachIndexed { index, item ->
@@ -42,26 +40,26 @@ class SettingActivity : BaseActivity() {
                             // and 4 as last. A one-item section is both.
                             val isLast = (index == items.size - 1)
                             val sessionItem = SettingSessionItem(
-                                item.keyValue,
-                                item.titleValue,
-                                item.subtitleValue,
-                                item.iconValue,
+                                item.key,
+                                item.title,
+                                item.subtitle,
+                                item.icon,
                                 isFirst,
                                 isLast,
-                                item.alignValue,
-                                item.arrowValue,
-                                item.destinationValue,
-                                item.androidActionValue,
-                                item.androidDatasetValue
+                                item.align,
+                                item.arrow,
+                                item.destination,
+                                item.androidAction,
+                                item.androidDataset
                             )
                             sessionItems.add(sessionItem)
                         }
                     }
 
                     // The cast holds because sessionItems was just assigned a new ArrayList.
-                    binding.sessionRV.adapter =
+                    binding.sessionRv.adapter =
                         SettingItemAdapter(sessionItems as ArrayList<SettingSessionItem>)
-                    binding.sessionRV.addItemDecoration(createItemDecoration(10f))
+                    binding.sessionRv.addItemDecoration(createItemDecoration(10f))
                 }
             }
         }
@@ -83,7 +81,7 @@ class SettingActivity : BaseActivity() {
                 // The range check keeps a stale position from indexing past the list. Only the
                 // first item of a section gets the top gap, which separates sections.
                 if (viewPosition in sessionItems.indices &&
-                    sessionItems[viewPosition].isFirstFlag == true
+                    sessionItems[viewPosition].isFirst == true
                 ) {
                     // The offset is given in dp and converted to pixels, with the fraction dropped
                     // by toInt.

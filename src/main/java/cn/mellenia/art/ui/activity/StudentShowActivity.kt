@@ -18,14 +18,14 @@ class StudentShowActivity : BaseActivity() {
         // loses nothing.
         viewModel.loadStudents()
 
-        binding.showRV.apply {
+        binding.showRv.apply {
             layoutManager = GridLayoutManager(this@StudentShowActivity, 2)
         }
         viewModel.students.observe(this@StudentShowActivity) {
             // The adapter is rebuilt on each emission. A null data or videos leaves the grid as it
             // is.
             it.data?.videos?.let {
-                binding.showRV.adapter = StudentShowItemAdapter(it)
+                binding.showRv.adapter = StudentShowItemAdapter(it)
             }
         }
     }

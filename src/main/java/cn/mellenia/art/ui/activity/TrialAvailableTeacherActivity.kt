@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelLazy
 import cn.mellenia.art.adapter.TrialAvailableTeacherItemAdapter
 import cn.mellenia.art.databinding.ActivityTrialAvailableTeacherBinding
 import cn.mellenia.art.entity.TrialBooking
-import cn.mellenia.art.helper.ActivityHelper
 import cn.mellenia.art.viewmodel.TrialAvailableTeacherVM
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 /**
  * 预约老师页面
@@ -40,8 +40,8 @@ class TrialAvailableTeacherActivity : BaseActivity() {
         viewModel.loadTeachers(viewModel.dateTime)
         viewModel.teachers.observe(this) { it ->
             it.data?.let {
-                it.teachersList?.let { it2 ->
-                    binding.teacherRV.adapter =
+                it.teachers?.let { it2 ->
+                    binding.teacherList.adapter =
                         TrialAvailableTeacherItemAdapter(it2, viewModel, supportFragmentManager)
                 }
 
@@ -53,24 +53,24 @@ class TrialAvailableTeacherActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        ActivityHelper.onActivityResumed()
+        GSYVideoManager.onResume()
 
     }
 
     override fun onPause() {
         super.onPause()
-        ActivityHelper.onActivityPaused()
+        GSYVideoManager.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityHelper.onActivityDestroyed()
+        GSYVideoManager.releaseAllVideos()
 
     }
 
     override fun onBackPressed() {
-        //如果被拦截那么交由ActivityHelper去处理，否则走原来的流程
-        if (ActivityHelper.interceptBackPressed(this)) return
+        //如果被拦截那么交由GSYVideoManager去处理，否则走原来的流程
+        if (GSYVideoManager.backFromWindowFull(this)) return
         super.onBackPressed()
     }
 

@@ -39,9 +39,9 @@ class TrialAvailableTimeActivity : BaseActivity() {
         // Only an explicit zero count shows the empty view. A null count, meaning no data or no
         // card list, hides it just like a non-empty one.
         if (cards == null || cards != 0) {
-            binding.noDataView.noDataContainer.visibility = View.GONE
+            binding.noDataView.container.visibility = View.GONE
         } else {
-            binding.noDataView.noDataContainer.visibility = View.VISIBLE
+            binding.noDataView.container.visibility = View.VISIBLE
             binding.noDataView.noticeTV.text = "需要购买试听课后进行预约老师，可前往试听商品页购课"
             binding.noDataView.refreshBtn.text = "查看试听课"
             val vg = binding.noDataView.refreshBtn
@@ -64,19 +64,19 @@ class TrialAvailableTimeActivity : BaseActivity() {
 
         this.observeDates()
 
-        binding.datesRV.layoutManager = GridLayoutManager(this, 4)
-        binding.timesRV.layoutManager = GridLayoutManager(this, 5)
+        binding.datesList.layoutManager = GridLayoutManager(this, 4)
+        binding.timesList.layoutManager = GridLayoutManager(this, 5)
 
         viewModel.timeTable.observe(this) {
             val _time_table = it.data
             _time_table?.let { table ->
-                table.timetableData?.let { slots ->
-                    binding.datesRV.adapter = TrialAvailableDateItemAdapter(slots, this)
+                table.timetable?.let { slots ->
+                    binding.datesList.adapter = TrialAvailableDateItemAdapter(slots, this)
                     // The first day is preselected and its times are shown. With no days, the time
                     // grid gets no adapter.
                     if (slots.size > 0) {
                         viewModel.selectDay(0)
-                        binding.timesRV.adapter = TrialAvailableTimeItemAdapter(slots[0].timesValue, this)
+                        binding.timesList.adapter = TrialAvailableTimeItemAdapter(slots[0].times, this)
                     }
                 }
             }
@@ -99,8 +99,8 @@ class TrialAvailableTimeActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            val dateValue = viewModel.slots[viewModel.selectedDay].dateValue
-            val timeValue = viewModel.slots[viewModel.selectedDay].timesValue[viewModel.selectedSlot].timeValue
+            val dateValue = viewModel.slots[viewModel.selectedDay].date
+            val timeValue = viewModel.slots[viewModel.selectedDay].times[viewModel.selectedSlot].time
             // A day or slot that lacks its value gets the same prompt as having no selection.
             if (dateValue == null || timeValue == null) {
                 Toast.makeText(this, "请选择上课时间", Toast.LENGTH_LONG).show()

@@ -4,14 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.mellenia.art.action.ActionType
+import cn.mellenia.art.action.ActionType2
 import cn.mellenia.art.action.IntentExtraKey
 import cn.mellenia.art.adapter.FloatIconItemAdapter
 import cn.mellenia.art.adapter.TrialCourseDetailAdapter
-import cn.mellenia.art.common.navigate
 import cn.mellenia.art.databinding.ActivityTrialCourseDetailBinding
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.util.Logger
-import cn.mellenia.art.utils.ViewUtil
+import cn.mellenia.art.utils.RecycleViewUtil
 import cn.mellenia.art.viewmodel.TrialCourseDetailViewModel
 
 class TrialCourseDetailActivity : BaseActivity() {
@@ -23,10 +23,10 @@ class TrialCourseDetailActivity : BaseActivity() {
         binding = ActivityTrialCourseDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel.courseDetail.observe(this) {
-            Logger.debug("${it.data?.detail?.goodsID}")
+            Logger.debug("${it.data?.trialCourse?.goodsID}")
             // The adapter becomes null when the detail or its image list is missing, which empties
             // the list.
-            binding.trialCourseRV.adapter = it.data?.detail?.detailImages?.let { it1 ->
+            binding.trialCourseList.adapter = it.data?.trialCourse?.detailImages?.let { it1 ->
                 TrialCourseDetailAdapter(
                     it1
                 )
@@ -34,14 +34,14 @@ class TrialCourseDetailActivity : BaseActivity() {
         }
         viewModel.loadCourseDetail()
         binding.buyLayout.setOnClickListener {
-            // The Intent is only a way to build the Bundle handed to navigate.
+            // The Intent is only a way to build the Bundle handed to navigateTo.
             val bundle = Intent().apply {
                 // Read at click time, so a tap before the detail loads sends a null goods_id.
                 val value = viewModel.courseDetail.value
-                putExtra("goods_id", value?.data?.detail?.goodsID)
-                putExtra(IntentExtraKey.requestCode.key, ActionType.PAY_TRIAL_COURSE.value)
+                putExtra("goods_id", value?.data?.trialCourse?.goodsID)
+                putExtra(IntentExtraKey.requestCode.key, ActionType2.PAY_TRIAL_COURSE.value)
             }.extras
-            navigate(this, OrderConfirmActivity2(), bundle)
+            ActivityNavigator.navigateTo(this, OrderConfirmActivity2(), bundle)
         }
         initViews()
     }
@@ -51,12 +51,12 @@ class TrialCourseDetailActivity : BaseActivity() {
         viewModel.courseInfo.observe(this) {
             // A failed response keeps whatever float buttons are already shown.
             if (!it.isSuccess) return@observe
-            it.data?.actionsValue?.let { it1 ->
-                binding.floatBtnRV.adapter = FloatIconItemAdapter(it1)
+            it.data?.actions?.let { it1 ->
+                binding.floatButtonList.adapter = FloatIconItemAdapter(it1)
             }
         }
-        binding.floatBtnRV.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        ViewUtil.setupFloatView(binding.floatBtnRV, this)
+        binding.floatButtonList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        RecycleViewUtil.setRecycleVertical(binding.floatButtonList, this)
     }
 
     override fun onResume() {

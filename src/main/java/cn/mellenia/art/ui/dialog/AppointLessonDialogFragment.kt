@@ -1,5 +1,6 @@
 package cn.mellenia.art.ui.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,15 +13,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.R
-import cn.mellenia.art.constant.EventType
+import cn.mellenia.art.event.EventType
 import cn.mellenia.art.databinding.AppointLessonDialogBinding
-import cn.mellenia.art.image.ImageLoader
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.TeacherTimeTable
 import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.ui.activity.AppointLessonActivity
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.viewmodel.AppointLessonDialogVM
+import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -62,9 +63,9 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
             selectedDatePosition = 0
             selectedTimePosition = INVALID
             //更新日期列表
-            binding.dataListRV.adapter = DateAdapter(it)
+            binding.dataList.adapter = DateAdapter(it)
             //更新时间列表
-            binding.timeListRV.adapter = TimeAdapter(it[selectedDatePosition].timesValue)
+            binding.timeList.adapter = TimeAdapter(it[selectedDatePosition].times)
 
         }
         return binding.root
@@ -72,12 +73,12 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Five time slots per row.
-        binding.timeListRV.layoutManager = GridLayoutManager(context, 5)
-        binding.dataListRV.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding.timeList.layoutManager = GridLayoutManager(context, 5)
+        binding.dataList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
         // Uses data that is already loaded; the schedules observer replaces this adapter on each
         // emission.
-        binding.dataListRV.adapter = viewModel.schedules.value?.let { DateAdapter(it) }
+        binding.dataList.adapter = viewModel.schedules.value?.let { DateAdapter(it) }
 
         binding.appointCard.setOnClickListener {
             val lessonActivity = hostActivity
@@ -130,11 +131,11 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
             }
             // Both values are read from the current schedules and are null when no schedule value
             // is present.
-            val date: String? = viewModel.schedules.value?.get(selectedDatePosition)?.dateValue
+            val date: String? = viewModel.schedules.value?.get(selectedDatePosition)?.date
             val time: String? =
-                viewModel.schedules.value?.get(selectedDatePosition)?.timesValue?.get(
+                viewModel.schedules.value?.get(selectedDatePosition)?.times?.get(
                     selectedTimePosition
-                )?.timeValue
+                )?.time
             if (date == null || time == null) {
                 SimpleDialogFragment("提示", "日期时间不对:$date $time").show(
                     lessonActivity.supportFragmentManager,
@@ -144,32 +145,31 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
                 // The date and the time are joined with one space. This string is both shown and
                 // sent to bookLesson.
                 val logTime = "$date $time"
-                val deliveryType = if (hostActivity.viewModel.isLoading) 1 else 0
+                val deliveryType = if (hostActivity.viewModel.isOnline) 1 else 0
                 val teacherName = activityVM.lessonDetail.value?.name
                 val courseName = activityVM.availableLessons[activityVM.selectedLessonPosition].name
                 // deliveryType 1 is the online class label; 0 is the in-store class label.
                 val deliveryLabel = if (deliveryType == 1) "网校线上上课" else "门店线下上课"
                 val confirmDialog = SimpleDialogFragment(
                     "确认选课信息", "  上课老师: $teacherName\n  上课科目:$courseName\n  上课时间:$logTime\n  课程卡:$cardId\n  上课方式:$deliveryLabel",
-                    "确定选课"
-                ) { _, _ ->
+                    "确定选课", DialogInterface.OnClickListener { _, _ ->
                     viewModel.bookLesson(courseId, cardPosition, 1, logTime, cardId, deliveryType)
                     // Results are only handled while this flag is set. Because the ViewModel is
                     // activity-scoped, observing submitResult again replays its last value, and
                     // the flag keeps that replay from showing a result dialog.
                     viewModel.isSubmitting = true
-                }
+                })
                 confirmDialog.show(hostActivity.supportFragmentManager, "confirmDialog")
 
 
             }
         }
         viewModel.submitResult.observe(this, EnrollResultObserver(this))
-        binding.teacherNameTV.text =
+        binding.teacherNameText.text =
             "姓名:${mActivity.viewModel.lessonDetail.value?.name}"
-        binding.subjectTV.text = "授课科目:${mActivity.viewModel.lessonLabel.value}"
+        binding.subjectText.text = "授课科目:${mActivity.viewModel.lessonLabel.value}"
         mActivity.viewModel.lessonDetail.value?.avatar?.let {
-            ImageLoader.with(binding.teacherIcon).load(it)
+            Glide.with(binding.teacherIcon).load(it)
                 .into(binding.teacherIcon)
 
         }
@@ -209,7 +209,7 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
 
         override fun onBindViewHolder(holder: DateViewHolder, position: Int) {
             val dateItem = items[position]
-            holder.dateText.text = dateItem.dateWeekValue
+            holder.dateText.text = dateItem.date_week
             if (position == selectedDatePosition) {
                 holder.dateText.setBackgroundResource(R.color.red_4)
             } else {
@@ -220,7 +220,7 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
 
                 // Time positions belong to one date, so switching dates swaps in that date's slots
                 // and drops the time selection.
-                binding.timeListRV.adapter = TimeAdapter(dateItem.timesValue)
+                binding.timeList.adapter = TimeAdapter(dateItem.times)
                 selectedTimePosition = INVALID // 刷新为了OnViewAttachedToWindow使用
                 // The clicked row is highlighted before the selection moves. updateDateSelection
                 // only resets the old row.
@@ -258,7 +258,7 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
             if (pos == selectedTimePosition) {
                 holder.timeText.setBackgroundResource(R.color.red_4)
             } else {
-                if (item.isFreeValue) {
+                if (item.free) {
                     holder.timeText.setBackgroundResource(R.color.btn_yellow2)
                 } else {
                     holder.timeText.setBackgroundResource(R.color.gray_c)
@@ -268,19 +268,19 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
 
         override fun onBindViewHolder(holder: TimeViewHolder, position: Int) {
             val item = items[position]
-            holder.timeText.text = item.timeValue
-            if (item.isFreeValue) {
+            holder.timeText.text = item.time
+            if (item.free) {
                 holder.timeText.setBackgroundResource(R.color.btn_yellow2)
             } else {
                 holder.timeText.setBackgroundResource(R.color.gray_c)
             }
             holder.itemView.setOnClickListener {
                 // Slots that are not free cannot be selected and keep their gray color.
-                if (!item.isFreeValue) {
+                if (!item.free) {
                     return@setOnClickListener
                 }
                 holder.timeText.setBackgroundResource(R.color.red_4)
-                this@AppointLessonDialogFragment.updateTimeSelection(position, item.isFreeValue)
+                this@AppointLessonDialogFragment.updateTimeSelection(position, item.free)
             }
         }
     }
@@ -298,7 +298,7 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
         // position and is null when it is off screen; it is then repainted when it attaches again.
         if (dateCount > selectedDatePosition && selectedDatePosition >= 0) {
             val previous =
-                binding.dataListRV.findViewHolderForLayoutPosition(selectedDatePosition) as DateViewHolder?
+                binding.dataList.findViewHolderForLayoutPosition(selectedDatePosition) as DateViewHolder?
             previous?.dateText?.setBackgroundResource(R.color.btn_yellow2)
         }
         selectedDatePosition = newValue
@@ -313,11 +313,11 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
 
         // When schedules is missing, the count is 0, so the previous-row reset below is skipped.
         val timeCount =
-            viewModel.schedules.value?.get(selectedDatePosition)?.timesValue?.size ?: 0
+            viewModel.schedules.value?.get(selectedDatePosition)?.times?.size ?: 0
 
         if (timeCount > selectedTimePosition && selectedTimePosition >= 0) {
             val previous =
-                binding.timeListRV.findViewHolderForLayoutPosition(selectedTimePosition) as TimeViewHolder?
+                binding.timeList.findViewHolderForLayoutPosition(selectedTimePosition) as TimeViewHolder?
 
             // Restore the previous selection's color from the given free flag.
             if (isFreedom) {
@@ -345,9 +345,9 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
             if (result.isSuccess) {
                 val successDialog = SimpleDialogFragment("选课成功", result.msg, "确定")
                 // Navigation to the study entry happens only when the success dialog is dismissed.
-                successDialog.setDismissCallback { ActivityNavigator.navigate(fragment.hostActivity, EventType.STUDY_ENTRY) }
+                successDialog.dismissCallback = { ActivityNavigator.navigate(fragment.hostActivity, EventType.STUDY_ENTRY) }
                 // Blocks dismissing by an outside touch.
-                successDialog.setCreateCallback { dialog ->
+                successDialog.createCallback = { dialog ->
                     dialog.setCanceledOnTouchOutside(
                         false
                     )

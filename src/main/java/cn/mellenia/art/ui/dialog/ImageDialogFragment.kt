@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import cn.mellenia.art.common.ScreenUtil
+import cn.mellenia.art.util.DisplayUtil
 import cn.mellenia.art.databinding.ImageDialogBinding
 import cn.mellenia.art.util.GlideUtil
 
@@ -30,15 +30,15 @@ class ImageDialogFragment(val imgUrl: String) : DialogFragment() {
         try {
             val binding = ImageDialogBinding.inflate(requireActivity().layoutInflater)
             builder.setView(binding.root)
-            binding.imgView.setOnClickListener {
+            binding.image.setOnClickListener {
                 imageClickListener?.invoke(it)
             }
-            GlideUtil.loadImage(imgUrl, binding.imgView)
+            GlideUtil.loadImage(imgUrl, binding.image)
             // The image view is fixed at 480 x 720 dp regardless of the loaded image's size.
-            val layoutParams = binding.imgView.layoutParams
-            layoutParams.width = ScreenUtil.dpToPx(480)
-            layoutParams.height = ScreenUtil.dpToPx(720)
-            binding.imgView.layoutParams = layoutParams
+            val layoutParams = binding.image.layoutParams
+            layoutParams.width = DisplayUtil.dpToPx(480f).toInt()
+            layoutParams.height = DisplayUtil.dpToPx(720f).toInt()
+            binding.image.layoutParams = layoutParams
             binding.closeButton.setOnClickListener {
                 closeListener?.invoke(it)
             }
@@ -56,7 +56,7 @@ class ImageDialogFragment(val imgUrl: String) : DialogFragment() {
                 // Window width is set after create(); when there is no window, the new params are
                 // built but never applied.
                 val params = it.window?.attributes ?: WindowManager.LayoutParams()
-                params.width = ScreenUtil.dpToPx(480)
+                params.width = DisplayUtil.dpToPx(480f).toInt()
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 it.window?.attributes = params
             }

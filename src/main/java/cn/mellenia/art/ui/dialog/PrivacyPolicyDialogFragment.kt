@@ -21,8 +21,8 @@ import cn.mellenia.art.databinding.DialogPrivacyBinding
 import cn.mellenia.art.datastore.DataStoreHelper
 import cn.mellenia.art.model.CheckPrivacyUpdateData
 import cn.mellenia.art.model.ClickableLinkInfo
-import cn.mellenia.art.util.ActivityNavigator
-import cn.mellenia.art.util.ScreenUtil
+import cn.mellenia.art.navigation.ActivityNavigator
+import cn.mellenia.art.util.DisplayUtil
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -55,37 +55,37 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
         // 从对象初始化UI
         policy?.let { privacyPolicy ->
             // 设置标题
-            binding.titleTV.text = privacyPolicy.titleValue
+            binding.titleText.text = privacyPolicy.title
 
             // 设置副标题
-            val subtitle = privacyPolicy.subtitleValue
+            val subtitle = privacyPolicy.subtitle
             if (subtitle != null && subtitle.isNotEmpty()) {
-                binding.subtitleTV.text = subtitle
-                binding.subtitleTV.visibility = View.VISIBLE
+                binding.subtitleText.text = subtitle
+                binding.subtitleText.visibility = View.VISIBLE
             } else {
-                binding.subtitleTV.visibility = View.GONE
+                binding.subtitleText.visibility = View.GONE
             }
 
             // 设置隐私条款内容
-            binding.notesTV.text = privacyPolicy.contentValue
+            binding.notesText.text = privacyPolicy.content
 
             // 设置链接
-            val linkedText = buildLinkedTextSafe(currentActivity, privacyPolicy.contentValue, privacyPolicy.linksValue)
+            val linkedText = buildLinkedTextSafe(currentActivity, privacyPolicy.content, privacyPolicy.links)
             // Plain content is used when the linked text is null, which happens when content or
             // links are null or building the spans threw.
-            binding.notesTV.text = linkedText ?: privacyPolicy.contentValue
-            binding.notesTV.movementMethod = LinkMovementMethod.getInstance()
+            binding.notesText.text = linkedText ?: privacyPolicy.content
+            binding.notesText.movementMethod = LinkMovementMethod.getInstance()
 
             // 设置按钮文本
-            privacyPolicy.posBtnValue?.let { btnText ->
+            privacyPolicy.posBtn?.let { btnText ->
                 if (btnText.isNotEmpty()) {
-                    binding.inAppUpdateBtn.text = btnText
+                    binding.inAppUpdateButton.text = btnText
                 }
             }
 
-            privacyPolicy.negBtnValue?.let { btnText ->
+            privacyPolicy.negBtn?.let { btnText ->
                 if (btnText.isNotEmpty()) {
-                    binding.notUpdateTV.text = btnText
+                    binding.notUpdateText.text = btnText
                 }
             }
         }
@@ -95,13 +95,13 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
         val alertDialog = builder.create()
 
         // 设置按钮点击事件
-        binding.inAppUpdateBtn.setOnClickListener(DismissClickListener(this, alertDialog))
+        binding.inAppUpdateButton.setOnClickListener(DismissClickListener(this, alertDialog))
 
         // 设置不更新文本的点击事件
-        binding.notUpdateTV.setOnClickListener(object : View.OnClickListener {
+        binding.notUpdateText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // 检查是否必须同意
-                val mustAgree = policy?.mustAgreeValue ?: true
+                val mustAgree = policy?.mustAgree ?: true
 
                 if (!mustAgree) {
                     // 如果不强制同意，则直接关闭对话框
@@ -110,7 +110,7 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
                 }
 
                 // 显示不同意对话框
-                val showNotAgreeDialog = policy?.showNotAgreeDialogValue ?: true
+                val showNotAgreeDialog = policy?.showNotAgreeDialog ?: true
 
                 // With the notice off, declining ends the activity at once, with no confirmation.
                 if (!showNotAgreeDialog) {
@@ -121,7 +121,7 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
 
                 // 显示确认对话框
                 MaterialAlertDialogBuilder(currentActivity)
-                    .setTitle(policy?.notAgreeNoticeValue ?: "需要同意协议后才能继续使用")
+                    .setTitle(policy?.notAgreeNotice ?: "需要同意协议后才能继续使用")
                     .setNegativeButton("不同意，退出应用", object: DialogInterface.OnClickListener{
                         // Only this button ends the activity. The no-op positive button closes
                         // just this notice and leaves the policy dialog open.
@@ -144,7 +144,7 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
         // 设置对话框宽高
         val layoutParams = alertDialog.window?.attributes ?: WindowManager.LayoutParams()
         // Fixed 600dp, converted to pixels, whatever the screen width.
-        layoutParams.width = ScreenUtil.dpToPx(600)
+        layoutParams.width = DisplayUtil.dpToPx(600f).toInt()
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
 
         // The attributes must be assigned back to take effect. With no window this does nothing.
@@ -168,7 +168,7 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
             // 在协程中保存隐私政策版本
             MainScope().launch {
                 // A missing policy or version is stored as -1.
-                fragment.policy?.versionValue?.let { version ->
+                fragment.policy?.version?.let { version ->
                     DataStoreHelper.savePrivacyPolicyVersion(version)
                 } ?: run {
                     // 如果版本号获取失败，保存默认值
@@ -264,11 +264,11 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
         val st = SpannableString(text)
 
         for (l: ClickableLinkInfo in links) {
-            val textAlias = l.textAlias
+            val textAlias = l.text
             // Empty aliases are skipped, since they would match at every position.
             if (textAlias == null || textAlias.length < 1) continue
 
-            val linkUrl = l.urlAlias
+            val linkUrl = l.url
             if (linkUrl == null || text == null) continue
 
             val linkTextList: ArrayList<Int> = ArrayList()
@@ -276,10 +276,10 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
             val linkTextLen = textAlias.length
             var idx = text.indexOf(textAlias, 0)
             var count = 1
-            // At most maxCountAlias matches get links, one by default. The search resumes after
+            // At most maxCount matches get links, one by default. The search resumes after
             // each match's end, so overlaps are skipped. For example, alias "ab" in "ab-ab-ab"
             // with a maximum of 2 links offsets 0 and 3.
-            val textCount = l.maxCountAlias ?: 1
+            val textCount = l.maxCount ?: 1
 
             // 匹配可能存在的多个连接
             while (idx >= 0 && count <= textCount) {

@@ -38,9 +38,9 @@ class TestBottomListDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.list.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // The adapter shows a fixed ten rows, with positions 0 through 9.
-        binding.list.adapter = ItemAdapter(10)
+        binding.recyclerView.adapter = ItemAdapter(10)
     }
 
     inner class ItemAdapter(private val itemCount: Int) :

@@ -22,16 +22,20 @@ import cn.mellenia.art.adapter.HomeAdsItemAdapter
 import cn.mellenia.art.adapter.HomeBannerAdapter
 import cn.mellenia.art.adapter.HomeNavAdapter
 import cn.mellenia.art.adapter.HomeNoticeItemAdapter
+import cn.mellenia.art.adapter.NoOpClickListener
 import cn.mellenia.art.datastore.DataStoreHelper
 import cn.mellenia.art.databinding.FragmentHomeBinding
 import cn.mellenia.art.model.HomeData
-import cn.mellenia.art.screen.ScreenUtil
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.token.TokenHelper
+import cn.mellenia.art.ui.activity.CourseListActivity
+import cn.mellenia.art.ui.activity.MatchedTeacherListActivity
+import cn.mellenia.art.ui.activity.TrialAvailableTimeActivity
 import cn.mellenia.art.util.DisplayUtil
 import cn.mellenia.art.util.GlideUtil
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.util.NetworkStateUtil
-import cn.mellenia.art.utils.ViewUtil
+import cn.mellenia.art.utils.RecycleViewUtil
 import cn.mellenia.art.viewmodel.HomeViewModel
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -52,19 +56,19 @@ class HomeFragment : BaseFragment() {
     var handler: Handler = Handler(Looper.getMainLooper())
 
     private fun initNavRV(root: View) {
-        val navGrid = binding.navRV.homeNavRV
+        val navGrid = binding.navRV.recyclerView
         val params = navGrid.layoutParams
         // The nav grid width is set from 690 design units before any items arrive.
-        params.width = DisplayUtil.scaleSize(690)
+        params.width = DisplayUtil.rpxToPxInt(690)
         navGrid.layoutParams = params
 
         // An empty list hides the grid. Otherwise, the layout manager and adapter are rebuilt on
         // each emission, because the column count depends on the size.
         viewModel.navItems.observe(viewLifecycleOwner) {
             if (it.size < 1) {
-                binding.navRV.homeNavRV.visibility = View.GONE
+                binding.navRV.recyclerView.visibility = View.GONE
             } else {
-                binding.navRV.homeNavRV.visibility = View.VISIBLE
+                binding.navRV.recyclerView.visibility = View.VISIBLE
                 // Use one column per item, up to four columns. For example, 2 items give a
                 // 2-column row, and 7 items give 4 columns over two rows.
                 val spanCount = if(it.size < 4) {
@@ -72,8 +76,26 @@ class HomeFragment : BaseFragment() {
                 } else {
                     4
                 }
-                binding.navRV.homeNavRV.layoutManager = GridLayoutManager(context, spanCount)
-                binding.navRV.homeNavRV.adapter = HomeNavAdapter(it)
+                binding.navRV.recyclerView.layoutManager = GridLayoutManager(context, spanCount)
+                binding.navRV.recyclerView.adapter = HomeNavAdapter(it)
+            }
+        }
+    }
+
+    /**
+     * The course section header and "see more" open the course list. The three appointment images
+     * open what the appoint tab opens for its trial, online and offline options.
+     */
+    private val onClickListener = View.OnClickListener { view ->
+        val context = view.context
+        when (view) {
+            binding.oneToOneCategory.containerLayout, binding.seeMoreCourse ->
+                ActivityNavigator.startActivity(context, CourseListActivity::class.java)
+            binding.appointTrialIV -> ActivityNavigator.start(context, TrialAvailableTimeActivity())
+            binding.appointOnlineIV, binding.appointOfflineIV -> {
+                val bundle = Bundle()
+                bundle.putBoolean("isOnline", view == binding.appointOnlineIV)
+                ActivityNavigator.start(context, MatchedTeacherListActivity(), bundle)
             }
         }
     }
@@ -110,7 +132,7 @@ class HomeFragment : BaseFragment() {
         context?.let {
             // 使用协程
             lifecycleScope.launch {
-                loadDataSuspend(it)
+                updateData()
             }
         }
     }
@@ -127,7 +149,7 @@ class HomeFragment : BaseFragment() {
             it.addBannerLifecycleObserver(this@HomeFragment)
             it.setIndicator(CircleIndicator(it.context))
             it.setBannerRound(10f)
-            it.setBannerGalleryEffect(DisplayUtil.dp2px(30), DisplayUtil.dp2px(20), 0.999f)
+            it.setBannerGalleryEffect(DisplayUtil.dpToPx(30f).toInt(), DisplayUtil.dpToPx(20f).toInt(), 0.999f)
         }
         // Each emission builds a new adapter. The click listener is attached to that new adapter
         // so that it survives the replacement.
@@ -147,19 +169,19 @@ class HomeFragment : BaseFragment() {
         binding.oneToOneCategory.title.text = "线上1对1课程"
         binding.oneToOneCategory.containerLayout.setOnClickListener(onClickListener)
         binding.seeMoreCourse.setOnClickListener(onClickListener)
-        ViewUtil.setupRecyclerView(binding.courseRV, context)
+        RecycleViewUtil.setRecycleVertical(binding.courseRV, context)
         // If the result data or its goods list is null, visibility is left unchanged. Only a
         // non-null empty list hides the course section.
         viewModel.coursePageResult.observe(viewLifecycleOwner) {
             it.data?.let { goodsData ->
-                goodsData.goodsValue?.let { lessons ->
+                goodsData.goods?.let { lessons ->
                     if(lessons.size <= 0) {
                         binding.oneToOneCategory.root.visibility = View.GONE
                         binding.courseRV.visibility = View.GONE
                     } else {
                         binding.oneToOneCategory.root.visibility = View.VISIBLE
                         binding.courseRV.visibility = View.VISIBLE
-                        binding.oneToOneCategory.title.text = goodsData.zoneTitleValue
+                        binding.oneToOneCategory.title.text = goodsData.zoneTitle
                         binding.courseRV.adapter = GoodCardAdapter(lessons)
                     }
                 }
@@ -179,8 +201,8 @@ class HomeFragment : BaseFragment() {
                 // Only the three known keys set an image. Unknown keys, or items with a null image
                 // or key, leave the matching view showing whatever it had before.
                 it.forEach { gridItem ->
-                    gridItem.imgValue?.let { imgValue ->
-                        gridItem.keyValue?.let { keyValue ->
+                    gridItem.img?.let { imgValue ->
+                        gridItem.key?.let { keyValue ->
                             when(keyValue) {
                                 "appointTrial" -> {
                                     GlideUtil.loadImage(imgValue, binding.appointTrialIV)
@@ -200,13 +222,13 @@ class HomeFragment : BaseFragment() {
 
         val activityIconImageView = binding.activityIV
         val activityIconParams = activityIconImageView.layoutParams
-        // Sizes are given in design units and converted by ScreenUtil: 690 x 200 here, and 700 x
+        // Sizes are given in design units and converted by DisplayUtil: 690 x 200 here, and 700 x
         // 250 for the appointment grid.
-        activityIconParams.width = ScreenUtil.toScreenPx(690)
-        activityIconParams.height = ScreenUtil.toScreenPx(200)
+        activityIconParams.width = DisplayUtil.rpxToPxInt(690)
+        activityIconParams.height = DisplayUtil.rpxToPxInt(200)
         activityIconImageView.layoutParams = activityIconParams
         viewModel.headerInfo.observe(viewLifecycleOwner) {
-            val imgUrl = it?.imgUrlValue
+            val imgUrl = it?.imgUrl
             if(imgUrl.isNullOrEmpty()) {
                 binding.activityIV.visibility = View.GONE
             } else {
@@ -217,13 +239,13 @@ class HomeFragment : BaseFragment() {
         // The header is read at click time, so a tap always follows the latest emitted header. If
         // there is no header yet, null page and dataset are passed.
         binding.activityIV.setOnClickListener {
-            PageRouter.openPage(context, viewModel.headerInfo.value?.androidPageValue, viewModel.headerInfo.value?.androidDatasetValue)
+            PageRouter.openPage(context, viewModel.headerInfo.value?.androidPage, viewModel.headerInfo.value?.androidDataset)
         }
 
         // 预约模块
         val appointGridParams = binding.appointGridCL.layoutParams
-        appointGridParams.width = ScreenUtil.toScreenPx(700)
-        appointGridParams.height = ScreenUtil.toScreenPx(250)
+        appointGridParams.width = DisplayUtil.rpxToPxInt(700)
+        appointGridParams.height = DisplayUtil.rpxToPxInt(250)
         binding.appointGridCL.layoutParams = appointGridParams
 
         binding.appointTrialIV.setOnClickListener(onClickListener)
@@ -259,7 +281,7 @@ class HomeFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        runOnResume {
+        checkLoginRefresh {
             updateData()
         }
         viewModel.loadLessons()
@@ -283,7 +305,7 @@ class HomeFragment : BaseFragment() {
         viewModel.teacherResult.observe(viewLifecycleOwner) {
             // A failed result is treated like an empty list and hides the notice card. A failed
             // lesson or recommend result instead keeps the previous adapter.
-            val serviceNoticeData = if (it.isSuccess()) it.data?.noticesField else null
+            val serviceNoticeData = if (it.isSuccess()) it.data?.notices else null
             if(serviceNoticeData.isNullOrEmpty() || serviceNoticeData.size <= 0) {
                 binding.noticeCV.visibility = View.GONE
             } else {
@@ -293,14 +315,14 @@ class HomeFragment : BaseFragment() {
         }
         viewModel.recommendResult.observe(viewLifecycleOwner) {
             if (it.isSuccess()) {
-                it.data?.actionsValue?.let { services ->
+                it.data?.actions?.let { services ->
                     binding.floatBtnRV.adapter = FloatIconItemAdapter(services)
                 }
             }
         }
         // The float buttons are set to a vertical list before the shared setup call.
         binding.floatBtnRV.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        ViewUtil.setupRecyclerView(binding.floatBtnRV, context)
+        RecycleViewUtil.setRecycleVertical(binding.floatBtnRV, context)
         // A failed result returns early and leaves both notice bars as they were. A successful
         // result with no snackbar hides both.
         viewModel.scheduleResult.observe(viewLifecycleOwner) {
@@ -345,7 +367,7 @@ class HomeFragment : BaseFragment() {
                         posBtn.visibility = View.GONE
                     }
 
-                    container.setOnClickListener(onSmallItemClickListener)
+                    container.setOnClickListener(NoOpClickListener)
                     // Tapping the content area runs the same action as the positive button.
                     // Listeners are set again on every update, so they use the latest snackbar.
                     contentCL.setOnClickListener {
@@ -404,7 +426,7 @@ class HomeFragment : BaseFragment() {
                         confirmBtn.visibility = View.GONE
                     }
 
-                    container.setOnClickListener(onBigItemClickListener)
+                    container.setOnClickListener(NoOpClickListener)
                     contentCL.setOnClickListener {
                         handleAction(context, snackbar.posAndroidAction, snackbar.posAndroidDataset)
                     }
@@ -452,8 +474,8 @@ class HomeFragment : BaseFragment() {
     }
 
     fun initRecyclerViews() {
-        ViewUtil.setupRecyclerView(binding.adsRV, context)
-        ViewUtil.setupRecyclerView(binding.noticeRV, context)
+        RecycleViewUtil.setRecycleVertical(binding.adsRV, context)
+        RecycleViewUtil.setRecycleVertical(binding.noticeRV, context)
     }
 
     fun updateData() {

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import cn.mellenia.art.databinding.FragmentLoginPromptBinding
 import cn.mellenia.art.datastore.DataStoreHelper
-import cn.mellenia.art.navigator.start
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.ui.activity.LoginActivity
 import cn.mellenia.art.util.Logger
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ class LoginPromptFragment : Fragment() {
         // Inflate the layout for this fragment
         binding = FragmentLoginPromptBinding.inflate(layoutInflater, container, false)
 
-        binding.loginButton.setOnClickListener { view ->
+        binding.loginBtn.setOnClickListener { view ->
             lifecycleScope.launch {
                 // The state is checked again on each tap because the login may have finished since
                 // the screen was shown.
@@ -70,7 +70,7 @@ class LoginPromptFragment : Fragment() {
                 } else {
                     // Opens a separate activity. When the user comes back, onResume checks the
                     // login state again.
-                    start(view.context, LoginActivity::class.java)
+                    ActivityNavigator.startActivity(view.context, LoginActivity::class.java)
                 }
             }
         }

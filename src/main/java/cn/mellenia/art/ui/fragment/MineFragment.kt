@@ -16,13 +16,13 @@ import cn.mellenia.art.action.MineSessionItem
 import cn.mellenia.art.adapter.MineMenuAdapter
 import cn.mellenia.art.databinding.FragmentMineBinding
 import cn.mellenia.art.datastore.DataStoreHelper
-import cn.mellenia.art.image.ImageLoader
 import cn.mellenia.art.repository.ArtRepository
 import cn.mellenia.art.token.TokenHelper
 import cn.mellenia.art.ui.activity.DebugActivity
 import cn.mellenia.art.ui.activity.LoginActivity
 import cn.mellenia.art.ui.dialog.UpdateDialogFragment
-import cn.mellenia.art.utils.ViewUtil
+import cn.mellenia.art.utils.RecycleViewUtil
+import com.bumptech.glide.Glide
 import cn.mellenia.art.viewmodel.MineViewModel
 import kotlinx.coroutines.launch
 
@@ -64,7 +64,7 @@ class MineFragment : BaseFragment() {
         // then. The last line hides it when every call has returned. The posted callback is never
         // removed.
         handler.postDelayed({
-            binding.swipeRefresh.isRefreshing = false
+            binding.refreshLayout.isRefreshing = false
         }, 3000)
         // The stored token is cleared before ensureToken runs, and the three loads come after it.
         DataStoreHelper.clearUserToken()
@@ -72,7 +72,7 @@ class MineFragment : BaseFragment() {
         vModel.loadMeSection()
         vModel.loadFavorites()
         vModel.loadUserInfo()
-        binding.swipeRefresh.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,8 +89,8 @@ class MineFragment : BaseFragment() {
         val root: View = binding.root
         val sessionRV = root.findViewById<RecyclerView>(R.id.sessionRV)
         vModel.userResult.observe(viewLifecycleOwner) { result ->
-            val sections = result.data?.sectionsValue ?: return@observe
-            val flattenedList = mutableListOf<MineSessionItem>()
+            val sections = result.data?.sections ?: return@observe
+            val flattenedList = arrayListOf<MineSessionItem>()
             // Rows are flattened with a header between sections but none before the first. For
             // example, [[a, b], [c]] becomes a, b, header, c. An empty section still adds its
             // header.
@@ -101,24 +101,24 @@ class MineFragment : BaseFragment() {
                 section.forEach { item ->
                     flattenedList.add(
                         MineSessionItem(
-                            keyValue = item.keyValue,
-                            titleValue = item.titleValue,
-                            icon = item.iconValue,
+                            key = item.key,
+                            title = item.title,
+                            icon = item.icon,
                             type = "item",
-                            subTitle = item.subtitleValue,
-                            dataset = item.datasetValue,
-                            androidAction = item.androidActionValue,
-                            androidDataset = item.androidDatasetValue
+                            subtitle = item.subtitle,
+                            dataset = item.dataset,
+                            androidAction = item.androidAction,
+                            androidDataset = item.androidDataset
                         )
                     )
                 }
             }
             // The layout manager and a new adapter are set on every emission, so the whole list is
             // rebuilt.
-            ViewUtil.setLayoutManager(sessionRV, requireContext())
+            RecycleViewUtil.setRecycleVertical(sessionRV, requireContext())
             sessionRV.adapter = MineMenuAdapter(flattenedList)
         }
-        binding.swipeRefresh.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             lifecycleScope.launch { refreshAll() }
         }
         vModel.userName.observe(viewLifecycleOwner) { name ->
@@ -130,7 +130,7 @@ class MineFragment : BaseFragment() {
         vModel.sectionName.observe(viewLifecycleOwner) {
             // An empty URL skips loading and keeps the current image.
             if (it == "") return@observe
-            ImageLoader.with(binding.headIcon)
+            Glide.with(binding.headIcon)
                 .load(it)
                 .into(binding.headIcon)
         }
@@ -155,37 +155,37 @@ class MineFragment : BaseFragment() {
             if (!result.isSuccess()) return@observe
             val data = result.data
             if (data != null) {
-                showDebugButton(data.showDebugValue)
-                if (data.versionInfoValue?.showVersionValue == true) {
-                    binding.versionLL.visibility = View.VISIBLE
+                showDebugButton(data.showDebug)
+                if (data.versionInfo?.showVersion == true) {
+                    binding.versionLayout.visibility = View.VISIBLE
                     binding.versionNameTV.text =
-                        "${data.versionInfoValue?.versionDescValue}1.0.4"
+                        "${data.versionInfo?.versionDesc}1.0.4"
                     // isEmpty() == true holds only for a non-null empty string. A null value takes
                     // the else branch and shows the view.
-                    if (data.versionInfoValue?.companyNameValue?.isEmpty() == true) {
+                    if (data.versionInfo?.companyName?.isEmpty() == true) {
                         binding.companyNameTV.visibility = View.GONE
                     } else {
                         binding.companyNameTV.visibility = View.VISIBLE
-                        binding.companyNameTV.text = data.versionInfoValue?.companyNameValue
+                        binding.companyNameTV.text = data.versionInfo?.companyName
                     }
-                    if (data.versionInfoValue?.copyRightValue?.isEmpty() == true) {
+                    if (data.versionInfo?.copyRight?.isEmpty() == true) {
                         binding.versionRightTV.visibility = View.GONE
                     } else {
                         binding.versionRightTV.visibility = View.VISIBLE
-                        binding.versionRightTV.text = data.versionInfoValue?.copyRightValue
+                        binding.versionRightTV.text = data.versionInfo?.copyRight
                     }
-                    if (data.versionInfoValue?.updateBtnValue?.isEmpty() == true) {
+                    if (data.versionInfo?.updateBtn?.isEmpty() == true) {
                         binding.versionUpdateTV.visibility = View.GONE
                     } else {
                         binding.versionUpdateTV.visibility = View.VISIBLE
-                        binding.versionUpdateTV.text = data.versionInfoValue?.updateBtnValue
+                        binding.versionUpdateTV.text = data.versionInfo?.updateBtn
                     }
                 } else {
-                    binding.versionLL.visibility = View.GONE
+                    binding.versionLayout.visibility = View.GONE
                 }
             }
         }
-        binding.versionLL.setOnClickListener {
+        binding.versionLayout.setOnClickListener {
             checkUpdate()
         }
         runOnce { reloadData() }
@@ -207,7 +207,7 @@ class MineFragment : BaseFragment() {
             if (!result.isSuccess()) return@launch
             val data = result.data
             if (data != null) {
-                if (data.hasUpdateValue == true) {
+                if (data.hasUpdate == true) {
                     val dialog = UpdateDialogFragment()
                     // The update dialog cannot be dismissed with back or an outside tap.
                     dialog.isCancelable = false

@@ -10,16 +10,17 @@ import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 
+import cn.mellenia.art.R
 import cn.mellenia.art.action.IntentExtraKey
 import cn.mellenia.art.action.handleAction
 import cn.mellenia.art.adapter.MyStudyLessonItemAdapter
 import cn.mellenia.art.databinding.FragmentDashboardBinding
 import cn.mellenia.art.event.EventType
 import cn.mellenia.art.model.PermissionConfig
-import cn.mellenia.art.navigator.dispatchEvent
-import cn.mellenia.art.navigator.openActivity
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.ui.activity.RtcRoomActivity
 import cn.mellenia.art.viewmodel.DashboardViewModel
 
@@ -55,25 +56,25 @@ class MyStudyFragment : BaseFragment() {
                 it.classes?.let {
                     // A new adapter is built on every emission. If data or classes is null, the
                     // previous adapter stays.
-                    binding.lessonsRV.adapter = MyStudyLessonItemAdapter(it, this)
+                    binding.lessons.adapter = MyStudyLessonItemAdapter(it, this)
                 }
             }
             // Only an explicitly empty list shows the empty view. Null data or null classes
             // compare as null, not 0, and hide it.
             if (it.data?.classes?.size == 0) {
-                binding.noDataView.noDataContainer.visibility = View.VISIBLE
-                binding.noDataView.noticeTV.text = "当前没有待上课，如果已经购买课程，可前往约课页面进行约课"
-                binding.noDataView.refreshBtn.text = "去约课"
-                binding.noDataView.refreshBtn.setOnClickListener {
+                binding.noData.container.visibility = View.VISIBLE
+                binding.noData.noticeTV.text = "当前没有待上课，如果已经购买课程，可前往约课页面进行约课"
+                binding.noData.refreshBtn.text = "去约课"
+                binding.noData.refreshBtn.setOnClickListener {
                     context?.let { ctx ->
-                        dispatchEvent(ctx, EventType.APPOINT)
+                        ActivityNavigator.switchTab(ctx, EventType.APPOINT)
                     }
                 }
             } else {
-                binding.noDataView.noDataContainer.visibility = View.GONE
+                binding.noData.container.visibility = View.GONE
             }
         }
-        val options = MyStudyFragmentDirections.actionLogin()
+        val options = ActionOnlyNavDirections(R.id.action_login)
         // This runs on every view creation, not once per fragment.
         navigateWithLoginCheck(options)
         return root
@@ -174,19 +175,20 @@ class MyStudyFragment : BaseFragment() {
     }
 
     fun navigateToTarget() {
-        val action = MyStudyFragmentDirections.actionTarget()
+        val action = ActionOnlyNavDirections(R.id.action_target)
         findNavController().navigate(action)
     }
 
     private fun startRtcRoom() {
-        // This Intent only collects extras, and only its extras bundle is passed on.
+        // This Intent only collects extras, and only its extras bundle is passed on. The target is
+        // the one the lesson's enter button stored.
         val bundle = Intent()
-        bundle.putExtra(IntentExtraKey.lessonID.key, vModel.pendingCount)
-        bundle.putExtra(IntentExtraKey.lessonCat.key, vModel.statusText)
+        bundle.putExtra(IntentExtraKey.lessonID.key, vModel.targetId)
+        bundle.putExtra(IntentExtraKey.lessonCat.key, vModel.targetType)
         bundle.putExtra(IntentExtraKey.permissionType.key, vModel.currentDialog.permissionType)
         // Nothing opens if the fragment is detached.
         context?.let { ctx ->
-            openActivity(ctx, RtcRoomActivity(), bundle.extras)
+            ActivityNavigator.startRoute(ctx, RtcRoomActivity::class.java, bundle.extras)
         }
     }
 }

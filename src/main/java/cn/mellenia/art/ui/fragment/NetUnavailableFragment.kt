@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
 import cn.mellenia.art.databinding.FragmentNetUnavailableBinding
-import cn.mellenia.art.navigator.launchActivity
+import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.ui.activity.LoginActivity
 import cn.mellenia.art.util.NetworkStateUtil
 
@@ -23,7 +23,7 @@ class NetUnavailableFragment : Fragment() {
      */
     fun popIfNetworkAvailable() {
         context?.let {
-            if (NetworkStateUtil.instance.isNetworkAvailable(it)) {
+            if (NetworkStateUtil.isNetworkAvailable(it)) {
                 findNavController().popBackStack()
             }
         } ?: run {
@@ -44,7 +44,7 @@ class NetUnavailableFragment : Fragment() {
         // is popped.
         binding.refreshBtn.setOnClickListener {
             popIfNetworkAvailable()
-            it.context.launchActivity(LoginActivity::class.java)
+            ActivityNavigator.startActivity(it.context, LoginActivity::class.java)
         }
         return binding.root
     }
