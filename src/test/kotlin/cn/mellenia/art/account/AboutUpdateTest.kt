@@ -1,5 +1,7 @@
 package cn.mellenia.art.account
 
+import cn.mellenia.art.BackendRule
+
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
@@ -12,12 +14,12 @@ import cn.mellenia.art.ui.activity.AboutActivity
 import cn.mellenia.art.ui.dialog.UpdateDialogFragment
 import cn.mellenia.art.util.StorageUtil
 import cn.mellenia.art.waitUntil
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,24 +27,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubs.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class AboutUpdateTest {
-    private lateinit var backend: Backend
+    @get:Rule
+    val server = BackendRule()
+    private val backend get() = server.backend
 
     @Before
     fun start() {
-        backend = startBackend()
         // FileProvider keeps the roots it read in a static cache, which still names the cache
         // folder of an earlier test of this JVM.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val service = Robolectric.buildService(DownloadService::class.java).create().get()
         serveBinding(DownloadService::class.java, service.onBind(null))
     }
-
-    @After
-    fun stop() = stopBackend(backend)
 
     private fun notificationTitles() =
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications

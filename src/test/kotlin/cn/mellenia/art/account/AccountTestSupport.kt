@@ -16,28 +16,6 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 import java.time.Duration
 
-/** Starts the stand-in, points the app at it and forgets any session or member of an earlier one. */
-internal fun startBackend(): Backend {
-    val backend = Backend().start()
-    System.setProperty("art.server", backend.baseUrl)
-    runBlocking {
-        DataStoreHelper.logout()
-        DataStoreHelper.clearMemberInfo()
-    }
-    return backend
-}
-
-internal fun stopBackend(backend: Backend) {
-    // Lets work the screens left on the main thread finish first: a DataStore edit started there
-    // and cut off by the end of the test would hold DataStore's writer for every later test.
-    repeat(50) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-    System.clearProperty("art.server")
-    backend.shutdown()
-}
-
 /** Logs in through the app's repository with the code the stand-in sent; returns the member id. */
 internal fun loginAs(backend: Backend, mobile: String = "13900000001"): Int = runBlocking {
     val repo = LoginRepository()

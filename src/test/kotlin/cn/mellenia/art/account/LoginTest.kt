@@ -1,36 +1,30 @@
 package cn.mellenia.art.account
 
+import cn.mellenia.art.BackendRule
+
 import cn.mellenia.art.datastore.DataStoreHelper
 import cn.mellenia.art.models.im.WSService
 import cn.mellenia.art.ui.activity.LoginActivity
 import cn.mellenia.art.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.Backend
 import stubs.backend.obj
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun start() {
-        backend = startBackend()
-    }
-
-    @After
-    fun stop() = stopBackend(backend)
+    @get:Rule
+    val server = BackendRule()
+    private val backend get() = server.backend
 
     @Test
     fun `a code needs a phone number, and the countdown starts only when the server sends one`() {

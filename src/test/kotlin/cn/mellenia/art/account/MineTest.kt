@@ -1,5 +1,7 @@
 package cn.mellenia.art.account
 
+import cn.mellenia.art.BackendRule
+
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.R
@@ -9,28 +11,20 @@ import cn.mellenia.art.ui.activity.SettingActivity
 import cn.mellenia.art.ui.dialog.UpdateDialogFragment
 import cn.mellenia.art.ui.fragment.MineFragment
 import cn.mellenia.art.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun start() {
-        backend = startBackend()
-    }
-
-    @After
-    fun stop() = stopBackend(backend)
+    @get:Rule
+    val server = BackendRule()
+    private val backend get() = server.backend
 
     /** The Mine tab in a plain host screen. */
     private fun showMine(): Pair<AccountActivity, MineFragment> {

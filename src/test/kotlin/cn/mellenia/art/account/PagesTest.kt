@@ -1,5 +1,7 @@
 package cn.mellenia.art.account
 
+import cn.mellenia.art.BackendRule
+
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
@@ -14,30 +16,22 @@ import cn.mellenia.art.ui.activity.MyNoticeActivity
 import cn.mellenia.art.ui.activity.TrialCourseDetailActivity
 import cn.mellenia.art.ui.activity.WebViewActivity
 import cn.mellenia.art.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubs.backend.Backend
 
 /** Contacts, feedback, notices and the web page, each opened the way the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 class PagesTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun start() {
-        backend = startBackend()
-    }
-
-    @After
-    fun stop() = stopBackend(backend)
+    @get:Rule
+    val server = BackendRule()
+    private val backend get() = server.backend
 
     /** Runs the server-style action GoAppPage for [page] from a host screen; returns the intent it started. */
     private fun openPage(page: String, extra: Map<String, String> = emptyMap()): Intent {

@@ -1,5 +1,7 @@
 package cn.mellenia.art.account
 
+import cn.mellenia.art.BackendRule
+
 import android.content.DialogInterface
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -12,30 +14,21 @@ import cn.mellenia.art.ui.activity.WebViewActivity
 import cn.mellenia.art.ui.dialog.PrivacyPolicyDialogFragment
 import cn.mellenia.art.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class PrivacyPolicyTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun start() {
-        backend = startBackend()
-        runBlocking { DataStoreHelper.savePrivacyPolicyVersion(-1) }
-    }
-
-    @After
-    fun stop() = stopBackend(backend)
+    @get:Rule
+    val server = BackendRule()
+    private val backend get() = server.backend
 
     /** The stand-in's policy (never agreed yet) in its dialog over a host screen. */
     private fun showPolicy(): Pair<AccountActivity, PrivacyPolicyDialogFragment> {

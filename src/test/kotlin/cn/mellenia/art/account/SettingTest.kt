@@ -1,5 +1,7 @@
 package cn.mellenia.art.account
 
+import cn.mellenia.art.BackendRule
+
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,30 +11,22 @@ import cn.mellenia.art.ui.activity.LoginActivity
 import cn.mellenia.art.ui.activity.SettingActivity
 import cn.mellenia.art.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun start() {
-        backend = startBackend()
-    }
-
-    @After
-    fun stop() = stopBackend(backend)
+    @get:Rule
+    val server = BackendRule()
+    private val backend get() = server.backend
 
     /** Opens the settings, taps the row at [position] and confirms the question it asks. */
     private fun confirmRow(position: Int, question: String): SettingActivity {

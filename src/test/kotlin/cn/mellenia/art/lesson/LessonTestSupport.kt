@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.BackendRule
 import cn.mellenia.art.waitUntil
-import org.junit.After
 import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,13 +27,6 @@ abstract class LessonTest {
     val app get() = RuntimeEnvironment.getApplication()
 
     /** Logs the seeded student in and returns the stand-in's member. */
-    /**
-     * Lets the screens' last requests come back before the stand-in stops: a store write they start
-     * on the main thread would otherwise stay pending into the next test.
-     */
-    @After
-    fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-
     fun student(): Member {
         rule.login()
         return state { members.values.first { it.mobile == "13800000000" } }

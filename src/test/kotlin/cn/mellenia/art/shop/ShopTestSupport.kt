@@ -5,39 +5,25 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import cn.mellenia.art.datastore.DataStoreHelper
+import cn.mellenia.art.BackendRule
 import cn.mellenia.art.repository.LoginRepository
 import cn.mellenia.art.waitUntil
 import cn.mellenia.art.wxapi.WXPayEntryActivity
 import com.google.gson.JsonParser
 import com.tencent.mm.opensdk.modelpay.PayResp
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 import stubs.backend.Member
 import stubs.backend.Order
 
 /** Starts the backend stand-in for each test and logs in its student. */
 abstract class ShopTest {
-    lateinit var backend: Backend
+    @get:Rule
+    val server = BackendRule()
+    val backend get() = server.backend
     val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startBackend() {
-        backend = Backend().start()
-        System.setProperty("art.server", backend.baseUrl)
-        // the stored session of an earlier test belongs to another stand-in
-        runBlocking { DataStoreHelper.logout(); DataStoreHelper.clearMemberInfo() }
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("art.server")
-        backend.shutdown()
-    }
 
     /** Logs in through the app's own repository with the stand-in's SMS code. */
     fun login(mobile: String = "13800000000"): Member = runBlocking {
