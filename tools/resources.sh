@@ -50,6 +50,7 @@ rm -rf "$app_res"; mkdir -p "$app_res"
 [ -d "$base/src/main/res" ] && cp -r "$base/src/main/res/." "$app_res/"
 if [ -d "$app_res/navigation" ]; then
   mkdir -p "$app_res/xml"; mv "$app_res"/navigation/*.xml "$app_res/xml/"; rmdir "$app_res/navigation"
+  { grep -rlF '@navigation/' "$app_res" || true; } | xargs -r sed -i 's#@navigation/#@xml/#g'
 fi
 # every id that a file references with @id/ before any declares it
 mkdir -p "$app_res/values"

@@ -16,6 +16,7 @@ import cn.mellenia.art.models.im.WSService
 import cn.mellenia.art.ui.activity.CourseDetailActivity
 import cn.mellenia.art.ui.activity.LoginActivity
 import cn.mellenia.art.ui.activity.SplashActivity
+import cn.mellenia.art.ui.activity.TrialCourseDetailActivity
 import cn.mellenia.art.ui.dialog.ImageDialogFragment
 import cn.mellenia.art.ui.dialog.PrivacyPolicyDialogFragment
 import cn.mellenia.art.settle
@@ -114,6 +115,18 @@ class StartFlowTest {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         waitUntil { clipboard.primaryClip != null }
         assertEquals("hello", clipboard.primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun `an image page dialog runs its confirm action when its image is tapped`() {
+        noUpdate()
+        val main = startMain()
+        val dialog = fragment(main, "imageDialog") as ImageDialogFragment
+        waitUntil { dialog.dialog?.isShowing == true }
+        dialog.dialog!!.findViewById<android.view.View>(R.id.imgView).performClick()
+        var next: Intent? = null
+        waitUntil { next = shadowOf(main.get()).nextStartedActivity; next != null }
+        assertEquals(TrialCourseDetailActivity::class.java.name, next!!.component!!.className)
     }
 
     @Test
