@@ -69,7 +69,7 @@ class AboutUpdateTest {
     @Test
     fun `the in-app update downloads the APK with progress, checks its MD5 and offers the install`() {
         val dialog = downloadFromAbout()
-        settle { "下载完成" in notificationTitles() }
+        waitUntil(15_000, advanceMs = 100) { "下载完成" in notificationTitles() }
         assertEquals(100, dialog.viewModel.progress.value)
         assertEquals("100%", dialog.binding.downloadPercentText.text.toString())
         assertFalse(dialog.downloading)
@@ -89,8 +89,8 @@ class AboutUpdateTest {
         val dialog = downloadFromAbout { u ->
             UpdateData(u.hasUpdate, u.dgCancelable, u.title, u.subtitle, u.notes, u.apkUrl, u.apkFileName, "0".repeat(32))
         }
-        settle { ShadowToast.getTextOfLatestToast() == "文件下载有错误" }
-        settle { !dialog.downloading }
+        waitUntil(15_000, advanceMs = 100) { ShadowToast.getTextOfLatestToast() == "文件下载有错误" }
+        waitUntil(15_000, advanceMs = 100) { !dialog.downloading }
         assertFalse("下载完成" in notificationTitles())
     }
 

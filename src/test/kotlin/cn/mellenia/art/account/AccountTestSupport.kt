@@ -3,10 +3,8 @@ package cn.mellenia.art.account
 import android.content.ComponentName
 import android.content.Intent
 import android.os.IBinder
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import cn.mellenia.art.datastore.DataStoreHelper
 import cn.mellenia.art.repository.LoginRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -14,23 +12,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
-import java.time.Duration
 
 /** Logs in through the app's repository with the code the stand-in sent; returns the member id. */
 internal fun loginAs(backend: Backend, mobile: String = "13900000001"): Int = runBlocking {
     val repo = LoginRepository()
     assertTrue(repo.requestSmsCode(mobile).isSuccess)
     repo.loginByMobileAndCode(mobile, backend.lastSmsCode(mobile)!!).data!!.member.id!!
-}
-
-/** Like waitUntil, but lets the main looper's clock run on, for work posted with a delay. */
-internal fun settle(timeoutMs: Long = 15_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!done()) {
-        assertTrue("timed out", System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(10)
-    }
 }
 
 /** Hands [binder] to whoever binds the service [cls], as the system would. */

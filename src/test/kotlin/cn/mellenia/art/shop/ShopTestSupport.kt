@@ -6,12 +6,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.BackendRule
-import cn.mellenia.art.repository.LoginRepository
 import cn.mellenia.art.waitUntil
 import cn.mellenia.art.wxapi.WXPayEntryActivity
 import com.google.gson.JsonParser
 import com.tencent.mm.opensdk.modelpay.PayResp
-import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,11 +24,9 @@ abstract class ShopTest {
     val app get() = RuntimeEnvironment.getApplication()
 
     /** Logs in through the app's own repository with the stand-in's SMS code. */
-    fun login(mobile: String = "13800000000"): Member = runBlocking {
-        val repo = LoginRepository()
-        check(repo.requestSmsCode(mobile).isSuccess)
-        check(repo.loginByMobileAndCode(mobile, backend.lastSmsCode(mobile)!!).isSuccess)
-        synchronized(backend.state) { backend.state.members.values.first { it.mobile == mobile } }
+    fun login(mobile: String = "13800000000"): Member {
+        server.login(mobile)
+        return synchronized(backend.state) { backend.state.members.values.first { it.mobile == mobile } }
     }
 
     /** An order placed on the stand-in for [member], unpaid, to be paid with WeChat. */
