@@ -1,5 +1,5 @@
 // A plain stand-in of GSYVideoPlayer (com.shuyu:gsyVideoPlayer), which is not served: only what this
-// app calls. To be moved to stubs/gsyvideoplayer.
+// app calls, playing through Android's VideoView.
 package com.shuyu.gsyvideoplayer.builder;
 
 import android.view.View;
