@@ -2,6 +2,8 @@ package cn.mellenia.art
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import cn.mellenia.art.action.LiveDataStore
 import cn.mellenia.art.core.AppEnvironment
@@ -76,4 +78,16 @@ fun <T> settle(block: suspend () -> T): T {
     }.start()
     waitUntil { result.isDone }
     return result.get()
+}
+
+/** The view holder for row [position]: the laid-out one, or one created and bound as RecyclerView does. */
+@Suppress("UNCHECKED_CAST")
+fun RecyclerView.rowAt(position: Int): RecyclerView.ViewHolder =
+    findViewHolderForAdapterPosition(position) ?: (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).let { a ->
+        a.createViewHolder(this, a.getItemViewType(position)).also { a.bindViewHolder(it, position) }
+    }
+
+/** Taps row [position] (or the view [child] picks in it) as the user would. */
+fun clickRow(rv: RecyclerView, position: Int, child: (View) -> View = { it }) {
+    child(rv.rowAt(position).itemView).performClick()
 }

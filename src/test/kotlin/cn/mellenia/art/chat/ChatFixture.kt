@@ -6,7 +6,6 @@ import cn.mellenia.art.settle
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
-import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.datastore.DataStoreHelper
 import cn.mellenia.art.models.im.WSService
 import cn.mellenia.art.ui.activity.ChattingActivity
@@ -109,10 +108,4 @@ class Peer(url: String, val mid: Int) {
     fun received(type: String) = frames.filter { it["type"].asString == type }
 
     fun close() = ws.close(1000, null)
-}
-
-/** The view holder a RecyclerView row gets, laid out and bound as RecyclerView does it. */
-fun RecyclerView.rowAt(position: Int): RecyclerView.ViewHolder {
-    val adapter = adapter!!
-    return adapter.createViewHolder(this, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
 }

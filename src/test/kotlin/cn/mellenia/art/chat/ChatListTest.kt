@@ -1,5 +1,6 @@
 package cn.mellenia.art.chat
 
+import cn.mellenia.art.rowAt
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View

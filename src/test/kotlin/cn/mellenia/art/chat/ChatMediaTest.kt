@@ -1,5 +1,6 @@
 package cn.mellenia.art.chat
 
+import cn.mellenia.art.rowAt
 import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider

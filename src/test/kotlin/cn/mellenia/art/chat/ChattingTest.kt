@@ -1,5 +1,6 @@
 package cn.mellenia.art.chat
 
+import cn.mellenia.art.rowAt
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.mellenia.art.adapter.ChatMessageItemAdapter
 import cn.mellenia.art.waitUntil

@@ -1,5 +1,6 @@
 package cn.mellenia.art.lesson
 
+import cn.mellenia.art.clickRow
 import cn.mellenia.art.R
 import cn.mellenia.art.ui.activity.MatchedTeacherListActivity
 import cn.mellenia.art.ui.activity.TrialAvailableTimeActivity

@@ -2,8 +2,6 @@ package cn.mellenia.art.lesson
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -54,17 +52,6 @@ abstract class LessonTest {
     }
 
     fun count(rv: RecyclerView) = rv.adapter?.itemCount ?: 0
-
-    /** Taps row [position] (or the view [child] picks in it), binding a row when none is laid out. */
-    fun clickRow(rv: RecyclerView, position: Int, child: (View) -> View = { it }) {
-        child(row(rv, position).itemView).performClick()
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun row(rv: RecyclerView, position: Int): RecyclerView.ViewHolder =
-        rv.findViewHolderForAdapterPosition(position) ?: (rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).let { a ->
-            a.createViewHolder(rv, a.getItemViewType(position)).also { a.bindViewHolder(it, position) }
-        }
 
     /** The next screen the app started, after waiting for it. */
     fun nextStarted(): Intent {

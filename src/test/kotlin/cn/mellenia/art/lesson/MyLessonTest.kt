@@ -1,5 +1,7 @@
 package cn.mellenia.art.lesson
 
+import cn.mellenia.art.clickRow
+import cn.mellenia.art.rowAt
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -45,7 +47,7 @@ class MyLessonTest : LessonTest() {
 
         // the latest finished lesson comes first and is the one with a record
         val finished = lessonsOf<MyLessonFinishFragment>(screen)!!
-        assertEquals(View.INVISIBLE, row(finished, 1).itemView.findViewById<View>(R.id.lessonRecordCV).visibility)
+        assertEquals(View.INVISIBLE, finished.rowAt(1).itemView.findViewById<View>(R.id.lessonRecordCV).visibility)
         clickRow(finished, 0) { it.findViewById(R.id.lessonRecordBtn) }
         val detailIntent = nextStarted()
         assertEquals(recorded.id, detailIntent.getIntExtra("lesson_id", -1))

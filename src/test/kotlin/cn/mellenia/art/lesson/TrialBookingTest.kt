@@ -1,5 +1,6 @@
 package cn.mellenia.art.lesson
 
+import cn.mellenia.art.clickRow
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity

@@ -1,5 +1,6 @@
 package cn.mellenia.art.room
 
+import cn.mellenia.art.rowAt
 import android.Manifest.permission.CAMERA
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.RECORD_AUDIO
@@ -20,7 +21,6 @@ import cn.mellenia.art.chat.ChatFixture
 import cn.mellenia.art.chat.Peer
 import cn.mellenia.art.chat.STUDENT
 import cn.mellenia.art.chat.TEACHER
-import cn.mellenia.art.chat.rowAt
 import cn.mellenia.art.rtc.RtcBgmPlayer.PlayState
 import cn.mellenia.art.rtc.RtcRoomListener
 import cn.mellenia.art.ui.activity.RtcRoomActivity

@@ -1,5 +1,6 @@
 package cn.mellenia.art.shop
 
+import cn.mellenia.art.clickRow
 import android.view.View
 import android.widget.VideoView
 import cn.mellenia.art.databinding.ActivityGsyVideoSimpleDetail1Binding

@@ -1,5 +1,6 @@
 package cn.mellenia.art.shop
 
+import cn.mellenia.art.clickRow
 import android.view.View
 import cn.mellenia.art.action.ActionType2
 import cn.mellenia.art.action.IntentExtraKey

@@ -1,5 +1,6 @@
 package cn.mellenia.art.shop
 
+import cn.mellenia.art.clickRow
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import cn.mellenia.art.ui.activity.CourseDetailActivity

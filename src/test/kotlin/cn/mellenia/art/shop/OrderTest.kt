@@ -1,5 +1,6 @@
 package cn.mellenia.art.shop
 
+import cn.mellenia.art.clickRow
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper

@@ -40,16 +40,6 @@ abstract class ShopTest {
 
     fun count(rv: RecyclerView) = rv.adapter?.itemCount ?: 0
 
-    /** Taps row [position] as the user would, binding a row for it when none is laid out. */
-    fun clickRow(rv: RecyclerView, position: Int, child: (View) -> View = { it }) {
-        val holder = rv.findViewHolderForAdapterPosition(position) ?: rv.adapter!!.let { a ->
-            @Suppress("UNCHECKED_CAST")
-            val adapter = a as RecyclerView.Adapter<RecyclerView.ViewHolder>
-            adapter.createViewHolder(rv, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
-        }
-        child(holder.itemView).performClick()
-    }
-
     /** The next screen [activity] started, after waiting for it. */
     fun nextStarted(activity: Activity): Intent {
         var next: Intent? = null
