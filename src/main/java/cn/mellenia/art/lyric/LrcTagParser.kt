@@ -1,7 +1,7 @@
 package cn.mellenia.art.lyric
 
-import java.net.HttpURLConnection
-import java.net.URL
+import cn.mellenia.art.repository.UrlService
+import cn.mellenia.art.util.tryCatch
 import java.util.Locale
 
 /**
@@ -44,19 +44,8 @@ object LrcTagParser {
     }
 
     /** The body of a GET on [url] in [charset], or null when it can't be read. */
-    fun fetchText(url: String, charset: String): String? = try {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.connectTimeout = 10_000
-        connection.readTimeout = 10_000
-        try {
-            if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-                connection.inputStream.use { it.readBytes().toString(charset(charset)) }
-            } else null
-        } finally {
-            connection.disconnect()
-        }
-    } catch (e: Exception) {
-        null
+    fun fetchText(url: String, charset: String): String? = tryCatch {
+        UrlService().fetchUrlBlocking(url)?.execute()?.body()?.use { it.bytes().toString(charset(charset)) }
     }
 
     /** [ms] as mm:ss, or null for a negative time. */
