@@ -43,7 +43,10 @@ class ChattingTest {
         chat.binding.btnSend.performClick()
         waitUntil { adapter.itemCount == 26 }
         assertEquals("好的，老师", adapter.dataList.last().msg)
-        assertTrue(rv.rowAt(25) is ChatMessageItemAdapter.TextSendViewHolder)
+        waitUntil { rv.findViewHolderForAdapterPosition(25) != null }
+        val sent = rv.rowAt(25) as ChatMessageItemAdapter.TextSendViewHolder
+        // a sent text sits whole at the right of the row
+        assertTrue(sent.binding.chatItemLayoutContent.left > 0)
         assertEquals("", chat.binding.etContent.text.toString())
         assertEquals("好的，老师", friend.received("talk").last()["msg"].asString)
 
