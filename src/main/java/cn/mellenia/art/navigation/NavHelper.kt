@@ -2,6 +2,7 @@ package cn.mellenia.art.navigation
 
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
@@ -11,7 +12,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 /**
  * Bottom navigation with one back stack per tab: each graph gets its own NavHostFragment in the
  * container, tagged by its position; selecting an item shows that tab's host and hides the others,
- * so each tab keeps its own stack. The graph ids equal the menu item ids.
+ * so each tab keeps its own stack. A hidden tab is held at STARTED, so a tab's pages resume when it
+ * is shown and not while another tab shows. The graph ids equal the menu item ids.
  */
 object NavHelper {
 
@@ -36,7 +38,7 @@ object NavHelper {
                 selected.value = host.navController
                 fragmentManager.beginTransaction().show(host).setPrimaryNavigationFragment(host).commitNow()
             } else {
-                fragmentManager.beginTransaction().hide(host).commitNow()
+                fragmentManager.beginTransaction().hide(host).setMaxLifecycle(host, Lifecycle.State.STARTED).commitNow()
             }
         }
 
@@ -44,8 +46,9 @@ object NavHelper {
             val host = hosts[item.itemId] ?: return@setOnItemSelectedListener false
             if (fragmentManager.isStateSaved) return@setOnItemSelectedListener false
             val transaction = fragmentManager.beginTransaction()
-            hosts.values.forEach { if (it !== host) transaction.hide(it) }
-            transaction.show(host).setPrimaryNavigationFragment(host).commitNow()
+            hosts.values.forEach { if (it !== host) transaction.hide(it).setMaxLifecycle(it, Lifecycle.State.STARTED) }
+            transaction.show(host).setMaxLifecycle(host, Lifecycle.State.RESUMED)
+                .setPrimaryNavigationFragment(host).commitNow()
             selected.value = host.navController
             true
         }

@@ -1,14 +1,13 @@
 package cn.mellenia.art.chat
 
 import cn.mellenia.art.rowAt
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
+import cn.mellenia.art.MainActivity
 import cn.mellenia.art.R
 import cn.mellenia.art.action.LiveDataStore
 import cn.mellenia.art.adapter.ChatListItemAdapter
 import cn.mellenia.art.ui.activity.ChattingActivity
-import cn.mellenia.art.ui.fragment.ChatListFragment
 import cn.mellenia.art.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,16 +30,24 @@ class ChatListTest {
     fun `the chat tab lists the conversations with last message, time and unread count, and a tap opens the chat`() {
         fixture.peer(TEACHER).talk(STUDENT, "明天上课带琴谱")
         waitUntil { fixture.messageCount() == 1 }
-        LiveDataStore.loadingLiveData.value = true
 
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ChatListFragment()).commitNow()
-        val list = host.findViewById<RecyclerView>(R.id.chatListRV)
-        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        // looking at the chat tab clears its badge
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val nav = main.get().binding.navView
+        // the unread talk shows the chat badge, and the hidden chat tab leaves it when the main screen resumes
+        waitUntil { LiveDataStore.loadingLiveData.value == true }
+        main.pause().resume()
+        assertEquals(true, LiveDataStore.loadingLiveData.value)
+
+        // showing the chat tab clears its badge and loads the conversations
+        nav.selectedItemId = R.id.chat
         assertEquals(false, LiveDataStore.loadingLiveData.value)
+        assertEquals(false, nav.getBadge(R.id.chat)?.isVisible)
+        val list = main.get().findViewById<RecyclerView>(R.id.chatListRV)
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
 
         val row = list.rowAt(0) as ChatListItemAdapter.MyCustomViewHolder
+        assertTrue(row.binding.nameView.width > 0 && row.binding.subjectView.width > 0)
         assertEquals("王雅琴", row.binding.nameView.text.toString())
         assertEquals("王雅琴:明天上课带琴谱", row.binding.subjectView.text.toString())
         assertTrue(row.binding.dateView.text.isNotEmpty())
