@@ -12,6 +12,7 @@ import cn.mellenia.art.ui.activity.OrderConfirmActivity2
 import cn.mellenia.art.ui.activity.TrialCourseDetailActivity
 import cn.mellenia.art.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,9 @@ class CourseTest : ShopTest() {
         assertEquals("券后价:¥3730", b.priceCouponTV.text)
         assertEquals("¥3730", b.realPriceTV.text)
         assertEquals(View.VISIBLE, b.priceCouponCV.visibility)
+        // the float icons sit above the buy bar, not over 立即购买
+        waitUntil { count(b.floatBtnRV) > 0 }
+        assertTrue(b.floatBtnRV.bottom <= b.buyLayout.top)
 
         b.buyLayout.performClick()
         val confirm = nextStarted(detail)
