@@ -84,7 +84,7 @@ class OrderTest : ShopTest() {
     }
 
     @Test
-    fun `an unpaid order shows its countdown, pays with WeChat, and only a paid answer confirmed by the stand-in leads on`() {
+    fun `an unpaid order shows its countdown, pays with Alipay or WeChat, and only a paid answer confirmed by the stand-in leads on`() {
         val member = login()
         val order = placeOrder(member)
         synchronized(backend.state) {
@@ -106,6 +106,13 @@ class OrderTest : ShopTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(first - 1, left())
 
+        // Alipay gives no paid answer here: the stand-in is asked and says unpaid
+        clickRow(b.payMethodRV, 1)
+        b.commitTV.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "未支付" }
+        assertEquals("aliPay", synchronized(backend.state) { order.payMethod })
+
+        clickRow(b.payMethodRV, 0)
         b.commitTV.performClick()
         waitUntil { detail.waitingResult }
         val prepayId = synchronized(backend.state) { order.prepayId }

@@ -218,14 +218,14 @@ class OrderDetailActivity : BaseActivity() {
                     // Cleared once payV2 returns, so a later onRestart no longer triggers a server
                     // check for this attempt.
                     waitingResult = false
-                    // "9000" is taken as success, but the order is still confirmed against the
-                    // server status before onPaySuccess.
+                    // "9000" is taken as success; either way the order is confirmed against the
+                    // server status, which decides between onPaySuccess and "未支付".
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 判断resultStatus 为9000则代表支付成功，以服务端订单状态为准
                         checkOrderPaidOnServer()
                     } else {
-                        // 判断resultStatus 为非9000则代表可能支付失败
-                        queryOrderStatus()
+                        // 判断resultStatus 为非9000则代表可能支付失败，以服务端订单状态为准
+                        checkOrderPaidOnServer()
                     }
                 }
             }
