@@ -4,6 +4,8 @@ import cn.mellenia.art.BackendRule
 
 import cn.mellenia.art.datastore.DataStoreHelper
 import cn.mellenia.art.models.im.WSService
+import cn.mellenia.art.repository.ArtRepository
+import cn.mellenia.art.settle
 import cn.mellenia.art.ui.activity.LoginActivity
 import cn.mellenia.art.waitUntil
 import kotlinx.coroutines.runBlocking
@@ -75,6 +77,8 @@ class LoginTest {
         val member = synchronized(backend.state) { backend.state.members.values.first { it.mobile == mobile } }
         assertEquals(member.id, runBlocking { DataStoreHelper.getMemberId() })
         assertTrue(runBlocking { DataStoreHelper.isLogin() })
+        // the agreement accepted at login is the current privacy policy, so the next start asks nothing
+        assertEquals(false, settle { ArtRepository().getVersionInfo(DataStoreHelper.getPrivacyPolicyVersion()) }.data?.needUpdate)
         // the service built a new socket, which binds the member now stored
         waitUntil { ws.connection !== before && member.id in backend.onlineMembers() }
         assertNotSame(before, ws.connection)

@@ -67,6 +67,7 @@ class MineTest {
         assertEquals(SettingActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
 
         waitUntil { mine.requireView().findViewById<android.view.View>(R.id.versionLL).isShown }
+        assertEquals("当前版本 1.0.4", mine.text(R.id.versionNameTV))
         mine.requireView().findViewById<android.view.View>(R.id.versionLL).performClick()
         waitUntil { host.supportFragmentManager.findFragmentByTag("image") is UpdateDialogFragment }
         assertFalse((host.supportFragmentManager.findFragmentByTag("image") as UpdateDialogFragment).isCancelable)
