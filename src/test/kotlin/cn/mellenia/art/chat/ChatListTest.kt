@@ -44,7 +44,6 @@ class ChatListTest {
         assertEquals(false, nav.getBadge(R.id.chat)?.isVisible)
         val list = main.get().findViewById<RecyclerView>(R.id.chatListRV)
         waitUntil { list.findViewHolderForAdapterPosition(0) != null }
-        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
 
         val row = list.rowAt(0) as ChatListItemAdapter.MyCustomViewHolder
         assertTrue(row.binding.nameView.width > 0 && row.binding.subjectView.width > 0)
