@@ -437,7 +437,7 @@ class ChatMessageItemAdapter(
                 layoutParams.width = max(DisplayUtil.dpToPx(65f).toInt(), DisplayUtil.spToPx(binding.root.context, width))
                 binding.rlAudio.layoutParams = layoutParams
             }
-            binding.tvDuration.text = data.durationS.toString() + "''"
+            binding.tvDuration.text = data.durationS?.let { "$it''" }
             binding.rlAudio.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View) {
                     // A second tap on a playing row stops playback through `reset()` instead of
@@ -460,6 +460,7 @@ class ChatMessageItemAdapter(
                     MediaPlayerManager.player?.setOnCompletionListener(object :
                         MediaPlayer.OnCompletionListener {
                         override fun onCompletion(p0: MediaPlayer) {
+                            playing=false
                             animationDrawable?.stop()
                             binding.ivAudio.setBackgroundResource(R.drawable.audio_animation_list_right_3)
                         }
@@ -504,7 +505,7 @@ class ChatMessageItemAdapter(
                 layoutParams.width = max(DisplayUtil.dpToPx(65f).toInt(), DisplayUtil.spToPx(binding.root.context, width))
                 binding.audioRowLayout.layoutParams = layoutParams
             }
-            binding.durationView.text = data.durationS.toString() + "''"
+            binding.durationView.text = data.durationS?.let { "$it''" }
             binding.audioRowLayout.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View) {
                     if (playing){
@@ -523,6 +524,7 @@ class ChatMessageItemAdapter(
                     MediaPlayerManager.player?.setOnCompletionListener(object :
                         MediaPlayer.OnCompletionListener {
                         override fun onCompletion(p0: MediaPlayer) {
+                            playing=false
                             animationDrawable?.stop()
                             binding.audioIconView.setBackgroundResource(R.drawable.audio_animation_list_left_3)
                             MediaPlayerManager.release()
