@@ -18,6 +18,7 @@ class CourseDetailDesAdapter(private val detailImages: ArrayList<MediaData>) :
     
     class DescViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var itemImage: ImageView = itemView.findViewById<View>(R.id.detailIV) as ImageView
+        val defaultHeight: Int = itemImage.layoutParams.height
     }
 
     override fun onCreateViewHolder(
@@ -34,11 +35,15 @@ class CourseDetailDesAdapter(private val detailImages: ArrayList<MediaData>) :
     override fun onBindViewHolder(holder: DescViewHolder, position: Int) {
         val detail = detailImages[position]
         Logger.debug("imgUrl:${detail.imgUrl}")
-        // Video entries are only logged, and the holder's image is left as it is.
+        // Video entries are logged, and the holder's image and height are cleared back to defaults.
         if (!detail.isVideo) {
             Glide.with(holder.itemView).asBitmap().load(detail.imgUrl).into(ResizingBitmapTarget(holder.itemImage))
         }else{
             Logger.debug("is video:${detail.imgUrl}")
+            Glide.with(holder.itemView).clear(holder.itemImage)
+            val layoutParams = holder.itemImage.layoutParams
+            layoutParams.height = holder.defaultHeight
+            holder.itemImage.layoutParams = layoutParams
         }
     }
 
