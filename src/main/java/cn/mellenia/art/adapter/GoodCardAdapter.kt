@@ -78,12 +78,16 @@ class GoodCardAdapter(flowerList: ArrayList<GoodsData.Good>) :
                 .load(thumb_img)
                 .into(imageView)
             descView.text = desc
-            // A null price leaves whatever text the view already holds.
+            // A null price clears the text the view already holds.
             if (priceFen != null) {
                 priceView.text = "¥" + PriceFormatter.formatMoney(priceFen)
+            } else {
+                priceView.text = ""
             }
             if (priceMarkFen != null) {
                 priceMarkView.text = "¥" + PriceFormatter.formatMoney(priceMarkFen)
+            } else {
+                priceMarkView.text = ""
             }
             // OR-ing the flag keeps the strike-through set on every bind without clearing the
             // other paint flags.
