@@ -41,9 +41,11 @@ class LessonRecordGradesAdapter(val dataList: ArrayList<LessonRecordDetailData.G
     override fun onBindViewHolder(holder: MyCustomViewHolder, position: Int) {
         val item = dataList[position]
         with(holder.binding) {
+            returnTitleTV.text = null
             item.name?.let {
                 returnTitleTV.text = it
             }
+            returnStarRV.adapter = null
             item.grade?.let { grade ->
                 // One star per 20 points, rounded up
                 val intValue = (grade.toInt() + (20 - 1)) / 20
