@@ -42,6 +42,8 @@ class MineMenuAdapter(private val dataList: ArrayList<MineSessionItem>): Recycle
                 } else {
                     if (dataList[position+1].type == "header") {
                         holder.lineLayout.visibility = View.GONE
+                    } else {
+                        holder.lineLayout.visibility = View.VISIBLE
                     }
                 }
 
