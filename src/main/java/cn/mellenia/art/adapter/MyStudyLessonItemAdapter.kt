@@ -101,9 +101,11 @@ class MyStudyLessonItemAdapter(
                         // The row is removed on the main thread; a failure there is logged.
                         tryCatch {
                             Toast.makeText(v.context, "取消成功", Toast.LENGTH_SHORT).show()
-                            dataList.removeAt(position)
-                            notifyDataSetChanged()
-                            notifyItemRemoved(position)
+                            val index = dataList.indexOf(item)
+                            if (index >= 0) {
+                                dataList.removeAt(index)
+                                notifyItemRemoved(index)
+                            }
                         }
                     }
                     dialog.dismiss()
