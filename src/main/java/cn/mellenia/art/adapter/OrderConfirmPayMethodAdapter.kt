@@ -113,6 +113,8 @@ class OrderConfirmPayMethodAdapter(
             // Only the last row, at dataList.size - 1, hides its lineLL divider.
             if (position != null && position == dataList.size - 1) {
                 lineLayout.visibility = View.INVISIBLE
+            } else {
+                lineLayout.visibility = View.VISIBLE
             }
         }
 
