@@ -50,10 +50,12 @@ class OrderDetailCardAdapter(
             Glide.with(itemView.context).load(thumb_img).into(imageView)
             descView.text = desc
             typeView.text = goodsType
-            // A null price leaves priceView untouched. Otherwise the text is "¥" followed by
+            // A null price clears priceView. Otherwise the text is "¥" followed by
             // PriceFormatter.formatMoney of the fen amount.
             if (priceFen != null) {
                 priceView.text = "¥${PriceFormatter.formatMoney(priceFen)}"
+            } else {
+                priceView.text = ""
             }
         }
     }
