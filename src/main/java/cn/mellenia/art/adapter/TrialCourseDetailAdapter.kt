@@ -47,6 +47,12 @@ class TrialCourseDetailAdapter(
                         }
                     }
                 })
+        } else {
+            Glide.with(holder.itemView).clear(holder.imageView)
+            holder.imageView.setImageDrawable(null)
+            val layoutParams = holder.imageView.layoutParams
+            layoutParams.height = holder.defaultHeight
+            holder.imageView.layoutParams = layoutParams
         }
     }
 
@@ -66,6 +72,7 @@ class TrialCourseDetailAdapter(
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // 引用 item 中的控件
         var imageView: ImageView = view.findViewById(R.id.detailIV)
+        val defaultHeight: Int = imageView.layoutParams.height
     }
 
     /**
