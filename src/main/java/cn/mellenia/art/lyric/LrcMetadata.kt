@@ -48,9 +48,10 @@ class LrcMetadata {
         album = parser.extractTag("[al:", "]", lyr)
         creator = parser.extractTag("[by:", "]", lyr)
         offset = parser.extractTag("[offset:", "]", lyr)
+        offsetMs = 0
         // A non-numeric offset throws here and is only logged.
         try {
-            // offsetMs is not reset here, so it keeps its earlier value when the tag is missing,
+            // offsetMs stays 0 when the tag is missing,
             // empty or unparsable.
             if (offset != null && offset!!.length > 0) {
                 offsetMs = if (offset != null) offset!!.toLong() else 0L
