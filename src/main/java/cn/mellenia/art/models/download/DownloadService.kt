@@ -82,7 +82,7 @@ class DownloadService : Service() {
                             while (len != -1) {
                                 outputStream.write(buf, 0, len)
                                 sum += len.toLong()
-                                val progress = (sum * 100 / total).toInt()
+                                val progress = if (total > 0) (sum * 100 / total).toInt() else lastProgress
                                 if (progress != lastProgress) { // 百分比改变后才通知，避免频繁刷新ui
                                     Logger.debug("正在下载 percent: $progress, ---  $sum / $total")
 
@@ -137,7 +137,7 @@ class DownloadService : Service() {
                         outputStream.write(buffer, 0, bytesRead)
                         // Example: 512000 of 2048000 bytes gives 25; the listener gets raw byte
                         // counts, not this percent.
-                        val percent: Int = (100 * count / fileLength).toInt()
+                        val percent: Int = if (fileLength > 0) (100 * count / fileLength).toInt() else lastPercent
                         if (percent != lastPercent) {
                             Logger.debugTagged(tag,"new percent: $percent")
                             listener?.onProgress(count, fileLength)
