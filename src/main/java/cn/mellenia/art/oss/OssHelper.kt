@@ -85,6 +85,7 @@ class OssHelper {
         request.progressCallback = createProgressListener()
         request.setMetadata(createRequestConfig())
         ossClient?.asyncPutObject(request, resultCallback)
+            ?: resultCallback.onFailure(request, ClientException("oss is null"), null)
     }
 
     /**
@@ -105,6 +106,7 @@ class OssHelper {
         val client = ossClient
         if (client == null) {
             Logger.error("oss is null")
+            createResultCallback(success, fail).onFailure(request, ClientException("oss is null"), null)
             return
         }
         client.asyncPutObject(request, createResultCallback(success, fail))
@@ -130,6 +132,7 @@ class OssHelper {
         val resultCallback = createResultCallback(success, fail)
         request.setMetadata(createRequestConfig())
         ossClient?.asyncPutObject(request, resultCallback)
+            ?: resultCallback.onFailure(request, ClientException("oss is null"), null)
     }
 
     /**
