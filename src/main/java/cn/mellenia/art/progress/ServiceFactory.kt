@@ -20,8 +20,8 @@ class ServiceFactory {
     }
 
     /**
-     * Both builders last as long as the factory, so interceptors added in one createService call
-     * remain in later ones.
+     * Both builders last as long as the factory; the client builder's interceptors are cleared at
+     * the start of each createService call.
      */
     private val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
     /**
@@ -47,6 +47,7 @@ class ServiceFactory {
             .addConverterFactory(gsonConverterFactory)
             .addCallAdapterFactory(rxJavaCallAdapterFactory)
 
+        clientBuilder.interceptors().clear()
         clientBuilder
             .addInterceptor(headerInterceptor)
             .addInterceptor(loggingInterceptor)
