@@ -38,7 +38,7 @@ class TokenServiceCreator {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     val request = chain.request()
                         .newBuilder()
-                        .addHeader("token", token)
+                        .header("token", token)
                         .build()
                     return chain.proceed(request)
                 }
