@@ -9,8 +9,8 @@ import okhttp3.Response
 class UploadProgressInterceptor(private val listener: UploadProgressListener?) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
-        val body = original.body
-        // Wrapped even when the original body is null; the wrapper then reports -1 as its length.
+        val body = original.body ?: return chain.proceed(original)
+        // Only requests that carry a body are wrapped.
         val requestBody = ProgressRequestBody(body, listener)
         val request = original.newBuilder().method(original.method, requestBody).build()
         return chain.proceed(request)
