@@ -7,6 +7,7 @@ import cn.mellenia.art.model.CourseTeacherData
 import cn.mellenia.art.model.MatchedTeacherData
 import cn.mellenia.art.model.TeacherDetailData
 import cn.mellenia.art.util.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each fetch catches any exception and returns ApiResponse(-1, message, null), so callers check
@@ -20,6 +21,8 @@ class ApiClient : BaseRepo<TeacherApi>(TeacherApi::class.java) {
             execute().getAvailableTrialTeachersAtTime(
                 dateTime
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // toString() lets a message-less exception still be logged, as the text "null".
             Logger.error(e.message.toString())
@@ -31,6 +34,8 @@ class ApiClient : BaseRepo<TeacherApi>(TeacherApi::class.java) {
     suspend fun fetchCourseTeachers(id: Int): ApiResponse<CourseTeacherData> {
         return try {
             execute().getCourseTeachers(id)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error(e.message.toString())
             ApiResponse(-1, e.message, null)
@@ -46,6 +51,8 @@ class ApiClient : BaseRepo<TeacherApi>(TeacherApi::class.java) {
     ): ApiResponse<MatchedTeacherData> {
         return try {
             execute().getMatchedTeachers(authOnline, authOffline)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error(e.message.toString())
             ApiResponse(-1, e.message, null)
@@ -59,6 +66,8 @@ class ApiClient : BaseRepo<TeacherApi>(TeacherApi::class.java) {
     ): ApiResponse<MatchedTeacherData> {
         return try {
             execute().getScourseMatchedTeachers(scourseId,authOnline, authOffline)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error(e.message.toString())
             ApiResponse(-1, e.message, null)
@@ -70,6 +79,8 @@ class ApiClient : BaseRepo<TeacherApi>(TeacherApi::class.java) {
     ): ApiResponse<TeacherDetailData> {
         return try {
             execute().getTeacherDetail(teacherId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error(e.message.toString())
             ApiResponse(-1, e.message, null)
