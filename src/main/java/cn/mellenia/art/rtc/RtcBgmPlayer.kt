@@ -62,6 +62,7 @@ class RtcBgmPlayer(
     fun resume() {
         val effectManager = audioEffectManager ?: return
         effectManager.resumePlayMusic(bgm.musicId)
+        playState = PlayState.PLAYING
     }
 
     fun seekTo(timeMS: Long) {
@@ -143,7 +144,7 @@ class RtcBgmPlayer(
                 super.onPlayProgress(id, curPtsMS, durationMS)
                 // Integer percent, e.g. 45000 ms of 180000 ms gives 25; the progress bar is set
                 // only when this value changes.
-                val currentPercent = (curPtsMS * 100 / durationMS).toInt()
+                val currentPercent = if (durationMS > 0) (curPtsMS * 100 / durationMS).toInt() else 0
                 if (percent != currentPercent) {
                     percent = currentPercent
                     Logger.debug("percent: $percent")
