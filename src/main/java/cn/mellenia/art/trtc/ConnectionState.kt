@@ -58,16 +58,20 @@ open class ConnectionState(uri: URI?) : WebSocketClient(uri, Draft_6455()) {
             // This opens a separate socket on port 443 and handshakes on it, independent of this
             // client's own connection.
             val sock = factory.createSocket("ws.example", 443) as SSLSocket
-            sock.startHandshake()
+            try {
+                sock.startHandshake()
 
-            val session: SSLSession = sock.session
-            val values = session.valueNames
-            val verifier: HostnameVerifier = StrictHostnameVerifier()
-            Logger.errorTagged(tag, "sessionValues: ${values}")
-            if (!verifier.verify(session.peerHost, session)) {
-                Logger.errorTagged(tag, "Expected echo.websocket.org, found ${session.peerPrincipal}")
-            } else {
-                Logger.debugTagged(tag, "Success")
+                val session: SSLSession = sock.session
+                val values = session.valueNames
+                val verifier: HostnameVerifier = StrictHostnameVerifier()
+                Logger.errorTagged(tag, "sessionValues: ${values}")
+                if (!verifier.verify(session.peerHost, session)) {
+                    Logger.errorTagged(tag, "Expected echo.websocket.org, found ${session.peerPrincipal}")
+                } else {
+                    Logger.debugTagged(tag, "Success")
+                }
+            } finally {
+                sock.close()
             }
         }
     }
