@@ -61,9 +61,9 @@ class AboutActivity : BaseActivity() {
     val viewModel by viewModels<AboutVM>()
 
     fun checkForUpdate() {
-        lifecycleScope.launch {
+        lifecycleScope.launchWhenResumed {
             val response = ArtRepository().checkVersion(5)
-            if (!response.isSuccess) return@launch
+            if (!response.isSuccess) return@launchWhenResumed
             val updateData = response.data
             if (updateData != null) {
                 if (updateData.hasUpdate == true) {
