@@ -109,7 +109,7 @@ class AppointLessonActivity : BaseActivity() {
         dialog.syncSelectedDate()
 
         binding.appointBtn.setOnClickListener {
-            dialog.show(supportFragmentManager, "dialog")
+            if (!dialog.isAdded) dialog.showNow(supportFragmentManager, "dialog")
         }
     }
 }
