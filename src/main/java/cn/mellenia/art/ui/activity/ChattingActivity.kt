@@ -93,11 +93,16 @@ class ChattingActivity : BaseActivity() {
                 { requestId, _ ->
                     Logger.debugTagged(tag, "asyncPutObject success")
                     // The image message goes out only after the upload succeeds, using the same
-                    // key as the stored object. Upload failures are only logged.
+                    // key as the stored object. Upload failures hide the progress label and tell
+                    // the user.
                     wsHelper.sendImageMessage(imageName)
                 },
                 { _, _, _ ->
                     Logger.errorTagged(tag, "asyncPutObject fail")
+                    MainScope().launch {
+                        binding.uploadProgress.visibility = View.GONE
+                        Toast.makeText(this@ChattingActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
+                    }
                 })
         } catch (e: Exception) {
             Logger.errorTagged(tag, "asyncPutObject error")
@@ -156,6 +161,10 @@ class ChattingActivity : BaseActivity() {
                 },
                 { _, _, _ ->
                     Logger.errorTagged(tag, "asyncPutObject fail")
+                    MainScope().launch {
+                        binding.uploadProgress.visibility = View.GONE
+                        Toast.makeText(this@ChattingActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
+                    }
                 })
         } catch (e: Exception) {
             Logger.errorTagged(tag, "asyncPutObject error")
@@ -248,6 +257,10 @@ class ChattingActivity : BaseActivity() {
                 },
                 { _, _, _ ->
                     Logger.errorTagged(tag, "upload video fail")
+                    MainScope().launch {
+                        binding.uploadProgress.visibility = View.GONE
+                        Toast.makeText(this@ChattingActivity, "视频上传失败", Toast.LENGTH_SHORT).show()
+                    }
                 })
         } catch (e: Exception) {
             Logger.logException(tag, e)
@@ -310,6 +323,10 @@ class ChattingActivity : BaseActivity() {
                 },
                 { _, _, _ ->
                     Logger.errorTagged(tag, "upload video fail")
+                    MainScope().launch {
+                        binding.uploadProgress.visibility = View.GONE
+                        Toast.makeText(this@ChattingActivity, "视频上传失败", Toast.LENGTH_SHORT).show()
+                    }
                 })
         } catch (e: Exception) {
             Logger.logException(tag, e)
@@ -325,12 +342,13 @@ class ChattingActivity : BaseActivity() {
             val thumbName = "$objectName.jpg"
             uploader.uploadBytes(thumbName, thumb, { _, _ ->
                 Logger.debug("上传thumb成功")
-                // The video message is sent only after the thumbnail upload succeeds. On thumbnail
-                // failure nothing is sent. Duration also goes as duration / 1000, so 12500 becomes
-                // 12.
+                // The video message waits for the thumbnail upload. On thumbnail failure it is
+                // sent with an empty thumbnail key. Duration also goes as duration / 1000, so 12500
+                // becomes 12.
                 wsHelper.sendVideoMessage(objectName, duration, duration / 1000, size, thumbName)
             }, { _, _, _ ->
                 Logger.error("上传thumb失败")
+                wsHelper.sendVideoMessage(objectName, duration, duration / 1000, size, "")
             })
         } else {
             Logger.error("firstBitmap is null")
