@@ -79,8 +79,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun createClickableText(text: String?, links: ArrayList<LoginPageInfo.LinkInfo>?): SpannableString? {
-        // Returns null when text or links are null, and the caller assigns that straight to the
-        // TextView.
+        // Returns null when text or links are null; the caller then shows the plain text.
         if (text == null || links == null) return null
         val spannable = SpannableString(text)
         for (link in links) {
@@ -139,7 +138,7 @@ class LoginActivity : BaseActivity() {
             activity.binding.agreementText.apply {
                 text = pi.content
                 // 设置带超链接的文本
-                text = (activity.createClickableText(pi.content, pi.links))
+                text = (activity.createClickableText(pi.content, pi.links) ?: pi.content)
                 movementMethod = LinkMovementMethod.getInstance() // 支持超链接点击
             }
 
@@ -151,8 +150,8 @@ class LoginActivity : BaseActivity() {
     }
 
     /**
-     * isBound becomes true only after onServiceConnected, so onDestroy unbinds only a connection
-     * that connected and has not since dropped.
+     * isBound becomes true once the bind call is made or onServiceConnected arrives, so onDestroy
+     * unbinds a connection that was bound and has not since dropped.
      */
     private val serviceConnection = object : ServiceConnection {
         private var isBound = false
@@ -259,9 +258,11 @@ class LoginActivity : BaseActivity() {
         val ref = Ref.IntRef()
         ref.element = viewModel.countdown
         timer?.schedule(CountdownTask(this, ref),0,1000)
-        mainHandler.postDelayed({
+        val task = Runnable {
             setGetCodeEnabled(true)
-        }, ref.element*1000L)
+        }
+        delayedTask = task
+        mainHandler.postDelayed(task, ref.element*1000L)
     }
 
     internal class CountdownTask(private val activity:LoginActivity,private val ref:Ref.IntRef): TimerTask(){
@@ -327,6 +328,7 @@ class LoginActivity : BaseActivity() {
                 // MainActivity is started next instead.
                 if (!fromSplash){
                     WebSocketHelper.bindWsService(this, serviceConnection)
+                    serviceConnection.setBound(true)
                 } else {
                     Logger.debugTagged(tag,"has not enter main activity,no need resetWss")
                 }
