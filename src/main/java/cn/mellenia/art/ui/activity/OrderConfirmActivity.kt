@@ -110,9 +110,11 @@ class OrderConfirmActivity : BaseActivity() {
         val no = orderNo ?: return
         lifecycleScope.launch {
             val result = ArtRepository().getOrderDetail(no)
+            if (!waitingResult) return@launch
             if (!result.isSuccess) Toast.makeText(this@OrderConfirmActivity, result.msg, Toast.LENGTH_SHORT).show()
             val order = result.data?.order
             if (order != null) {
+                waitingResult = false
                 // Only these statuses count as paid; any other status ends in the failure path.
                 if (order.orderStatusKey in listOf("paid", "delivered", "received", "finished")) {
                     showPaySuccessDialog()
@@ -142,10 +144,12 @@ class OrderConfirmActivity : BaseActivity() {
                         waitingResult = false
                         // Only a result status of "9000" counts as success; every other status
                         // goes to the failure path.
-                        if (TextUtils.equals(result, "9000")) {
-                            showPaySuccessDialog()
-                        } else {
-                            onPayFailed()
+                        runOnUiThread {
+                            if (TextUtils.equals(result, "9000")) {
+                                showPaySuccessDialog()
+                            } else {
+                                onPayFailed()
+                            }
                         }
                     }
                 }
@@ -183,6 +187,7 @@ class OrderConfirmActivity : BaseActivity() {
         // Clear any earlier intent first: LiveData hands its current value to a new observer, so a
         // stale result from an earlier payment would otherwise be handled at once.
         SharedIntentState.intentLiveData.value = null
+        SharedIntentState.intentLiveData.removeObservers(this)
         SharedIntentState.intentLiveData.observe(this) { intent ->
             if (intent == null) {
                 Logger.debugTagged(logTag, "wxIntent changed: is null")
@@ -254,7 +259,8 @@ class OrderConfirmActivity : BaseActivity() {
         binding.commitTV.setOnClickListener {
             val order = viewModel.orderResult.value?.data
             if (order != null) {
-                val adapter = binding.payMethodRV.adapter as OrderConfirmPayMethodAdapter
+                val adapter = binding.payMethodRV.adapter as? OrderConfirmPayMethodAdapter
+                    ?: return@setOnClickListener
                 // selectedPosition is -1 when nothing is chosen, and the list can be replaced
                 // after selection, so both bounds are checked.
                 if (adapter.selectedPosition > -1 && adapter.selectedPosition < payMethods.size) {
