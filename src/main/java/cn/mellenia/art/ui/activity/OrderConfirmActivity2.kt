@@ -181,7 +181,7 @@ class OrderConfirmActivity2 : BaseActivity() {
             val response = viewModel.orderResult.value
             // Tapping does nothing until an order result with data has arrived.
             response?.data?.let { data ->
-                val selectedPayMethod = payMethodRV.adapter as OrderConfirmPayMethodAdapter
+                val selectedPayMethod = payMethodRV.adapter as? OrderConfirmPayMethodAdapter ?: return@let
                 // A position outside the method list counts as no selection.
                 if (selectedPayMethod.selectedPosition < 0 || selectedPayMethod.selectedPosition >= payMethods.size) {
                     Logger.debugTagged(TAG, "请选择支付方式")
