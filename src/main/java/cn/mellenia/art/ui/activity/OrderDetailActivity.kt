@@ -146,7 +146,8 @@ class OrderDetailActivity : BaseActivity() {
         binding.commitTV.setOnClickListener {
             val metadata = viewModel.detailResult.value?.data
             if (metadata != null) {
-                val adapter = (binding.payMethodRV.adapter as OrderConfirmPayMethodAdapter)
+                val adapter = (binding.payMethodRV.adapter as? OrderConfirmPayMethodAdapter)
+                    ?: return@setOnClickListener
                 // A selection out of range, including -1 for none, does nothing and shows no
                 // toast.
                 if (adapter.selectedPosition > -1 && adapter.selectedPosition < viewModel.items.size) {
@@ -173,7 +174,7 @@ class OrderDetailActivity : BaseActivity() {
         lifecycleScope.launch {
             // Pays straight from the PayOrder parcelled in the intent, without waiting for the
             // order detail to load.
-            if (payImmediately) {
+            if (payImmediately && savedInstanceState == null) {
                 Logger.debugTagged(logTag, "需要立即支付")
                 startPayment(orderPayParams)
             }
@@ -242,6 +243,7 @@ class OrderDetailActivity : BaseActivity() {
      */
     fun queryOrderStatus() {
         if (!waitingResult) return
+        waitingResult = false
         checkOrderPaidOnServer()
     }
 
@@ -303,6 +305,7 @@ class OrderDetailActivity : BaseActivity() {
         // LiveData hands its current value to a new observer at once, so clearing it first keeps a
         // result intent left over from an earlier payment from being handled as this one.
         SharedIntentState.intentLiveData.value = null
+        SharedIntentState.intentLiveData.removeObservers(this)
         SharedIntentState.intentLiveData.observe(this) { wxIntent ->
             if (wxIntent == null) {
                 Logger.debugTagged(logTag, "wxIntent changed: is null")
@@ -369,7 +372,9 @@ class OrderDetailActivity : BaseActivity() {
     override fun onRestart() {
         super.onRestart()
         Logger.debugTagged(logTag, "onRestart, orderNo:${viewModel.orderNo} , waitingResult:$waitingResult")
-        queryOrderStatus()
+        // Waits for resume, so a result intent that the observer takes at start goes first and
+        // turns this fallback off.
+        lifecycleScope.launchWhenResumed { queryOrderStatus() }
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -438,7 +443,7 @@ class OrderDetailActivity : BaseActivity() {
         }
         // Both the detail and summary observers call this; loaded keeps a repeat call from
         // restarting a running timer.
-        if (viewModel.loaded) return
+        if (viewModel.loaded && countDownTimer != null) return
         binding.timerCV.visibility = View.VISIBLE
         viewModel.loaded = true
         countDownTimer?.cancel()
