@@ -34,6 +34,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.concurrent.Callable
@@ -492,8 +493,8 @@ class RtcRoomActivity : BaseActivity() {
 
     /**
      * success runs on the IO dispatcher when the file is already cached, but on the main thread
-     * after a fresh download. If storage is unavailable or the response fails, neither callback is
-     * called.
+     * after a fresh download. If storage is unavailable or the server answers with an error,
+     * neither callback is called; a failed connection calls fail.
      */
     fun downloadFile(
         url: String,
@@ -513,8 +514,14 @@ class RtcRoomActivity : BaseActivity() {
                 success?.invoke(file.path)
                 return@launch
             }
-            val apiResult = UrlService().fetchUrlBlocking(url)
-            val resp = apiResult?.execute() ?: return@launch
+            val resp = try {
+                val apiResult = UrlService().fetchUrlBlocking(url)
+                apiResult?.execute()
+            } catch (e: IOException) {
+                Logger.logException("歌曲下载异常:", e)
+                fail?.invoke()
+                return@launch
+            } ?: return@launch
             val body = resp.body()
             if (!resp.isSuccessful || body == null) {
                 MainScope().launch {
@@ -544,7 +551,7 @@ class RtcRoomActivity : BaseActivity() {
                     hasRead += len.toLong()
                     // Whole percent of bytes read. For example, 1024 of 2048 bytes gives 50.
                     val currentPercent =
-                        ((hasRead * 100) / total).toInt()
+                        if (total > 0) ((hasRead * 100) / total).toInt() else percent
                     // Only refresh the notice when the whole percentage changes
                     if (currentPercent != percent) {
                         percent = currentPercent
