@@ -59,7 +59,9 @@ class SettingActivity : BaseActivity() {
                     // The cast holds because sessionItems was just assigned a new ArrayList.
                     binding.sessionRv.adapter =
                         SettingItemAdapter(sessionItems as ArrayList<SettingSessionItem>)
-                    binding.sessionRv.addItemDecoration(createItemDecoration(10f))
+                    if (binding.sessionRv.itemDecorationCount == 0) {
+                        binding.sessionRv.addItemDecoration(createItemDecoration(10f))
+                    }
                 }
             }
         }
