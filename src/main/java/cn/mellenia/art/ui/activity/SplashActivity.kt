@@ -10,6 +10,7 @@ import cn.mellenia.art.core.GlobalSettings
 import cn.mellenia.art.datastore.DataStoreHelper
 import cn.mellenia.art.token.TokenHelper
 import cn.mellenia.art.util.Logger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class SplashActivity : BaseActivity() {
@@ -51,8 +52,8 @@ class SplashActivity : BaseActivity() {
 
             // Poll for the token for up to 30 * 100 ms, then go to the main page either way
             this.launch {
-                // Every path here ends in goMainPage, so a failed poll never leaves the splash
-                // screen stuck.
+                // Every path here but cancellation ends in goMainPage, so a failed poll never
+                // leaves the splash screen stuck.
                 try {
                     var count = 0
                     var hasGo = false
@@ -72,6 +73,8 @@ class SplashActivity : BaseActivity() {
                     }
                     Logger.debugTagged(tag, "开始进入主界面 goMainPage")
                     goMainPage()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Logger.logException(tag, e)
                     Logger.errorTagged(tag, "not hasGo, goMainPage now")
