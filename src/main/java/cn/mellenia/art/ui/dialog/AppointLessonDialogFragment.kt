@@ -95,7 +95,7 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
                 return@setOnClickListener
             }
 
-            if (activityVM.selectedLessonPosition == INVALID) {
+            if (activityVM.selectedCoursePosition == INVALID) {
                 SimpleDialogFragment("提示", "请选择课程卡").show(
                     hostActivity.supportFragmentManager,
                     "notice"
