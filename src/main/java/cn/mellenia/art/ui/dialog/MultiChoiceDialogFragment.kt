@@ -26,7 +26,10 @@ class MultiChoiceDialogFragment(
                 negStr?.let { it1 -> it.setNegativeButton(it1, negListener) }
                 if (items != null)
                     // checkedItems gives the starting tick for each item, matched by position.
-                    it.setMultiChoiceItems(items, checkedItems,onMultiChoiceClickListener)
+                    it.setMultiChoiceItems(items,
+                        if (checkedItems.size < items.size) checkedItems.copyOf(items.size)
+                        else checkedItems,
+                        onMultiChoiceClickListener)
                 it.create()
             }
         } ?: throw IllegalStateException("Activity cannot be null")
