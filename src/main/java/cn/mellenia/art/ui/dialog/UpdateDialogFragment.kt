@@ -131,7 +131,7 @@ class UpdateDialogFragment : DialogFragment() {
             bound = false
         }
         binding.downloadPercentText.visibility = View.VISIBLE
-        ctx.bindService(Intent(ctx, DownloadService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
+        bound = ctx.bindService(Intent(ctx, DownloadService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
     /** Opens the first installed market of the server's list, else the first market's link. */
