@@ -144,9 +144,9 @@ class HomeFragment : BaseFragment() {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
         val root: View = binding.root
         binding.banner.let {
-            // Ties the banner to this fragment's lifecycle, so it is not left running after the
-            // fragment stops.
-            it.addBannerLifecycleObserver(this@HomeFragment)
+            // Ties the banner to this fragment's view lifecycle, so it is not left running after
+            // the fragment stops or its view is destroyed.
+            it.addBannerLifecycleObserver(viewLifecycleOwner)
             it.setIndicator(CircleIndicator(it.context))
             it.setBannerRound(10f)
             it.setBannerGalleryEffect(DisplayUtil.dpToPx(30f).toInt(), DisplayUtil.dpToPx(20f).toInt(), 0.999f)
