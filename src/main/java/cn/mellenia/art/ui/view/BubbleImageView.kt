@@ -103,10 +103,10 @@ class BubbleImageView @JvmOverloads constructor(context: Context, attrs: Attribu
             // The other side follows the intrinsic aspect ratio, e.g. width 400 with intrinsic
             // 200x100 gives 400 / 200 * 100 = 200. The division is integer and runs first, so the
             // ratio truncates. Intrinsic sizes of -1 (none) are skipped.
-            if (width > 0 && height <= 0 && widthFactor >= 0) {
+            if (width > 0 && height <= 0 && widthFactor > 0) {
                 height = width / widthFactor * heightFactor
             }
-            if (height > 0 && width <= 0 && heightFactor >= 0) {
+            if (height > 0 && width <= 0 && heightFactor > 0) {
                 width = height / heightFactor * widthFactor
             }
         }
@@ -168,7 +168,7 @@ class BubbleImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var radius = 0f
     private var arrowSize = 0f
     private var padding = 0f
-    private lateinit var arrowLocation: BubbleDrawable.ArrowLocation
+    private var arrowLocation: BubbleDrawable.ArrowLocation = BubbleDrawable.ArrowLocation.fromInt(0)
     private var bitmap: Bitmap? = null
 
     /**
