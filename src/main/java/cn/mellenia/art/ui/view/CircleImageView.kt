@@ -44,6 +44,10 @@ class CircleImageView: AppCompatImageView {
 
     public override fun onDraw(canvas: Canvas) {
         // A new shader is built on every draw, so drawable changes show up without extra state.
+        if (drawable !is BitmapDrawable) {
+            super.onDraw(canvas)
+            return
+        }
         paint.shader = createShader()
         canvas.drawCircle(width / 2, height / 2, radius, paint)
     }
