@@ -177,6 +177,7 @@ class HookCheckBox @JvmOverloads constructor(
      */
     fun setChecked(check: Boolean): HookCheckBox {
         checked = check
+        invalidate()
         listener?.onCheckChanged(checked)
         return this
     }
