@@ -68,9 +68,11 @@ class RecordButton @JvmOverloads constructor(
         val file = StorageUtil(context).getTalkFile("voice_" + System.currentTimeMillis() + ".aac")
         audioPath = file.absolutePath
         canceling = false
+        var created: MediaRecorder? = null
         try {
             @Suppress("DEPRECATION")
             val mediaRecorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(context) else MediaRecorder()
+            created = mediaRecorder
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -81,6 +83,7 @@ class RecordButton @JvmOverloads constructor(
         } catch (e: Exception) {
             Logger.logException(tag, e)
             recorder = null
+            created?.release()
             return
         }
         startTime = SystemClock.elapsedRealtime()
