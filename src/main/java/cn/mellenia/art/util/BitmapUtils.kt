@@ -66,16 +66,16 @@ object BitmapUtils {
      */
     fun drawableToBitmap(drawable: Drawable?): Bitmap? {
         if (drawable == null) return null
-        // The bitmap is sized to the drawable's intrinsic width and height. Opaque drawables use
-        // RGB_565 and all others use ARGB_8888.
+        // The bitmap is sized to the drawable's intrinsic width and height, at least one pixel each.
+        // Opaque drawables use RGB_565 and all others use ARGB_8888.
         val bitmap = Bitmap.createBitmap(
-            drawable.intrinsicWidth,
-            drawable.intrinsicHeight,
+            drawable.intrinsicWidth.coerceAtLeast(1),
+            drawable.intrinsicHeight.coerceAtLeast(1),
             if (drawable.opacity != PixelFormat.OPAQUE) Bitmap.Config.ARGB_8888 else Bitmap.Config.RGB_565
         )
         val canvas = Canvas(bitmap)
-        // Bounds equal the intrinsic size, so the drawable is drawn at 1:1 into the bitmap.
-        drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+        // Bounds equal the bitmap size, so the drawable is drawn at 1:1 into the bitmap.
+        drawable.setBounds(0, 0, bitmap.width, bitmap.height)
         drawable.draw(canvas)
         return bitmap
     }
