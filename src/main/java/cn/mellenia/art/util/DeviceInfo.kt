@@ -119,7 +119,7 @@ object DeviceInfo {
         Logger.debugTagged("language", "Local:${Locale.ITALIAN}")
         Logger.debugTagged("language", "Local:${Locale.JAPAN}")
         Logger.debugTagged("language", "Local:${Locale.JAPANESE}")
-        return Locale.getAvailableLocales().toString()
+        return Locale.getAvailableLocales().contentToString()
     }
 
     fun getUser(): String? {
