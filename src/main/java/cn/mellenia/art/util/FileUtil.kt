@@ -18,6 +18,8 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * 文件工具
@@ -78,7 +80,7 @@ object FileUtil {
      */
     private fun getFormattedSizeValue(fileS: Long, sizeType: Int): Double {
         var fileSizeLong = 0.0
-        val df = DecimalFormat("#.00")
+        val df = DecimalFormat("#.00", DecimalFormatSymbols(Locale.US))
         when (sizeType) {
             TYPE_BYTE -> {
                 fileSizeLong = df.format(fileS.toDouble()).toDouble()
@@ -149,7 +151,7 @@ object FileUtil {
             var fis: FileInputStream? = null
             try {
                 fis = FileInputStream(file)
-                size = fis.available().toLong()
+                size = file.length()
             } finally {
                 fis?.close()
             }
@@ -347,9 +349,10 @@ object FileUtil {
             for (i in listFiles.indices) {
                 Logger.debug("item：${listFiles[i].name}")
                 if (listFiles[i].isDirectory) {
-                    listAllDataFiles(listFiles[i].path)
+                    listAllDataFiles(listFiles[i].path)?.let { arrayList.addAll(it) }
                 } else if (listFiles[i].isFile) {
                     Logger.debug("是文件：${listFiles[i].name}")
+                    arrayList.add(listFiles[i].name)
                 }
             }
             return arrayList
@@ -457,7 +460,7 @@ object FileUtil {
             MediaStore.Files.FileColumns.DATA + "=? ",  //添加查询条件
             arrayOf(absolutePath),  //条件值，避免sql注入
             null
-        )?.let { cursor ->
+        )?.use { cursor ->
             if (cursor.moveToFirst()) {
                 val index = cursor.getColumnIndex(MediaStore.MediaColumns._ID)
                 val id = cursor.getInt(index)
@@ -503,7 +506,7 @@ object FileUtil {
             MediaStore.Files.FileColumns.DATA + "=? ",
             arrayOf(absolutePath),
             null
-        )?.let { cursor ->
+        )?.use { cursor ->
             if (cursor.moveToFirst()) {
                 val index = cursor.getColumnIndex(MediaStore.MediaColumns._ID)
                 val id = cursor.getInt(index)
