@@ -16,6 +16,7 @@ object PriceFormatter {
         roundingMode: RoundingMode = RoundingMode.FLOOR
     ): String {
         val df = DecimalFormat("0.##")
+        df.roundingMode = roundingMode
         return df.format(number)
     }
 }
