@@ -128,23 +128,32 @@ object RootShell {
             // Without exit the shell keeps waiting for input and waitFor never returns.
             os.writeBytes(EXIT_COMMAND)
             os.flush()
-            // A bare exit makes the shell return the status of its last command.
-            result = process.waitFor()
-            if (isNeedResultMsg) {
-                successMsg = StringBuilder()
-                errorMsg = StringBuilder()
-                successResult = BufferedReader(InputStreamReader(process.inputStream))
-                errorResult = BufferedReader(InputStreamReader(process.errorStream))
-                while (true) {
-                    val s = successResult.readLine() ?: break
-                    // readLine drops line breaks, so output "a\nb" is stored as "ab".
-                    successMsg.append(s)
-                }
-                while (true) {
-                    val s = errorResult.readLine() ?: break
-                    errorMsg.append(s)
+            // Both pipes are drained before waiting, so a full pipe cannot stall the shell.
+            successMsg = if (isNeedResultMsg) StringBuilder() else null
+            errorMsg = if (isNeedResultMsg) StringBuilder() else null
+            successResult = BufferedReader(InputStreamReader(process.inputStream))
+            errorResult = BufferedReader(InputStreamReader(process.errorStream))
+            val errorReader = errorResult
+            val errorBuilder = errorMsg
+            val errorThread = Thread {
+                try {
+                    while (true) {
+                        val s = errorReader.readLine() ?: break
+                        errorBuilder?.append(s)
+                    }
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
             }
+            errorThread.start()
+            while (true) {
+                val s = successResult.readLine() ?: break
+                // readLine drops line breaks, so output "a\nb" is stored as "ab".
+                successMsg?.append(s)
+            }
+            errorThread.join()
+            // A bare exit makes the shell return the status of its last command.
+            result = process.waitFor()
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: Exception) {
