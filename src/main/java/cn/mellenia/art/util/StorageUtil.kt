@@ -90,9 +90,9 @@ class StorageUtil(val context: Context = MyApplication.application) {
      * @return File
      */
     fun getExternalCacheFile(name: String = ""): File {
-        // When getExternalCacheDir returns null, java.io.File ignores the null parent and resolves
-        // name as a path on its own.
-        return File(getExternalCacheDir(), name)
+        // Uses getCacheDirectory, so the internal cache is the parent when external storage gives
+        // no directory.
+        return File(getCacheDirectory(), name)
     }
 
     /**
@@ -129,7 +129,7 @@ class StorageUtil(val context: Context = MyApplication.application) {
         Logger.debug("删除 ext cache dir下的文件")
         // Removes the target and everything below it; getApkFile, getTalkFile and getRtcMusicFile
         // recreate their directory on their next call.
-        File(getExternalCacheDir(), name).deleteRecursively()
+        File(getCacheDirectory(), name).deleteRecursively()
     }
 
     /**
