@@ -70,11 +70,12 @@ class AppointLessonVM : ViewModel() {
         } else {
             allCourseCards
         }
-        // A card is added once for every lesson it covers
+        // A card is added once, at the first lesson it covers
         val cards = arrayListOf<ScourseData.Scourse>()
         for (lesson in allLessons) {
             for (card in baseCards) {
-                if (card.subjects.any { subject -> subject.id == lesson.id }) {
+                if (cards.none { it === card } &&
+                    card.subjects.any { subject -> subject.id == lesson.id }) {
                     cards.add(card)
                 }
             }
