@@ -63,6 +63,7 @@ class DashboardViewModel : ViewModel() {
                     bannerInfo = notice
                 }
             }
+            dashboardLiveData.value = dashboard
         }
     }
 
