@@ -36,11 +36,9 @@ class OrderConfirmCardAdapter(
             Glide.with(itemView.context).load(thumb_img).into(imageView)
             descView.text = desc
             typeView.text = goodsType
-            // The price is written only when priceFen is non-null. The "¥" sign is added here, not
-            // by the formatter call.
-            priceFen?.let {
-                priceView.text = "¥" + PriceFormatter.formatMoney(it)
-            }
+            // A null priceFen clears the price. The "¥" sign is added here, not by the formatter
+            // call.
+            priceView.text = priceFen?.let { "¥" + PriceFormatter.formatMoney(it) }
 
         }
     }
