@@ -7,6 +7,7 @@ import cn.mellenia.art.model.TeacherTimeTableFifteenData
 import cn.mellenia.art.model.WaitingClassData
 import cn.mellenia.art.request.CourseSchedule
 import cn.mellenia.art.util.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 class AppointService :
     BaseRepo<TimeTableApi>(TimeTableApi::class.java) {
@@ -21,6 +22,8 @@ class AppointService :
         // message, null), so callers must check the -1 code.
         return try {
             execute().appointLessonByStudent(appointReq)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error(e.message.toString())
             ApiResponse(-1, e.message, null)
@@ -37,6 +40,8 @@ class AppointService :
         // Same -1 fallback as submitAppoint.
         return try {
             execute().getTeacherTimeTableFifteen(id)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error(e.message.toString())
             ApiResponse(-1, e.message, null)
@@ -53,6 +58,8 @@ class AppointService :
         // Same -1 fallback as submitAppoint.
         return try {
             execute().getTeacherTimeTableFifteen2(id)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error(e.message.toString())
             ApiResponse(-1, e.message, null)

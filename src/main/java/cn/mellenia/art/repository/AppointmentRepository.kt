@@ -4,6 +4,7 @@ import cn.mellenia.art.api.AppointApi
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.request.TeacherSlot
 import cn.mellenia.art.util.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 class AppointmentRepository : BaseRepo<AppointApi>(AppointApi::class.java) {
     /**
@@ -13,6 +14,8 @@ class AppointmentRepository : BaseRepo<AppointApi>(AppointApi::class.java) {
     suspend fun requestAppointment(appointReq: TeacherSlot): ApiResponse<out Any> {
         try {
             return execute().appointLessonTrialDefault(appointReq)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error(e.message.toString())
             return ApiResponse(-1, e.message, null)

@@ -4,6 +4,7 @@ import cn.mellenia.art.api.ScourseApi
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.ScourseData
 import cn.mellenia.art.util.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 class AuthRepository : BaseRepo<ScourseApi>(ScourseApi::class.java) {
 
@@ -17,6 +18,8 @@ class AuthRepository : BaseRepo<ScourseApi>(ScourseApi::class.java) {
     ): ApiResponse<ScourseData> {
         try {
             return execute().getScourses(auth_online, auth_offline, teacher_id)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // toString() logs the text "null" when the exception has no message; the caller still
             // gets code -1.
@@ -31,6 +34,8 @@ class AuthRepository : BaseRepo<ScourseApi>(ScourseApi::class.java) {
     ): ApiResponse<ScourseData> {
         try {
             return execute().getScoursesWithInfos(auth_online, auth_offline)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error(e.message.toString())
             return ApiResponse(-1, e.message, null)

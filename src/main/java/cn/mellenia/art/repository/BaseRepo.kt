@@ -7,6 +7,7 @@ import cn.mellenia.art.progress.BaseUrlServiceFactory
 import cn.mellenia.art.progress.TokenServiceCreator
 import cn.mellenia.art.token.TokenHelper
 import cn.mellenia.art.util.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 open class BaseRepo<T>(t: Class<T>) {
     companion object {
@@ -17,6 +18,8 @@ open class BaseRepo<T>(t: Class<T>) {
         suspend fun <T> safeSuspendCall(cb: suspend () -> ApiResponse<T>): ApiResponse<T> {
             return try {
                 cb()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger.errorTagged("BaseRepo", "Exception: ${e.message}")
                 ApiResponse(
@@ -61,7 +64,8 @@ open class BaseRepo<T>(t: Class<T>) {
     suspend fun execute(): T {
         context = MyApplication.application
         // A failed token lookup falls back to a service without a token
-        val token: String? = try{ TokenHelper.ensureToken() } catch (e: Exception) { null }
+        val token: String? = try{ TokenHelper.ensureToken() } catch (e: CancellationException) { throw e }
+            catch (e: Exception) { null }
         return TokenServiceCreator().withToken(token).createService(clazz)
     }
 

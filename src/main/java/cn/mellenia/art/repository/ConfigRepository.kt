@@ -4,6 +4,7 @@ import cn.mellenia.art.api.PayApi
 import cn.mellenia.art.model.ApiResponse
 import cn.mellenia.art.model.PayMethodData
 import cn.mellenia.art.util.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 class ConfigRepository : BaseRepo<PayApi>(PayApi::class.java) {
 
@@ -13,6 +14,8 @@ class ConfigRepository : BaseRepo<PayApi>(PayApi::class.java) {
             // Errors are not thrown: callers receive code -1 with null data and the exception
             // message.
             return execute().getPayMethods()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error("repoError: ${e.message}")
             return ApiResponse(-1, e.message, null)
