@@ -100,7 +100,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun launchStartupChecks() {
-        lifecycleScope.launch {
+        lifecycleScope.launchWhenResumed {
             tryCatchSuspend {
                 // The configured page dialog is shown only when no update dialog was shown, so the
                 // two never open together.
@@ -258,14 +258,14 @@ class MainActivity : BaseActivity() {
 
     // 2) 隐私政策更新弹窗
     fun showPrivacyPolicy() {
-        lifecycleScope.launch {
+        lifecycleScope.launchWhenResumed {
             val version = DataStoreHelper.getPrivacyPolicyVersion()
             val repository = ArtRepository()
             val res = repository.getVersionInfo(version)
-            if (!res.isSuccess) return@launch
+            if (!res.isSuccess) return@launchWhenResumed
             val data = res.data
             // Only an explicit needUpdate of false skips the dialog; null still shows it.
-            if (data == null || data.needUpdate == false) return@launch
+            if (data == null || data.needUpdate == false) return@launchWhenResumed
 
             val frag = PrivacyPolicyDialogFragment()
             frag.policy = data

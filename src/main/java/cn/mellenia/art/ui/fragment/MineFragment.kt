@@ -202,9 +202,9 @@ class MineFragment : BaseFragment() {
         // Nothing happens if the fragment is detached. The captured activity hosts the dialog or
         // toast later.
         val fragmentActivity = activity ?: return
-        lifecycleScope.launch {
+        lifecycleScope.launchWhenResumed {
             val result = ArtRepository().checkVersion(5)
-            if (!result.isSuccess()) return@launch
+            if (!result.isSuccess()) return@launchWhenResumed
             val data = result.data
             if (data != null) {
                 if (data.hasUpdate == true) {
