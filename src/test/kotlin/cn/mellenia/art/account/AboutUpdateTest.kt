@@ -85,6 +85,19 @@ class AboutUpdateTest {
     }
 
     @Test
+    fun `an update answer that comes after the screen was left shows its dialog on return`() {
+        val controller = Robolectric.buildActivity(AboutActivity::class.java).setup()
+        val about = controller.get()
+        about.findViewById<android.view.View>(R.id.inAppUpdateBtn).performClick()
+        controller.pause().stop()
+        // the answer comes in while the screen is stopped
+        repeat(100) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(null, about.supportFragmentManager.findFragmentByTag("image"))
+        controller.start().resume()
+        waitUntil { about.supportFragmentManager.findFragmentByTag("image") is UpdateDialogFragment }
+    }
+
+    @Test
     fun `a download whose MD5 differs is reported as failed`() {
         val dialog = downloadFromAbout { u ->
             UpdateData(u.hasUpdate, u.dgCancelable, u.title, u.subtitle, u.notes, u.apkUrl, u.apkFileName, "0".repeat(32))

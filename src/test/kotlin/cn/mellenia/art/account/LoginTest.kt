@@ -87,6 +87,13 @@ class LoginTest {
     }
 
     @Test
+    fun `an agreement without links still shows its text`() {
+        synchronized(backend.state) { backend.state.data.obj("loginPage")!!.obj("agreeInfo")!!.remove("links") }
+        val b = Robolectric.buildActivity(LoginActivity::class.java).setup().get().binding
+        waitUntil { b.agreementText.text.toString() == "登录即表示同意《用户协议》和《隐私政策》" }
+    }
+
+    @Test
     fun `a wrong code is refused with the server's message`() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val b = login.binding

@@ -54,7 +54,8 @@ class CourseBookingTest : LessonTest() {
         assertEquals(1, appoint.intent.getIntExtra("teacher_id", -1))
         waitUntil { appoint.viewModel.courseLabel.value == "${card.courseName}(${card.id})" && appoint.viewModel.lessonLabel.value == "钢琴" }
 
-        appoint.findViewById<View>(R.id.appointBtn).performClick()
+        // a quick double tap opens the sheet once
+        repeat(2) { appoint.findViewById<View>(R.id.appointBtn).performClick() }
         var sheet: DialogFragment? = null
         waitUntil { sheet = appoint.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment?; sheet?.view != null }
         val times = sheet!!.requireView().findViewById<RecyclerView>(R.id.timeListRV)

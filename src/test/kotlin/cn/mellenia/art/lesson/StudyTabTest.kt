@@ -60,6 +60,28 @@ class StudyTabTest : LessonTest() {
     }
 
     @Test
+    fun `cancelling a second lesson while the first cancel is answered removes that second lesson`() {
+        val me = student()
+        booked(me)
+        booked(me, days = 3)
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val tab = MyStudyFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitUntil { count(lessonsOf(tab)) == 2 }
+        val confirm = { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE) }
+        // the cancel button takes one tap in 500 ms
+        cn.mellenia.art.util.ClickUtils.clearClickRecords()
+        clickRow(lessonsOf(tab), 1) { it.findViewById(R.id.cancelCV) }
+        val second = confirm()
+        Thread.sleep(600)
+        clickRow(lessonsOf(tab), 0) { it.findViewById(R.id.cancelCV) }
+        confirm().performClick()
+        waitUntil { count(lessonsOf(tab)) == 1 }
+        second.performClick()
+        waitUntil { count(lessonsOf(tab)) == 0 }
+    }
+
+    @Test
     fun `entering a lesson passes its id and kind to the class room`() {
         val lesson = booked(student())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

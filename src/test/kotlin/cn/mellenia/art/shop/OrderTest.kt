@@ -136,6 +136,44 @@ class OrderTest : ShopTest() {
     }
 
     @Test
+    fun `a WeChat answer that comes while the order screen is away is checked with the stand-in once`() {
+        val order = placeOrder(login())
+        val controller = open(OrderDetailActivity::class.java, Intent().putExtra("orderNo", order.orderNo)
+            .putExtra(IntentExtraKey.requestCode.key, ActionType2.PAY_COURSE.value))
+        val detail = controller.get()
+        val b = ActivityOrderDetailBinding.bind(contentRoot(detail))
+        waitUntil { count(b.payMethodRV) == 2 }
+        clickRow(b.payMethodRV, 0)
+        b.commitTV.performClick()
+        waitUntil { detail.waitingResult }
+        synchronized(backend.state) { backend.state.markOrderPaid(order.orderNo) }
+        controller.pause().stop()
+        Robolectric.buildActivity(WXPayEntryActivity::class.java, wxPayResult(BaseResp.ErrCode.ERR_OK, synchronized(backend.state) { order.prepayId })).setup()
+        controller.restart().start().resume()
+        waitUntil { detail.supportFragmentManager.findFragmentByTag("dialog") != null }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(1, detail.supportFragmentManager.fragments.count { it.tag == "dialog" })
+    }
+
+    @Test
+    fun `paying before the pay methods have come does nothing`() {
+        val order = placeOrder(login())
+        synchronized(backend.state) { backend.state.data.remove("payMethods") }
+        val confirm = open(OrderConfirmActivity2::class.java, Intent().putExtra("goods_id", 101)
+            .putExtra(IntentExtraKey.requestCode.key, ActionType2.PAY_COURSE.value)).get()
+        waitUntil { confirm.binding.realPriceTV.text.isNotEmpty() }
+        confirm.binding.commitTV.performClick()
+        assertEquals(1, synchronized(backend.state) { backend.state.orders.size })
+
+        val detail = open(OrderDetailActivity::class.java, Intent().putExtra("orderNo", order.orderNo)
+            .putExtra(IntentExtraKey.requestCode.key, ActionType2.PAY_COURSE.value)).get()
+        val b = ActivityOrderDetailBinding.bind(contentRoot(detail))
+        waitUntil { b.realPriceTV.text.isNotEmpty() }
+        b.commitTV.performClick()
+        assertEquals(null, synchronized(backend.state) { order.prepayId })
+    }
+
+    @Test
     fun `my orders lists each state's orders, opens one, and cancelling an unpaid one moves it to cancelled`() {
         val member = login()
         val unpaid = placeOrder(member, 101)

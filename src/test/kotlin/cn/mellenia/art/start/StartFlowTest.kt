@@ -78,6 +78,16 @@ class StartFlowTest {
     }
 
     @Test
+    fun `a splash closed while it waits for a session opens nothing`() {
+        System.setProperty("art.server", "http://127.0.0.1:9/")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        repeat(50) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10) }
+        splash.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+    }
+
+    @Test
     fun `a tabIndex extra selects its tab once and later resumes keep the user's tab`() {
         noUpdate()
         val main = startMain(Intent(app, MainActivity::class.java).putExtra(IntentExtraKey.tabIndex.key, EventType.CHAT.index))
