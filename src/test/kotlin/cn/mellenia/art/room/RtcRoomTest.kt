@@ -158,6 +158,22 @@ class RtcRoomTest {
     }
 
     @Test
+    fun `music that can't be downloaded plays from its address`() {
+        enterFromStudyTab()
+        val url = "http://127.0.0.1:9/song2.wav"
+        teacherSays("bgm_play", "bgmUrl" to url)
+        waitUntil { players.last().second.dataSource == DataSource.toDataSource(url) }
+    }
+
+    @Test
+    fun `music of unknown length plays with the progress bar at 0`() {
+        val room = enterFromStudyTab()
+        // the SDK reports a length of 0 while it does not know it
+        room.bgmHelper.musicObserver.onPlayProgress(room.bgmHelper.bgm.musicId, 1200, 0)
+        assertEquals(0, room.binding.progressBar.progress)
+    }
+
+    @Test
     fun `the teacher's rtc_class messages drive the music, picture, encoder, camera and controls`() {
         val room = enterFromStudyTab()
         val cloud = room.trtcCloud!!
