@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
@@ -43,8 +44,11 @@ class ChatMediaTest {
         Robolectric.setupContentProvider(Gallery::class.java, "test.gallery")
     }
 
+    private val locale = Locale.getDefault()
+
     @After
     fun tearDown() {
+        Locale.setDefault(locale)
         AccountState.config = null
         fixture.shutdown()
     }
@@ -96,6 +100,37 @@ class ChatMediaTest {
         assertStored(sent.msg!!, video.readBytes())
         assertEquals(fixture.backend.baseUrl + "example-talk/" + sent.msg, sent.videoUrl)
         assertTrue(rv.rowAt(2) is ChatMessageItemAdapter.VideoSendViewHolder)
+    }
+
+    @Test
+    fun `a picture whose upload is refused hides the progress and says so`() {
+        fixture.startService()
+        val chat = fixture.openChat().get()
+        waitUntil { chat.binding.messageRV.adapter != null && chat.uploader.ossClient != null }
+        // the stand-in hands out credentials that have already expired, so storage refuses the upload
+        synchronized(fixture.backend.state) { fixture.backend.state.cfg.addProperty("stsExpireSeconds", -60) }
+        val picture = talkFile(chat, "album.jpg", ByteArray(3000) { it.toByte() })
+        chat.binding.ivAdd.performClick()
+        chat.binding.addLayout.rlPhoto.performClick()
+        pick(chat, 17, picture)
+        waitUntil(30_000) { ShadowToast.getTextOfLatestToast() == "图片上传失败" }
+        assertEquals(View.GONE, chat.binding.uploadProgress.visibility)
+    }
+
+    @Test
+    fun `a voice message is sent where numbers are written with a decimal comma`() {
+        Locale.setDefault(Locale.GERMANY)
+        fixture.startService()
+        val chat = fixture.openChat().get()
+        waitUntil { chat.binding.messageRV.adapter != null && chat.uploader.ossClient != null }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        chat.binding.ivAudio.performClick()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        touch(chat.binding.btnAudio, MotionEvent.ACTION_DOWN)
+        File(chat.binding.btnAudio.audioPath!!).writeBytes(ByteArray(1200))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        touch(chat.binding.btnAudio, MotionEvent.ACTION_UP)
+        waitUntil(30_000) { chat.binding.messageRV.adapter!!.itemCount == 1 }
     }
 
     @Test
