@@ -1,6 +1,8 @@
 package cn.mellenia.art.shop
 
 import cn.mellenia.art.clickRow
+import cn.mellenia.art.R
+import cn.mellenia.art.rowAt
 import android.view.View
 import cn.mellenia.art.action.ActionType2
 import cn.mellenia.art.action.IntentExtraKey
@@ -20,6 +22,23 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CourseTest : ShopTest() {
+
+    @Test
+    fun `a course without a marked price shows none, also in a row that showed another course's`() {
+        synchronized(backend.state) {
+            val goods = backend.state.data.getAsJsonArray("goods")
+            val first = goods[0].asJsonObject
+            repeat(5) { goods.add(first.deepCopy().apply { addProperty("id", 200 + it) }) }
+            goods.add(first.deepCopy().apply { addProperty("id", 300); remove("price_mark_fen") })
+        }
+        login()
+        val list = Robolectric.buildActivity(CourseListActivity::class.java).setup().get()
+        val rv = ActivityCourseListBinding.bind(contentRoot(list)).courseListRV
+        waitUntil { count(rv) == 10 }
+        // scrolled down as a finger does, so rows that went out of sight come back for the last ones
+        while (rv.findViewHolderForAdapterPosition(9) == null) rv.scrollBy(0, 100)
+        assertEquals("", rv.rowAt(9).itemView.findViewById<android.widget.TextView>(R.id.priceMarkTV).text.toString())
+    }
 
     @Test
     fun `the course list opens a course whose teachers, prices and banner come from the stand-in, and buy confirms the order`() {
