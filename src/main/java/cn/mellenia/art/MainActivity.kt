@@ -69,7 +69,7 @@ class MainActivity : BaseActivity() {
         showPrivacyPolicy()
 
         checkNetworkAndNotify(this)
-        AppEnvironment.networkAvailable = true
+        AppEnvironment.hasMainActivity = true
 
         Logger.debug("objectTest dsTemp1: ${MyApplication.startupTasks.hashCode()}, 2:${MyApplication.startupTasksAlias.hashCode()}, 3:" +
                 "${GlobalSettings.hashCode()}")
@@ -116,7 +116,7 @@ class MainActivity : BaseActivity() {
         // Pairs with bindService in onCreate.
         wsHelper.unbindService(this)
         // Resets the flag that onCreate set.
-        AppEnvironment.networkAvailable = false
+        AppEnvironment.hasMainActivity = false
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -22,5 +22,5 @@ object AppEnvironment {
     var locationEnabled: Boolean =
         false
     var wakeLockHeld: Boolean = false
-    var networkAvailable: Boolean = false
+    var hasMainActivity: Boolean = false
 }

@@ -402,10 +402,10 @@ class LoginActivity : BaseActivity() {
     }
 
     fun goToMainAndFinish() {
-        Logger.debugTagged(tag,"fromSplash:$fromSplash, hasMainActivity:${AppEnvironment.networkAvailable}")
-        // MainActivity is started only when offline or when launched from splash. Otherwise this
-        // just finishes back to the previous screen.
-        if (!AppEnvironment.networkAvailable || fromSplash) {
+        Logger.debugTagged(tag,"fromSplash:$fromSplash, hasMainActivity:${AppEnvironment.hasMainActivity}")
+        // MainActivity is started only when none is open or when launched from splash. Otherwise
+        // this just finishes back to the previous screen.
+        if (!AppEnvironment.hasMainActivity || fromSplash) {
             ActivityNavigator.startIntent(this, Intent(this, MainActivity::class.java))
         }
         finish()
