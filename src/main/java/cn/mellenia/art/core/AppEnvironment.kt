@@ -19,7 +19,7 @@ object AppEnvironment {
     var startTime: Long = 0
     var firstRun: Boolean = true
     var background: Boolean = false
-    var locationEnabled: Boolean =
+    var chattingVisible: Boolean =
         false
     var wakeLockHeld: Boolean = false
     var hasMainActivity: Boolean = false

@@ -280,10 +280,10 @@ class WSService : Service() {
     }
 
     fun canNotify(): Boolean {
-        // The location and background checks apply only when logged out. A logged-in user skips
+        // The chat-page and background checks apply only when logged out. A logged-in user skips
         // straight to the member check.
         if (!AccountState.isLoggedIn()) {//未登录
-            if (AppEnvironment.locationEnabled) return false
+            if (AppEnvironment.chattingVisible) return false
             if (AppEnvironment.background) return false
         }
 
@@ -309,7 +309,7 @@ class WSService : Service() {
 
     fun canAlert(): Boolean {
         if (!AccountState.isLoggedIn()) {//未登录
-            if (AppEnvironment.locationEnabled) return false
+            if (AppEnvironment.chattingVisible) return false
             if (AppEnvironment.background) return false
         }
 
@@ -385,7 +385,7 @@ class WSService : Service() {
 
     fun canStartSocket(): Boolean {
         if (AccountState.isGuest()) return false //游客
-        if (AppEnvironment.locationEnabled) return false
+        if (AppEnvironment.chattingVisible) return false
         if (AppEnvironment.background) return false //在后台
         // When enabledLiveData is null, neither of the last two checks applies, so the result
         // depends only on the checks above.

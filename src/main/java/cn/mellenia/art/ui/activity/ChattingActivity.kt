@@ -593,8 +593,8 @@ class ChattingActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         MediaPlayerManager.pause()
-        AppEnvironment.locationEnabled = false
-        // Offline status and the location flag pair with onResume, which sends online status and
+        AppEnvironment.chattingVisible = false
+        // Offline status and the chat-page flag pair with onResume, which sends online status and
         // sets the flag back.
         wsHelper.sendOfflineStatus()
     }
@@ -637,7 +637,7 @@ class ChattingActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         MediaPlayerManager.resume()
-        AppEnvironment.locationEnabled = true
+        AppEnvironment.chattingVisible = true
         wsHelper.sendOnlineStatus()
     }
 }
