@@ -65,7 +65,7 @@ class UpdateDownloadHelper(
      */
     override fun onFileReceived(targetFile: File?): Boolean {
         Logger.debugTagged(tag, "onCompleted: ${targetFile?.path}")
-        StorageUtil(MyApplication.application).stopFile("apks")
+        StorageUtil(MyApplication.application).listDataFiles("apks")
         Logger.debug("更新文件下载完成, 文件路径:" + targetFile?.absolutePath)
 
         try {

@@ -18,8 +18,8 @@ class StorageUtil(val context: Context = MyApplication.application) {
      */
     val filesDir: File = context.filesDir
 
-    fun stopRtcMusic() {
-        stopFile("rtc_music")
+    fun listRtcMusicFiles() {
+        listDataFiles("rtc_music")
     }
 
     // ----------------- 读写缓存目录 -----------------
@@ -208,16 +208,16 @@ class StorageUtil(val context: Context = MyApplication.application) {
      * 处理外部缓存下的指定路径
      * @param name
      */
-    fun playFile(name: String = "") {
+    fun listShpFiles(name: String = "") {
         val destinationFolderPath = getExternalCacheFile(name).path
         FileUtil.listShpFiles(destinationFolderPath)
     }
 
     /**
-     * 停止
+     * 列出外部缓存下指定路径的文件
      * @param name
      */
-    fun stopFile(name: String = "") {
+    fun listDataFiles(name: String = "") {
         val destinationFolderPath = getExternalCacheFile(name).path
         FileUtil.listAllDataFiles(destinationFolderPath)
     }

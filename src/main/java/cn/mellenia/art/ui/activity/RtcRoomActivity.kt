@@ -210,7 +210,7 @@ class RtcRoomActivity : BaseActivity() {
         TRTCCloud.destroySharedInstance()
         wsHelper.unbindService()
         StorageUtil(this).clearRtcMusicCache()
-        StorageUtil(this).stopRtcMusic()
+        StorageUtil(this).listRtcMusicFiles()
     }
 
     override fun onPause() {
@@ -572,7 +572,7 @@ class RtcRoomActivity : BaseActivity() {
                     logHelper.reportProgress(100)
                     binding.noticeTV.text = ""
                     binding.noticeTV.visibility = View.INVISIBLE
-                    storageUtil.stopRtcMusic()
+                    storageUtil.listRtcMusicFiles()
                     success?.invoke(file.path)
                 }
             } catch (e: Exception) {
