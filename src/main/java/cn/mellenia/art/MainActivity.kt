@@ -261,7 +261,7 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launchWhenResumed {
             val version = DataStoreHelper.getPrivacyPolicyVersion()
             val repository = ArtRepository()
-            val res = repository.getVersionInfo(version)
+            val res = repository.checkPrivacyUpdate(version)
             if (!res.isSuccess) return@launchWhenResumed
             val data = res.data
             // Only an explicit needUpdate of false skips the dialog; null still shows it.

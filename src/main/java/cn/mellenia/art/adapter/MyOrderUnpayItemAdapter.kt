@@ -88,10 +88,10 @@ class MyOrderUnpayItemAdapter(dataList: ArrayList<OrderData.OrderInfo>) :
                 .setNegativeButton("暂不取消", null)
                 .setPositiveButton("确定取消") { dialog, which ->
                     MainScope().launch {
-                        val fileManager = ArtRepository()
-                        val getResult = fileManager.getOrderStatus(orderNo)
+                        val repository = ArtRepository()
+                        val result = repository.cancelOrder(orderNo)
                         // On failure the row stays and the result's msg is shown.
-                        if (getResult.isSuccess()) {
+                        if (result.isSuccess()) {
                             Toast.makeText(view.context, "取消成功", Toast.LENGTH_SHORT).show()
                             view.post {
                                 // The position was captured when the row was bound, so it is
@@ -105,7 +105,7 @@ class MyOrderUnpayItemAdapter(dataList: ArrayList<OrderData.OrderInfo>) :
                                 }
                             }
                         } else {
-                            Toast.makeText(view.context, getResult.msg, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(view.context, result.msg, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }

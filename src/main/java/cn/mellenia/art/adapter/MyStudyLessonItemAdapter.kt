@@ -89,7 +89,7 @@ class MyStudyLessonItemAdapter(
                     // MainScope runs on the main thread, so the toasts and list changes below may
                     // touch views. The dialog is dismissed without waiting for the result.
                     MainScope().launch {
-                        val r = ArtRepository().getItemsByCategory(
+                        val r = ArtRepository().cancelCatLesson(
                             item.target_id,
                             item.cat
                         )

@@ -82,7 +82,7 @@ object PayResultNavigator {
         MainScope().launch {
             // The booking page is stacked on top only if home info succeeds and has a trial card
             // id. Otherwise the stack ends at the trial course list.
-            val response = ArtRepository().getHomeInfo()
+            val response = ArtRepository().getLastTrialCourseCard()
             val trialCourseCardId = response.data?.trialCourseCard?.id
             if (response.isSuccess && trialCourseCardId != null) {
                 val trialBooking = TrialBooking()

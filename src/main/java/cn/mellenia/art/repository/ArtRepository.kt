@@ -22,14 +22,14 @@ import cn.mellenia.art.model.UpdateData
 import cn.mellenia.art.request.TrialCourseSlot
 
 /**
- * Each method wraps a single MainApi call in BaseRepo's execute and returns its ApiResponse. Go by
- * the MainApi call each method makes, not by the method's own name.
+ * Each method wraps a single MainApi call in BaseRepo's execute and returns its ApiResponse, and is
+ * named after that call.
  */
 class ArtRepository  : BaseRepo<MainApi>(MainApi::class.java) {
 
-    suspend fun getBanners(): ApiResponse<MePageData> = execute { getApi().getMePageInfo() }
+    suspend fun getMePageInfo(): ApiResponse<MePageData> = execute { getApi().getMePageInfo() }
 
-    suspend fun getNotices(): ApiResponse<MemberInfo> = execute { getApi().getMemberInfo() }
+    suspend fun getMemberInfo(): ApiResponse<MemberInfo> = execute { getApi().getMemberInfo() }
 
     /**
      * 获取订单结果
@@ -45,28 +45,28 @@ class ArtRepository  : BaseRepo<MainApi>(MainApi::class.java) {
     /**
      * 获取课程列表
      */
-    suspend fun getCourses(page: Int = 1): ApiResponse<MyLessonData> {
+    suspend fun getSelectLessons(page: Int = 1): ApiResponse<MyLessonData> {
         return execute { getApi().getSelectLessons(page) }
     }
 
-    suspend fun getTeachers(): ApiResponse<SettingSessionData> {
+    suspend fun getSettingSections(): ApiResponse<SettingSessionData> {
         return execute { getApi().getSettingSectionsAndroid() }
     }
 
-    suspend fun getCampuses(): ApiResponse<StudentShowVideoData> {
+    suspend fun getStudentShowVideo(): ApiResponse<StudentShowVideoData> {
         return execute { getApi().getStudentShowVideo() }
     }
 
-    suspend fun getCoupons(): ApiResponse<MyTrialCourseCardData> {
+    suspend fun getTrialCourseCards(): ApiResponse<MyTrialCourseCardData> {
         return execute { getApi().getTrialCourseCards() }
     }
 
     /**
      * 获取我的订单列表
      */
-    suspend fun getMyOrders(page: Int = 1): ApiResponse<OrderData> {
+    suspend fun getUnpaidOrders(page: Int = 1): ApiResponse<OrderData> {
         // Only getUnpaidOrders is queried here. The cancelled and finished order lists come from
-        // getAppointments and getOrdersPage.
+        // getCancelOrders and getFinishOrders.
         return execute { getApi().getUnpaidOrders(page) }
     }
 
@@ -82,16 +82,16 @@ class ArtRepository  : BaseRepo<MainApi>(MainApi::class.java) {
     /**
      * Passes id and cat to cancelCatLesson. A null cat is forwarded unchanged.
      */
-    suspend fun getItemsByCategory(id: Int, cat: String?): ApiResponse<out Any> {
+    suspend fun cancelCatLesson(id: Int, cat: String?): ApiResponse<out Any> {
         return execute { getApi().cancelCatLesson(id, cat) }
     }
 
-    suspend fun getArticle(id: Int): ApiResponse<out Any> {
+    suspend fun cancelLessonByStudent(id: Int): ApiResponse<out Any> {
         // Forwards id to cancelLessonByStudent. The body type is left open as out Any.
         return execute { getApi().cancelLessonByStudent(id) }
     }
 
-    suspend fun getOrderStatus(orderNo: String): ApiResponse<out Any> {
+    suspend fun cancelOrder(orderNo: String): ApiResponse<out Any> {
         // The order number goes to cancelOrder as a one-entry map under the key "orderNo", not as
         // a bare string.
         return execute { getApi().cancelOrder(mapOf("orderNo" to orderNo)) }
@@ -107,57 +107,57 @@ class ArtRepository  : BaseRepo<MainApi>(MainApi::class.java) {
     /**
      * 检查隐私政策更新
      */
-    suspend fun getVersionInfo(version: Int?): ApiResponse<CheckPrivacyUpdateData> {
+    suspend fun checkPrivacyUpdate(version: Int?): ApiResponse<CheckPrivacyUpdateData> {
         // A null version is forwarded unchanged to checkPrivacyUpdate.
         return execute { getApi().checkPrivacyUpdate(version) }
     }
 
-    suspend fun getUserInfo(): ApiResponse<LoginPageInfo> {
+    suspend fun getLoginPageInfo(): ApiResponse<LoginPageInfo> {
         return execute { getApi().enterLoginPage() }
     }
 
     /**
      * 关于我们
      */
-    suspend fun getAccount(): ApiResponse<AboutPageData> {
+    suspend fun getAboutPageInfo(): ApiResponse<AboutPageData> {
         return execute { getApi().getAboutPageInfo() }
     }
 
-    suspend fun getWallet(): ApiResponse<MarketsData> {
+    suspend fun getAndroidMarkets(): ApiResponse<MarketsData> {
         return execute { getApi().getAndroidMarkets() }
     }
 
-    suspend fun getProfile(): ApiResponse<AvailableCouponData> {
+    suspend fun getAvailableCoupons(): ApiResponse<AvailableCouponData> {
         return execute { getApi().getAvailableCoupons() }
     }
 
-    suspend fun getCourseComments(page: Int = 1): ApiResponse<MyLessonData> {
+    suspend fun getCancelLessons(page: Int = 1): ApiResponse<MyLessonData> {
         return execute { getApi().getCancelLessons(page) }
     }
 
-    suspend fun getAppointments(page: Int = 1): ApiResponse<OrderData> {
+    suspend fun getCancelOrders(page: Int = 1): ApiResponse<OrderData> {
         return execute { getApi().getCancelOrders(page) }
     }
 
-    suspend fun getBannerPage(page: Int = 1): ApiResponse<MyLessonData> {
+    suspend fun getFinishLessons(page: Int = 1): ApiResponse<MyLessonData> {
         return execute { getApi().getFinishLessons(page) }
     }
 
     /**
      * 获取订单列表
      */
-    suspend fun getOrdersPage(page: Int = 1): ApiResponse<OrderData> {
+    suspend fun getFinishOrders(page: Int = 1): ApiResponse<OrderData> {
         return execute { getApi().getFinishOrders(page) }
     }
 
-    suspend fun getHomeInfo(): ApiResponse<MyLastTrialCourseCardData> {
+    suspend fun getLastTrialCourseCard(): ApiResponse<MyLastTrialCourseCardData> {
         return execute { getApi().getLastTrialCourseCard() }
     }
 
     /**
      * 获取课程信息
      */
-    suspend fun getLessonInfo(lessonId: Int): ApiResponse<LessonRecordDetailData> {
+    suspend fun getLessonRecordDetail(lessonId: Int): ApiResponse<LessonRecordDetailData> {
         return execute { getApi().getLessonRecordDetail(lessonId) }
     }
 }

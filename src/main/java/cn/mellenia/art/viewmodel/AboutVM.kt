@@ -15,7 +15,7 @@ class AboutVM: ViewModel() {
         viewModelScope.launch {
             // viewModelScope runs on the main thread, so setting value directly is allowed. The
             // call is cancelled when the ViewModel is cleared.
-            result.value = ArtRepository().getAccount()
+            result.value = ArtRepository().getAboutPageInfo()
         }
     }
 

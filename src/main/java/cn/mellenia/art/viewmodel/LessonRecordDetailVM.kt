@@ -16,7 +16,7 @@ class LessonRecordDetailVM : ViewModel() {
      */
     fun loadLessonRecord(lessonId: Int) {
         viewModelScope.launch {
-            lessonRecordResult.value = ArtRepository().getLessonInfo(lessonId)
+            lessonRecordResult.value = ArtRepository().getLessonRecordDetail(lessonId)
         }
     }
 }

@@ -33,7 +33,7 @@ class LoginViewModel : ViewModel() {
 
     fun loadConfig() {
         viewModelScope.launch {
-            val res = ArtRepository().getUserInfo()
+            val res = ArtRepository().getLoginPageInfo()
             // A failed response keeps the defaults: no agreement shown, no skip link.
             val info = res.data ?: return@launch
             info.waitCount?.let { countdown = it }

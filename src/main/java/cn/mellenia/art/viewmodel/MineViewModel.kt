@@ -30,7 +30,7 @@ class MineViewModel : ViewModel() {
         // viewModelScope runs on the main thread, so assigning value directly is allowed, and the
         // request is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            favoriteResult.value = ArtRepository().getBanners()
+            favoriteResult.value = ArtRepository().getMePageInfo()
         }
     }
 
@@ -44,7 +44,7 @@ class MineViewModel : ViewModel() {
 
     fun loadUserInfo() {
         viewModelScope.launch {
-            val response = ArtRepository().getNotices()
+            val response = ArtRepository().getMemberInfo()
             // With no member in the response the coroutine stops here, so nothing is saved and
             // observers keep their previous values.
             val member = response.data?.member ?: return@launch

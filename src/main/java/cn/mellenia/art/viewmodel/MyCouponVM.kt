@@ -15,7 +15,7 @@ class MyCouponVM : ViewModel() {
         // Runs in viewModelScope on the main thread, so the request is cancelled once this
         // ViewModel is cleared.
         viewModelScope.launch {
-            couponResult.value = ArtRepository().getProfile()
+            couponResult.value = ArtRepository().getAvailableCoupons()
         }
     }
 }

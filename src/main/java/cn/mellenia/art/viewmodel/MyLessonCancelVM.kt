@@ -17,7 +17,7 @@ class MyLessonCancelVM : ViewModel() {
      */
     fun loadCancelLessons(page: Int = 1) {
         viewModelScope.launch {
-            cancelResult.value = ArtRepository().getCourseComments(page)
+            cancelResult.value = ArtRepository().getCancelLessons(page)
         }
     }
 }

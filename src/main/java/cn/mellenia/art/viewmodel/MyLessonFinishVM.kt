@@ -17,7 +17,7 @@ class MyLessonFinishVM : ViewModel() {
      */
     fun loadFinishLessons(page: Int = 1) {
         viewModelScope.launch {
-            finishResult.value = ArtRepository().getBannerPage(page)
+            finishResult.value = ArtRepository().getFinishLessons(page)
         }
     }
 }

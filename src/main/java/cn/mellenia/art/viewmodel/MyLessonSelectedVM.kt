@@ -21,7 +21,7 @@ class MyLessonSelectedVM : ViewModel() {
      */
     fun loadPage(page: Int = 1) {
         viewModelScope.launch {
-            lessons.value = ArtRepository().getCourses(page)
+            lessons.value = ArtRepository().getSelectLessons(page)
         }
     }
 }

@@ -27,7 +27,7 @@ class MyOrderCancelViewModel : ViewModel() {
         // Calls are not serialized; if loads overlap, whichever request finishes last sets
         // cancelledOrders, replacing any earlier page.
         viewModelScope.launch {
-            cancelledOrders.value = ArtRepository().getAppointments(page)
+            cancelledOrders.value = ArtRepository().getCancelOrders(page)
         }
     }
 }

@@ -27,7 +27,7 @@ class MyOrderFinishViewModel : ViewModel() {
         // viewModelScope uses the main dispatcher, so value is set directly; the request stops
         // when the ViewModel is cleared.
         viewModelScope.launch {
-            finishedOrders.value = ArtRepository().getOrdersPage(page)
+            finishedOrders.value = ArtRepository().getFinishOrders(page)
         }
     }
 }

@@ -27,7 +27,7 @@ class MyOrderUnpayViewModel : ViewModel() {
         // Each call starts an independent coroutine; the value holds one page at a time, and the
         // last response to arrive wins.
         viewModelScope.launch {
-            unpaidOrders.value = ArtRepository().getMyOrders(page)
+            unpaidOrders.value = ArtRepository().getUnpaidOrders(page)
         }
     }
 }

@@ -21,7 +21,7 @@ class MyTrialCourseVM : ViewModel() {
 
     fun loadTrialCourse() {
         viewModelScope.launch {
-            trialCourse.value=ArtRepository().getCoupons()
+            trialCourse.value=ArtRepository().getTrialCourseCards()
         }
     }
 }

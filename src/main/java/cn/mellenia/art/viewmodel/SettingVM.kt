@@ -17,7 +17,7 @@ class SettingVM : ViewModel() {
     fun loadSettings() {
         viewModelScope.launch {
             Logger.debug("getSettingSectionsAndroid")
-            sections.value = ArtRepository().getTeachers()
+            sections.value = ArtRepository().getSettingSections()
         }
     }
 }

@@ -15,7 +15,7 @@ class StudentShowVM : ViewModel() {
         viewModelScope.launch {
             // The suspend call completes before the assignment, so observers only ever receive the
             // finished response, never a partial state.
-            students.value = ArtRepository().getCampuses()
+            students.value = ArtRepository().getStudentShowVideo()
         }
     }
 }

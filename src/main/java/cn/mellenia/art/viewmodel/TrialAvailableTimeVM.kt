@@ -45,7 +45,7 @@ class TrialAvailableTimeVM : ViewModel() {
     // 加载体验卡数据
     fun loadAvailability() {
         viewModelScope.launch {
-            availability.value = ArtRepository().getCoupons()
+            availability.value = ArtRepository().getTrialCourseCards()
         }
     }
 

@@ -22,7 +22,7 @@ class UpdateDialogVM : ViewModel() {
 
     fun checkUpdate() {
         viewModelScope.launch {
-            val res = ArtRepository().getWallet()
+            val res = ArtRepository().getAndroidMarkets()
             // On a failed response, updateList keeps whatever it held before.
             if (!res.isSuccess()) return@launch
             val data = res.data as MarketsData?

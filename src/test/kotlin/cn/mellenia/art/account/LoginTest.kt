@@ -78,7 +78,7 @@ class LoginTest {
         assertEquals(member.id, runBlocking { DataStoreHelper.getMemberId() })
         assertTrue(runBlocking { DataStoreHelper.isLogin() })
         // the agreement accepted at login is the current privacy policy, so the next start asks nothing
-        assertEquals(false, settle { ArtRepository().getVersionInfo(DataStoreHelper.getPrivacyPolicyVersion()) }.data?.needUpdate)
+        assertEquals(false, settle { ArtRepository().checkPrivacyUpdate(DataStoreHelper.getPrivacyPolicyVersion()) }.data?.needUpdate)
         // the service built a new socket, which binds the member now stored
         waitUntil { ws.connection !== before && member.id in backend.onlineMembers() }
         assertNotSame(before, ws.connection)

@@ -32,7 +32,7 @@ class PrivacyPolicyTest {
 
     /** The stand-in's policy (never agreed yet) in its dialog over a host screen. */
     private fun showPolicy(): Pair<AccountActivity, PrivacyPolicyDialogFragment> {
-        val policy = runBlocking { ArtRepository().getVersionInfo(DataStoreHelper.getPrivacyPolicyVersion()) }.data!!
+        val policy = runBlocking { ArtRepository().checkPrivacyUpdate(DataStoreHelper.getPrivacyPolicyVersion()) }.data!!
         assertTrue(policy.needUpdate!!)
         val host = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
         val dialog = PrivacyPolicyDialogFragment().apply { this.policy = policy }

@@ -78,12 +78,12 @@ class NetworkTest {
 
     @Test
     fun `a screen call carries the token and returns the data, a failed call comes back as -1 with the message`() = runBlocking {
-        val page = ArtRepository().getBanners()
+        val page = ArtRepository().getMePageInfo()
         assertTrue(page.isSuccess)
         assertEquals("上海美乐尼雅艺术培训有限公司", page.data!!.versionInfo!!.companyName)
 
         backend.shutdown()
-        val failed = ArtRepository().getBanners()
+        val failed = ArtRepository().getMePageInfo()
         assertEquals(-1, failed.code)
         assertTrue(failed.msg!!, failed.msg!!.contains("127.0.0.1"))
         assertNull(failed.data)
