@@ -203,7 +203,7 @@ class MainActivity : BaseActivity() {
 
     // 1) 页面弹窗
     suspend fun showDialogs(): Boolean {
-        val res = QueryService().getConfig()
+        val res = QueryService().getHomeDialogs()
         if (!res.isSuccess) return false
         val info = res.data ?: return false
 
@@ -327,7 +327,7 @@ class MainActivity : BaseActivity() {
         if (context == null) return
         lifecycleScope.launch {
             val repository = QueryService()
-            val res = repository.getFirst()
+            val res = repository.checkNet()
             // Any unsuccessful response to this request is reported as a network problem.
             if (!res.isSuccess) {
                 MaterialAlertDialogBuilder(context).setTitle("请检查网络")

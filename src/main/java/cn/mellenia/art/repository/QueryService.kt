@@ -25,70 +25,70 @@ class QueryService : BaseRepo<MainApi2>(MainApi2::class.java) {
      * Sends the feedback options map unchanged; the payload is untyped
      * (Any).
      */
-    suspend fun queryWithOptions(options: Map<String, String>): ApiResponse<Any> =
+    suspend fun sendFeedback(options: Map<String, String>): ApiResponse<Any> =
         Runner.run { execute().androidFeedBack(options) }
 
     /**
      * The only call made through getService() rather than execute(). Its payload is untyped (Any),
      * so callers cannot rely on a model class here.
      */
-    suspend fun getFirst(): ApiResponse<Any> =
+    suspend fun checkNet(): ApiResponse<Any> =
         Runner.run { getService().checkNet() }
 
-    suspend fun getTotal(): ApiResponse<AppointOptionsData> =
+    suspend fun getAppointIndexOptions(): ApiResponse<AppointOptionsData> =
         Runner.run { execute().getAppointIndexOptions() }
 
     /**
-     * getSummary, getItems and getCategory all return PageActionsData, each from its own page's
-     * actions endpoint.
+     * getCourseDetailActions, getHomeActions and getTrialCourseDetailActions all return
+     * PageActionsData, each from its own page's actions endpoint.
      */
-    suspend fun getSummary(): ApiResponse<PageActionsData> =
+    suspend fun getCourseDetailActions(): ApiResponse<PageActionsData> =
         Runner.run { execute().getCourseDetailActions() }
 
-    suspend fun getPage(): ApiResponse<CourseDetailPageData> =
+    suspend fun getCourseDetailInfo(): ApiResponse<CourseDetailPageData> =
         Runner.run { execute().getCourseDetailInfoAndroid() }
 
-    suspend fun getItems(): ApiResponse<PageActionsData> =
+    suspend fun getHomeActions(): ApiResponse<PageActionsData> =
         Runner.run { execute().getHomeActions() }
 
-    suspend fun getStatus(): ApiResponse<HomeAdsData> =
+    suspend fun getHomeAds(): ApiResponse<HomeAdsData> =
         Runner.run { execute().getHomeAds() }
 
-    suspend fun getConfig(): ApiResponse<PageDialogData> =
+    suspend fun getHomeDialogs(): ApiResponse<PageDialogData> =
         Runner.run { execute().getHomeDialogs() }
 
     /**
-     * getProfile and getRecent both yield ServiceNoticeData but from different endpoints (home
-     * notices versus service notices), so they are not interchangeable.
+     * getHomeNotices and getServiceNotices both yield ServiceNoticeData but from different endpoints
+     * (home notices versus service notices), so they are not interchangeable.
      */
-    suspend fun getProfile(): ApiResponse<ServiceNoticeData> =
+    suspend fun getHomeNotices(): ApiResponse<ServiceNoticeData> =
         Runner.run { execute().getHomeNotices() }
 
-    suspend fun getDetail(): ApiResponse<HomeData> =
+    suspend fun getHome(): ApiResponse<HomeData> =
         Runner.run { execute().getHomeOfAndroid() }
 
-    suspend fun getCursor(): ApiResponse<SnackBarData> =
+    suspend fun getHomeSnackbar(): ApiResponse<SnackBarData> =
         Runner.run { execute().getHomeSnackbar() }
 
-    suspend fun getState(): ApiResponse<MeSessionData> =
+    suspend fun getMeSections(): ApiResponse<MeSessionData> =
         Runner.run { execute().getMeSectionsOfAndroid() }
 
-    suspend fun getFilter(): ApiResponse<MyStudyData> =
+    suspend fun getMyStudyInfo(): ApiResponse<MyStudyData> =
         Runner.run { execute().getMyStudyInfoAndroid() }
 
-    suspend fun getHistory(): ApiResponse<OrderConfirmPageData> =
+    suspend fun getOrderConfirmPageInfo(): ApiResponse<OrderConfirmPageData> =
         Runner.run { execute().getOrderConfirmPageInfo() }
 
-    suspend fun getMeta(): ApiResponse<OrderPayPageData> =
+    suspend fun getOrderPayPageInfo(): ApiResponse<OrderPayPageData> =
         Runner.run { execute().getOrderPayPageInfo() }
 
-    suspend fun getRecent(): ApiResponse<ServiceNoticeData> =
+    suspend fun getServiceNotices(): ApiResponse<ServiceNoticeData> =
         Runner.run { execute().getServiceNotices() }
 
-    suspend fun getHint(): ApiResponse<TalkUnreadData> =
+    suspend fun getTalkTotalUnread(): ApiResponse<TalkUnreadData> =
         Runner.run { execute().getTalkTotalUnread() }
 
-    suspend fun getCategory(): ApiResponse<PageActionsData> =
+    suspend fun getTrialCourseDetailActions(): ApiResponse<PageActionsData> =
         Runner.run { execute().getTrialCourseDetailActions() }
 
 }

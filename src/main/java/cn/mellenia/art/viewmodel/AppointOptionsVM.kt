@@ -15,7 +15,7 @@ class AppointOptionsVM : ViewModel() {
         viewModelScope.launch {
             // Each call sends a new request; it is cancelled if the ViewModel is cleared before
             // the total arrives.
-            optionsResult.value = QueryService().getTotal()
+            optionsResult.value = QueryService().getAppointIndexOptions()
         }
     }
 }

@@ -42,7 +42,7 @@ class CourseDetailViewModel : ViewModel() {
 
     fun loadCourseOutline() {
         viewModelScope.launch {
-            val result = QueryService().getPage()
+            val result = QueryService().getCourseDetailInfo()
             outlineLiveData.value = result
         }
     }
@@ -56,7 +56,7 @@ class CourseDetailViewModel : ViewModel() {
 
     fun loadCourseStatus() {
         viewModelScope.launch {
-            val result = QueryService().getSummary()
+            val result = QueryService().getCourseDetailActions()
             statusLiveData.value = result
         }
     }

@@ -52,7 +52,7 @@ class DashboardViewModel : ViewModel() {
 
     fun loadDashboard() {
         viewModelScope.launch {
-            val dashboard = QueryService().getFilter()
+            val dashboard = QueryService().getMyStudyInfo()
             // On failure, or when a field is null, the previous currentDialog and bannerInfo stay
             // in place.
             if (dashboard.isSuccess) {

@@ -16,7 +16,7 @@ class FeedbackVM : ViewModel() {
      */
     fun submitFeedback(options: Map<String, String>) {
         viewModelScope.launch {
-            val result = QueryService().queryWithOptions(options)
+            val result = QueryService().sendFeedback(options)
             feedbackLiveData.value = result
         }
     }

@@ -74,7 +74,7 @@ class HomeViewModel : ViewModel() {
     }
 
     fun loadRecommend() = viewModelScope.launch {
-        val ret = QueryService().getItems()
+        val ret = QueryService().getHomeActions()
         recommendResult.value = ret
     }
 
@@ -83,7 +83,7 @@ class HomeViewModel : ViewModel() {
      * 获取首页的轮播图、导航项、课程分类等信息
      */
     fun loadHomeData() = viewModelScope.launch {
-        val ret = QueryService().getDetail()
+        val ret = QueryService().getHome()
         Logger.debugTagged(tag, "getHomeOfAndroid complete")
         // Fields missing from the response leave the previous LiveData values untouched.
         ret.data?.let {
@@ -100,17 +100,17 @@ class HomeViewModel : ViewModel() {
     }
 
     fun loadLessons() = viewModelScope.launch {
-        val ret: ApiResponse<HomeAdsData> = QueryService().getStatus()
+        val ret: ApiResponse<HomeAdsData> = QueryService().getHomeAds()
         lessonResult.value = ret
     }
 
     fun loadTeachers() = viewModelScope.launch {
-        val ret: ApiResponse<ServiceNoticeData> = QueryService().getProfile()
+        val ret: ApiResponse<ServiceNoticeData> = QueryService().getHomeNotices()
         teacherResult.value = ret
     }
 
     fun loadSchedules() = viewModelScope.launch {
-        val ret: ApiResponse<SnackBarData> = QueryService().getCursor()
+        val ret: ApiResponse<SnackBarData> = QueryService().getHomeSnackbar()
         scheduleResult.value = ret
     }
 }

@@ -22,7 +22,7 @@ class MainVM : ViewModel() {
     /** Shows the chat badge while the chat has unread messages, and hides it when it has none. */
     fun checkStatus() {
         viewModelScope.launch {
-            val res = QueryService().getHint()
+            val res = QueryService().getTalkTotalUnread()
             if (res.isSuccess()) LiveDataStore.loadingLiveData.value = (res.data?.total ?: 0) > 0
         }
     }

@@ -37,7 +37,7 @@ class MineViewModel : ViewModel() {
     fun loadMeSection() {
         viewModelScope.launch {
             Logger.debug("getMeSection")
-            val result = QueryService().getState()
+            val result = QueryService().getMeSections()
             userResult.value = result
         }
     }

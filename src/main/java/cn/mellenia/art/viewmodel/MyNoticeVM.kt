@@ -23,6 +23,6 @@ class MyNoticeVM : ViewModel() {
     fun fetchNotices(): Job = viewModelScope.launch {
         // Callers may join or cancel the returned Job; the assignment runs on the main thread
         // through viewModelScope.
-        notices.value = QueryService().getRecent()
+        notices.value = QueryService().getServiceNotices()
     }
 }

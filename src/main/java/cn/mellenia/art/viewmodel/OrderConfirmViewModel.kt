@@ -41,7 +41,7 @@ class OrderConfirmViewModel : ViewModel() {
     fun loadOrder() {
         val self = this
         viewModelScope.launch {
-            val res = QueryService().getHistory()
+            val res = QueryService().getOrderConfirmPageInfo()
             // On failure or a missing notice, the previously loaded order is kept.
             if (!res.isSuccess) return@launch
             val bn = res.data?.backNotice ?: return@launch

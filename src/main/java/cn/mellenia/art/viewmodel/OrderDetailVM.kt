@@ -73,7 +73,7 @@ class OrderDetailVM: ViewModel() {
     fun loadSummary() {
         val self = this
         viewModelScope.launch {
-            val res = QueryService().getMeta()
+            val res = QueryService().getOrderPayPageInfo()
             if (!res.isSuccess) return@launch
             // Each field is overwritten only when present; a missing one keeps the earlier value.
             res.data?.backNotice?.let { self.address = it }

@@ -38,7 +38,7 @@ class TrialCourseDetailViewModel : ViewModel() {
     fun loadCourseInfo() {
         viewModelScope.launch {
             // No exception is caught here, so a failed request leaves courseInfo unchanged.
-            courseInfo.value = QueryService().getCategory()
+            courseInfo.value = QueryService().getTrialCourseDetailActions()
         }
     }
 }
