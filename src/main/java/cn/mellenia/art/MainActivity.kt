@@ -76,7 +76,7 @@ class MainActivity : BaseActivity() {
 
         // True shows the chat badge. Anything else hides it and clears its number. A badge is
         // never created just to hide it.
-        LiveDataStore.loadingLiveData.observe(this) {
+        LiveDataStore.chatBadgeLiveData.observe(this) {
             tryCatch {
                 if (it == true) {
                     val badge = binding.navView.getOrCreateBadge(R.id.chat)

@@ -35,7 +35,7 @@ class MyApplication : MultiDexApplication() {
                 if (startedActivityCount == 0) {
                     AppEnvironment.background = false
                     tryCatch {
-                        LiveDataStore.enabledLiveData.value = true
+                        LiveDataStore.appForegroundLiveData.value = true
                     }
                     Logger.debugTagged(
                         tag,
@@ -58,7 +58,7 @@ class MyApplication : MultiDexApplication() {
                 if (startedActivityCount == 0) {
                     AppEnvironment.background = true
                     tryCatch {
-                        LiveDataStore.enabledLiveData.value = false
+                        LiveDataStore.appForegroundLiveData.value = false
                     }
                     Logger.debugTagged(
                         tag,

@@ -39,13 +39,13 @@ class AppStartTest {
     fun `started screens mark the app in front, the last one stopped behind`() {
         val first = Robolectric.buildActivity(Activity::class.java).setup()
         assertFalse(AppEnvironment.background)
-        assertEquals(true, LiveDataStore.enabledLiveData.value)
+        assertEquals(true, LiveDataStore.appForegroundLiveData.value)
         val second = Robolectric.buildActivity(Activity::class.java).setup()
         first.pause().stop()
         assertFalse(AppEnvironment.background)
         second.pause().stop()
         assertTrue(AppEnvironment.background)
-        assertEquals(false, LiveDataStore.enabledLiveData.value)
+        assertEquals(false, LiveDataStore.appForegroundLiveData.value)
     }
 }
 

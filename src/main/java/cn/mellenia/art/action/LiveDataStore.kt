@@ -16,23 +16,23 @@ object LiveDataStore {
     val bundleLiveData: MutableLiveData<Bundle> by lazy { MutableLiveData<Bundle>() }
 
 
-    private val loadingState = MutableLiveData<Boolean>()
+    private val chatBadgeState = MutableLiveData<Boolean>()
 
     /**
-     * Starts as true, so observers see enabled before anything is posted.
+     * Starts as true, so observers see the app in front before anything is posted.
      */
-    private val enabledState = MutableLiveData(true)
+    private val appForegroundState = MutableLiveData(true)
 
-    private val resultState = MutableLiveData<OneToOneTalkData.TalkMessage>()
+    private val talkMessageState = MutableLiveData<OneToOneTalkData.TalkMessage>()
 
 
-    val loadingLiveData: MutableLiveData<Boolean>
-        get() = loadingState
+    val chatBadgeLiveData: MutableLiveData<Boolean>
+        get() = chatBadgeState
 
-    val resultLiveData: MutableLiveData<OneToOneTalkData.TalkMessage>
-        get() = resultState
+    val talkMessageLiveData: MutableLiveData<OneToOneTalkData.TalkMessage>
+        get() = talkMessageState
 
-    val enabledLiveData: MutableLiveData<Boolean>
-        get() = enabledState
+    val appForegroundLiveData: MutableLiveData<Boolean>
+        get() = appForegroundState
 
 }

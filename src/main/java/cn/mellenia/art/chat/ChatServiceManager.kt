@@ -157,7 +157,7 @@ class ChatServiceManager(val activity: MainActivity) {
                 // LiveData.setValue must run on the main thread, so the assignment is dispatched
                 // through MainScope whichever thread delivers the message.
                 MainScope().launch {
-                    LiveDataStore.resultLiveData.value = msg
+                    LiveDataStore.talkMessageLiveData.value = msg
                 }
             }
         }

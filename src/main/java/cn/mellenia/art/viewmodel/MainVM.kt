@@ -23,7 +23,7 @@ class MainVM : ViewModel() {
     fun checkStatus() {
         viewModelScope.launch {
             val res = QueryService().getTalkTotalUnread()
-            if (res.isSuccess()) LiveDataStore.loadingLiveData.value = (res.data?.total ?: 0) > 0
+            if (res.isSuccess()) LiveDataStore.chatBadgeLiveData.value = (res.data?.total ?: 0) > 0
         }
     }
 }

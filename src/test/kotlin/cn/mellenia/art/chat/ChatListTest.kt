@@ -34,13 +34,13 @@ class ChatListTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val nav = main.get().binding.navView
         // the unread talk shows the chat badge, and the hidden chat tab leaves it when the main screen resumes
-        waitUntil { LiveDataStore.loadingLiveData.value == true }
+        waitUntil { LiveDataStore.chatBadgeLiveData.value == true }
         main.pause().resume()
-        assertEquals(true, LiveDataStore.loadingLiveData.value)
+        assertEquals(true, LiveDataStore.chatBadgeLiveData.value)
 
         // showing the chat tab clears its badge and loads the conversations
         nav.selectedItemId = R.id.chat
-        assertEquals(false, LiveDataStore.loadingLiveData.value)
+        assertEquals(false, LiveDataStore.chatBadgeLiveData.value)
         assertEquals(false, nav.getBadge(R.id.chat)?.isVisible)
         val list = main.get().findViewById<RecyclerView>(R.id.chatListRV)
         waitUntil { list.findViewHolderForAdapterPosition(0) != null }

@@ -25,7 +25,7 @@ class WSServiceTest {
     @After
     fun tearDown() {
         AppEnvironment.background = false
-        LiveDataStore.loadingLiveData.value = null
+        LiveDataStore.chatBadgeLiveData.value = null
         fixture.shutdown()
     }
 
@@ -63,13 +63,13 @@ class WSServiceTest {
         val shown = notifications.allNotifications.single()
         assertEquals("王雅琴", shown.extras.getCharSequence("android.title").toString())
         assertEquals("今晚七点上课", shown.extras.getCharSequence("android.text").toString())
-        assertEquals(true, LiveDataStore.loadingLiveData.value)
+        assertEquals(true, LiveDataStore.chatBadgeLiveData.value)
 
         // with the app behind other apps the badge is still set, with no notification
-        LiveDataStore.loadingLiveData.value = false
+        LiveDataStore.chatBadgeLiveData.value = false
         AppEnvironment.background = true
         teacher.talk(STUDENT, "记得带琴谱")
-        waitUntil { LiveDataStore.loadingLiveData.value == true }
+        waitUntil { LiveDataStore.chatBadgeLiveData.value == true }
         assertEquals(1, notifications.allNotifications.size)
     }
 }

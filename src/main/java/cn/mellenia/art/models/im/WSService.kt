@@ -387,10 +387,10 @@ class WSService : Service() {
         if (AccountState.isGuest()) return false //游客
         if (AppEnvironment.chattingVisible) return false
         if (AppEnvironment.background) return false //在后台
-        // When enabledLiveData is null, neither of the last two checks applies, so the result
-        // depends only on the checks above.
-        if (LiveDataStore.enabledLiveData.value == false && !AccountState.hasChatPermission()) return false
-        if (LiveDataStore.enabledLiveData.value == true && !AccountState.hasStrictNotifyPermission()) return false
+        // When appForegroundLiveData is null, neither of the last two checks applies, so the
+        // result depends only on the checks above.
+        if (LiveDataStore.appForegroundLiveData.value == false && !AccountState.hasChatPermission()) return false
+        if (LiveDataStore.appForegroundLiveData.value == true && !AccountState.hasStrictNotifyPermission()) return false
         return true
     }
 
@@ -453,7 +453,7 @@ class WSService : Service() {
                         }
 
                         if (!AppEnvironment.wakeLockHeld) {
-                            LiveDataStore.loadingLiveData.value = true
+                            LiveDataStore.chatBadgeLiveData.value = true
                         }
                     }
                 }

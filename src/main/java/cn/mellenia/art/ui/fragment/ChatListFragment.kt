@@ -36,7 +36,7 @@ class ChatListFragment : BaseFragment() {
             binding.noDataView.root.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
         }
         // A talk relayed by the main screen's service connection changes the last messages.
-        LiveDataStore.resultLiveData.observe(viewLifecycleOwner) {
+        LiveDataStore.talkMessageLiveData.observe(viewLifecycleOwner) {
             vModel.loadPage(1)
         }
         return binding.root
@@ -46,6 +46,6 @@ class ChatListFragment : BaseFragment() {
         super.onResume()
         vModel.loadPage(1)
         // The member is looking at the chats, so the tab's badge is cleared.
-        LiveDataStore.loadingLiveData.value = false
+        LiveDataStore.chatBadgeLiveData.value = false
     }
 }
