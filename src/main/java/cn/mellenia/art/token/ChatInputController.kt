@@ -270,7 +270,7 @@ class ChatInputController(val activity: ChattingActivity) {
             // Without permission this only asks for it with request code 49, and voice mode is not
             // entered on this tap. An exception from the check also leaves the mode unchanged.
             if (!PermissionUtil.isAudioGranted()) {
-                ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), 49)
+                ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), PermissionUtil.REQUEST_CODE_AUDIO)
                 return
             }
         } catch (e: Exception) {

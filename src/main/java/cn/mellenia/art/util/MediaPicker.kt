@@ -95,7 +95,7 @@ object MediaPicker {
                     ActivityCompat.requestPermissions(
                         activity,
                         arrayOf(Manifest.permission.CAMERA),
-                        50
+                        PermissionUtil.REQUEST_CODE_CAMERA
                     )
                 }
                 // Both the launch and the permission request skip the toast. It shows only when no
@@ -152,7 +152,7 @@ object MediaPicker {
                     ActivityCompat.requestPermissions(
                         activity,
                         arrayOf(Manifest.permission.CAMERA),
-                        50
+                        PermissionUtil.REQUEST_CODE_CAMERA
                     )
                 }
                 return

@@ -229,6 +229,6 @@ object PermissionUtil {
      * REQUEST_CODE is the one used by both IfNeeded methods.
      */
     const val REQUEST_CODE = 4096
-    const val REQUEST_CODE_CAMERA = 49
-    const val REQUEST_CODE_AUDIO = 50
+    const val REQUEST_CODE_AUDIO = 49
+    const val REQUEST_CODE_CAMERA = 50
 }

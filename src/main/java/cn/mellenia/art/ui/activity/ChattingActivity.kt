@@ -30,6 +30,7 @@ import cn.mellenia.art.util.GlideUtil
 import cn.mellenia.art.util.Logger
 import cn.mellenia.art.util.MediaPicker
 import cn.mellenia.art.util.MediaUtil
+import cn.mellenia.art.util.PermissionUtil
 import cn.mellenia.art.util.StorageUtil
 import cn.mellenia.art.viewmodel.ChattingViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -607,7 +608,7 @@ class ChattingActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request 49 is the microphone request. The dialog appears unless every requested
         // permission was granted.
-        if (requestCode == 49) {
+        if (requestCode == PermissionUtil.REQUEST_CODE_AUDIO) {
             val length = grantResults.filter {
                 it == PackageManager.PERMISSION_GRANTED
             }.size
@@ -620,7 +621,7 @@ class ChattingActivity : BaseActivity() {
             }
         }
         // Request 50 is the camera request and uses the same all-granted rule as 49.
-        if (requestCode == 50) {
+        if (requestCode == PermissionUtil.REQUEST_CODE_CAMERA) {
             val length = grantResults.indices.count {
                 grantResults[it] == PackageManager.PERMISSION_GRANTED
             }
