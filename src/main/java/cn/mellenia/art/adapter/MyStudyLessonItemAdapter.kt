@@ -145,7 +145,7 @@ class MyStudyLessonItemAdapter(
                                 PermissionUtil.requestFragmentPermissions(
                                     fragment,
                                     permissionCheck,
-                                    4096
+                                    PermissionUtil.REQUEST_CODE
                                 )
                             }.setNegativeButton(config.negBtn) { _, _ ->
                                 return@setNegativeButton
@@ -158,7 +158,7 @@ class MyStudyLessonItemAdapter(
                         PermissionUtil.requestFragmentPermissions(
                             fragment,
                             permissionCheck,
-                            4096
+                            PermissionUtil.REQUEST_CODE
                         )
                     }
                     // This click never enters the lesson directly when permissions were missing.

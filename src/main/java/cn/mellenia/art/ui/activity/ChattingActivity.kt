@@ -368,7 +368,7 @@ class ChattingActivity : BaseActivity() {
             Logger.debugTagged(tag, "onActivityResult success intent.data " + data?.data)
             when (requestCode) {
                 // The captured image URI comes from MediaPicker, not from data.data.
-                18 -> {
+                MediaPicker.REQUEST_CAPTURE_IMAGE -> {
                     val uri: Uri? = MediaPicker.imageUri
                     if (uri == null) {
                         Logger.errorTagged(tag, "uri is null")
@@ -378,14 +378,14 @@ class ChattingActivity : BaseActivity() {
                     uploadCapturedImage(uri)
                 }
 
-                34 -> {
+                MediaPicker.REQUEST_CAPTURE_VIDEO -> {
                     // A null camera video URI is passed through, and uploadCameraVideo returns on
                     // null.
                     val uri: Uri? = MediaPicker.videoUri
                     uploadCameraVideo(uri)
                 }
 
-                33 -> {
+                MediaPicker.REQUEST_PICK_VIDEO -> {
                     // Album videos are read and uploaded on the executor thread, not the main
                     // thread.
                     executor.execute {
@@ -394,7 +394,7 @@ class ChattingActivity : BaseActivity() {
                     }
                 }
 
-                17 -> {
+                MediaPicker.REQUEST_PICK_IMAGE -> {
                     val uri = data?.data
                     if (uri == null) {
                         Logger.errorTagged(tag, "uri is null")

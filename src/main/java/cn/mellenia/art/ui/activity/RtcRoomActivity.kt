@@ -247,8 +247,8 @@ class RtcRoomActivity : BaseActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // 4096 matches the request code used in checkPermissions.
-        if (requestCode == 4096) {
+        // Matches the request code used in checkPermissions.
+        if (requestCode == PermissionUtil.REQUEST_CODE) {
             for (res in grantResults) {
                 if (res == PackageManager.PERMISSION_GRANTED) {
                     grantedCount++
@@ -301,7 +301,7 @@ class RtcRoomActivity : BaseActivity() {
         }
         val notGranted = PermissionUtil.filterDeniedPermissions(this, permissionArray)
         if (notGranted.size > 0) {
-            PermissionUtil.requestActivityPermissions(this, notGranted, 4096)
+            PermissionUtil.requestActivityPermissions(this, notGranted, PermissionUtil.REQUEST_CODE)
             logHelper.reportLog("用户当前没有权限，permissionType:${permissionType},等待授权:${notGranted}")
             return false
         } else {

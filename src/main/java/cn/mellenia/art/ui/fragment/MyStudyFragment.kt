@@ -22,6 +22,7 @@ import cn.mellenia.art.event.EventType
 import cn.mellenia.art.model.PermissionConfig
 import cn.mellenia.art.navigation.ActivityNavigator
 import cn.mellenia.art.ui.activity.RtcRoomActivity
+import cn.mellenia.art.util.PermissionUtil
 import cn.mellenia.art.viewmodel.DashboardViewModel
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -87,7 +88,7 @@ class MyStudyFragment : BaseFragment() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results for any other request code are ignored after super.
-        if (requestCode == 0x1000) {
+        if (requestCode == PermissionUtil.REQUEST_CODE) {
             // Every requested permission must be granted. For example, 2 of 3 granted goes to the
             // failure branch. Two empty arrays also pass this check (0 == 0).
             if (grantResults.count { it == PackageManager.PERMISSION_GRANTED }
