@@ -63,10 +63,10 @@ class OrderConfirmActivity : BaseActivity() {
             Logger.debugTagged(logTag, "onResp")
             if (resp != null) {
                 val result = when (resp.errCode) {
-                    0 -> R.string.errcode_success
-                    -2 -> R.string.errcode_cancel
-                    -4 -> R.string.errcode_deny
-                    -5 -> R.string.errcode_unsupported
+                    BaseResp.ErrCode.ERR_OK -> R.string.errcode_success
+                    BaseResp.ErrCode.ERR_USER_CANCEL -> R.string.errcode_cancel
+                    BaseResp.ErrCode.ERR_AUTH_DENIED -> R.string.errcode_deny
+                    BaseResp.ErrCode.ERR_UNSUPPORT -> R.string.errcode_unsupported
                     else -> R.string.errcode_unknown
                 }
                 if (SharedIntentState.pendingMessage == wxPayRequestTempId) {
@@ -78,7 +78,7 @@ class OrderConfirmActivity : BaseActivity() {
                 )
                 // Only errCode 0 counts as success. Any other code goes to the failure path and
                 // shows its mapped message.
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     showPaySuccessDialog()
                 } else {
                     onPayFailed()
