@@ -17,7 +17,7 @@ class CourseDetailDesAdapter(private val detailImages: ArrayList<MediaData>) :
     // ViewHolder
     
     class DescViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var itemImage: ImageView = itemView.findViewById<View>(R.id.detailIV) as ImageView
+        var itemImage: ImageView = itemView.findViewById(R.id.detailIV)
         val defaultHeight: Int = itemImage.layoutParams.height
     }
 

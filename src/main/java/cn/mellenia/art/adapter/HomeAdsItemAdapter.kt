@@ -31,7 +31,7 @@ class HomeAdsItemAdapter(dataList: ArrayList<HomeAdsData.HomeNotice>) :
         val imageView = binding.activityImage
         // Size is set on every bind so each recycled row gets the same 690 by 200 request through
         // DisplayUtil.
-        val layoutParams = imageView.layoutParams as ViewGroup.LayoutParams
+        val layoutParams = imageView.layoutParams
         layoutParams.apply {
             width = DisplayUtil.rpxToPxInt(690)
             height = DisplayUtil.rpxToPxInt(200)

@@ -39,7 +39,7 @@ class LessonRecordSummaryMediaAdapter(val dataList: ArrayList<LessonRecordDetail
                 if (item.media_type == "video") View.VISIBLE else View.INVISIBLE
             // Every item is fixed at 210×280 dp, converted to pixels for the screen density. This
             // replaces the size set in the inflated layout.
-            root.layoutParams = (root.layoutParams as ViewGroup.LayoutParams).apply {
+            root.layoutParams = root.layoutParams.apply {
                 width = DisplayUtil.dpToPx(210f).toInt()
                 height = DisplayUtil.dpToPx(280f).toInt()
             }

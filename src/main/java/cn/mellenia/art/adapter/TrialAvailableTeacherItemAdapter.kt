@@ -73,7 +73,7 @@ class TrialAvailableTeacherItemAdapter(
             binding.player.setUp(data.about_video, true, null)
 
             binding.player.backButton.visibility = View.GONE
-            val layoutParams = binding.player.layoutParams as ViewGroup.LayoutParams
+            val layoutParams = binding.player.layoutParams
             // Every row's player gets the same height (388, passed through
             // DisplayUtil.rpxToPxInt), whatever the video's size.
             layoutParams.height = DisplayUtil.rpxToPxInt(388)

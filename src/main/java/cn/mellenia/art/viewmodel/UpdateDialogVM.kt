@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cn.mellenia.art.model.MarketItemData
-import cn.mellenia.art.model.MarketsData
 import cn.mellenia.art.repository.ArtRepository
 import kotlinx.coroutines.launch
 
@@ -25,7 +24,7 @@ class UpdateDialogVM : ViewModel() {
             val res = ArtRepository().getAndroidMarkets()
             // On a failed response, updateList keeps whatever it held before.
             if (!res.isSuccess()) return@launch
-            val data = res.data as MarketsData?
+            val data = res.data
             // Only replace the list when the response carries one
             data?.markets?.let { updateList = it }
         }

@@ -8,7 +8,6 @@ import cn.mellenia.art.databinding.ActivityAboutBinding
 import cn.mellenia.art.repository.ArtRepository
 import cn.mellenia.art.ui.dialog.UpdateDialogFragment
 import cn.mellenia.art.viewmodel.AboutVM
-import kotlinx.coroutines.launch
 
 class AboutActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
