@@ -174,18 +174,18 @@ class RtcBgmPlayer(
                 if (lyricLine != null && currentLine != lyricLine) {
                     currentLine = lyricLine
                     activity.binding.lrcView.highlightLine(lyricLine)
-                    // Lyric lines go out only with the camera on: over WebSocket when the mic is
-                    // on, otherwise reported only with a non-null lastMessage and selectedIndex
-                    // above zero.
-                    if (activity.viewModel.cameraEnabled) {
-                        if (activity.viewModel.micEnabled) {
+                    // Lyric lines go out only with notifyLrcLine on: over WebSocket when
+                    // lrcLineUseWs is on, otherwise reported only with a non-null lessonCat and
+                    // lessonId above zero.
+                    if (activity.viewModel.notifyLrcLine) {
+                        if (activity.viewModel.lrcLineUseWs) {
                             // 通过 WebSocket 发送当前歌词行
                             val json = buildLrcJson(lyricLine, currentPercent, progressTime,durationTime)
                             val wsService: WSService? = activity.wsHelper.service
                             wsService?.sendMessage(json)
                         } else {
                             // 通过接口上报当前歌词行
-                            (activity.viewModel.lastMessage to activity.viewModel.selectedIndex).takeIf { p ->
+                            (activity.viewModel.lessonCat to activity.viewModel.lessonId).takeIf { p ->
                                 p.first != null && p.second > 0
                             }?.let { p ->
                                 activity.viewModel.reportProgress(p.second, p.first!!, lyricLine,currentPercent, progressTime,durationTime)
@@ -205,8 +205,8 @@ class RtcBgmPlayer(
         durationTime: String,
     ): String {
         val map = mutableMapOf<String, Any?>().apply {
-            this["roomID"] = activity.viewModel.selectedIndex
-            this["roomCat"] = activity.viewModel.lastMessage
+            this["roomID"] = activity.viewModel.lessonId
+            this["roomCat"] = activity.viewModel.lessonCat
             this["type"] = "rtc_class"
             this["subtype"] = "lrc_line"
             this["curLine"] = line

@@ -52,7 +52,7 @@ class RtcRoomListener(val activity: RtcRoomActivity
 
     /**
      * Starting at construction time means the first server report of network quality waits one
-     * full viewModel.timeoutMillis.
+     * full viewModel.netQualityIntervalMs.
      */
     var lastReportTime: Long = System.currentTimeMillis()
     /**
@@ -121,7 +121,7 @@ class RtcRoomListener(val activity: RtcRoomActivity
         super.onNetworkQuality(localQuality, remoteQuality)
         var statusText: String = ""
         var colorId: Int = R.color.lrc_network_unknown
-        if (viewModel.recordEnabled && localQuality != null) {
+        if (viewModel.showNetQuality && localQuality != null) {
             val quality: Int = localQuality.quality
             // A repeated quality value skips all UI work, so the label changes only on
             // transitions.
@@ -175,7 +175,7 @@ class RtcRoomListener(val activity: RtcRoomActivity
                 }
             }
         }
-        // Remote qualities are logged even when recording is off or the local quality is null.
+        // Remote qualities are logged even when showNetQuality is off or the local quality is null.
         var remoteText = ""
         if (remoteQuality != null) {
             for (quality in remoteQuality) {
@@ -186,10 +186,10 @@ class RtcRoomListener(val activity: RtcRoomActivity
             "[onNetworkQuality] localQuality userId:" + localQuality?.userId + ",quality:" + localQuality?.quality + " ; remoteQuality:" + remoteText
         Logger.debug(msg)
         val currentTimeMillis = System.currentTimeMillis()
-        // This throttles server reports to one per timeoutMillis. With a timeout of 30000 and a
+        // This throttles server reports to one per netQualityIntervalMs. With a timeout of 30000 and a
         // last report at 100000, the next report needs a time above 130000. The debug log above
         // still runs on every call.
-        if (currentTimeMillis - viewModel.timeoutMillis > lastReportTime) {
+        if (currentTimeMillis - viewModel.netQualityIntervalMs > lastReportTime) {
             lastReportTime = currentTimeMillis
             logger.reportLog(msg)
         }

@@ -24,13 +24,13 @@ class RtcRoomReporter(val activity: RtcRoomActivity) {
         val params: MutableMap<String, Any?> = LinkedHashMap()
         params["type"] = "rtc_class"
         params["subtype"] = "download_progress"
-        params["roomID"] = viewModel.selectedIndex
-        params["roomCat"] = viewModel.lastMessage
+        params["roomID"] = viewModel.lessonId
+        params["roomCat"] = viewModel.lessonCat
         params["memRole"] = viewModel.studentRole
         params["from_uid"] = viewModel.cameraId
         params["from_mid"] = viewModel.remoteViewId
-        params["student_mid"] = viewModel.earReturnVolume
-        params["teacher_mid"] = viewModel.mixVolume
+        params["student_mid"] = viewModel.studentMid
+        params["teacher_mid"] = viewModel.teacherMid
         params["percent"] = progress
         val data = Gson().toJson(params)
         Logger.debug("json:$data")
@@ -43,13 +43,13 @@ class RtcRoomReporter(val activity: RtcRoomActivity) {
     fun buildLogJson(log: String): String {
         val params: MutableMap<String, Any?> = LinkedHashMap()
         params["type"] = "rtcRoomLog"
-        params["roomID"] = viewModel.selectedIndex
-        params["roomCat"] = viewModel.lastMessage
+        params["roomID"] = viewModel.lessonId
+        params["roomCat"] = viewModel.lessonCat
         params["memRole"] = viewModel.studentRole
         params["from_uid"] = viewModel.cameraId
         params["from_mid"] = viewModel.remoteViewId
-        params["student_mid"] = viewModel.earReturnVolume
-        params["teacher_mid"] = viewModel.mixVolume
+        params["student_mid"] = viewModel.studentMid
+        params["teacher_mid"] = viewModel.teacherMid
         // Only this builder adds the platform prefix. serializeLogEntry sends logMsg unchanged.
         params["logMsg"] = "android rtc_room: $log"
         val data = Gson().toJson(params)

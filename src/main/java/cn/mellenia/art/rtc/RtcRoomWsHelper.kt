@@ -117,20 +117,20 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                 val bgmMsg = Gson().fromJson(message, RtcClassMessageBgm::class.java)
                 val bgmHelper = activity.bgmHelper
 
-                // A null mode is ignored. A mode equal to viewModel.userName is also ignored. Any
+                // A null mode is ignored. A mode equal to viewModel.classMode is also ignored. Any
                 // other value is switched on the main thread through MainScope.
                 if (bgmMsg.classMode != null) {
-                    if (bgmMsg.classMode != viewModel.userName) {
+                    if (bgmMsg.classMode != viewModel.classMode) {
                         Logger.debug("classMode changed")
                         MainScope().launch {
                             activity.switchMode(bgmMsg.classMode)
                         }
                     }
                 }
-                // A null singer leaves currentRole unchanged.
+                // A null singer leaves currentSinger unchanged.
                 if (bgmMsg.curSinger != null) {
-                    if (bgmMsg.curSinger != viewModel.currentRole) {
-                        viewModel.currentRole = bgmMsg.curSinger
+                    if (bgmMsg.curSinger != viewModel.currentSinger) {
+                        viewModel.currentSinger = bgmMsg.curSinger
                     }
                 }
                 // Unknown subtypes fall through with no effect. set_class_mode needs no work
@@ -189,10 +189,10 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                             // same url as before: resume the existing playback
                             resume = true
                         }
-                        // With auto-record on and no local copy yet, playback waits for the
+                        // With downloadMusic on and no local copy yet, playback waits for the
                         // download. success stores the path before playing, and fail plays
                         // without one. Either callback starts playback with the same resume flag.
-                        if (viewModel.autoRecord && bgmHelper.bgm.localPath == null) {
+                        if (viewModel.downloadMusic && bgmHelper.bgm.localPath == null) {
                             activity.downloadFile(
                                 bgmUrl,
                                 fail = {
@@ -256,7 +256,7 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                             }
                         }
                         Logger.debug("meta: ${bgmHelper.bgm.lyrics}")
-                        if (viewModel.autoRecord && bgmHelper.bgm.localPath == null) {
+                        if (viewModel.downloadMusic && bgmHelper.bgm.localPath == null) {
                             activity.downloadFile(
                                 bgmUrl,
                                 fail = {
@@ -292,14 +292,14 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                     }
                     "show_control" -> {
                         val msg = Gson().fromJson(message, RtcClassMessageShowControl::class.java)
-                        // A null flag counts as false and hides the controller. inRoom is the
+                        // A null flag counts as false and hides the controller. showControl is the
                         // controller visibility that later mode switches re-apply.
                         MainScope().launch {
                             if (msg.showControl== true) {
-                                viewModel.inRoom=true
+                                viewModel.showControl=true
                                 binding.trtcLlController.visibility = View.VISIBLE
                             } else {
-                                viewModel.inRoom=false
+                                viewModel.showControl=false
                                 binding.trtcLlController.visibility = View.GONE
                             }
                         }
@@ -335,7 +335,7 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                                 tag,
                                 "setVolume,voiceCaptureVolume: $voiceCaptureVolume"
                             )
-                            viewModel.musicVolume = voiceCaptureVolume.toInt()
+                            viewModel.voiceCaptureVolume = voiceCaptureVolume.toInt()
                             bgmHelper.audioEffectManager?.setVoiceCaptureVolume(voiceCaptureVolume.toInt())
                         }
                     }
@@ -350,7 +350,7 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                                 tag,
                                 "setVolume,musicPlayoutVolume: $musicPlayoutVolume"
                             )
-                            viewModel.voiceVolume = musicPlayoutVolume
+                            viewModel.musicPlayoutVolume = musicPlayoutVolume
                             // The volume applies to the track held in bgm.musicId. If there is no
                             // audio effect manager, only the view model value changes.
                             bgmHelper.audioEffectManager?.setMusicPlayoutVolume(
@@ -369,7 +369,7 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                                 tag,
                                 "setVolume,musicPublishVolume: $musicPublishVolume"
                             )
-                            viewModel.effectVolume = musicPublishVolume
+                            viewModel.musicPublishVolume = musicPublishVolume
                             bgmHelper.audioEffectManager?.setMusicPublishVolume(
                                 bgmHelper.bgm.musicId,
                                 musicPublishVolume
@@ -386,7 +386,7 @@ class RtcRoomWsHelper(val activity: RtcRoomActivity) {
                                 tag,
                                 "setVolume,allMusicVolume: $allMusicVolume"
                             )
-                            viewModel.bgmVolume = allMusicVolume
+                            viewModel.allMusicVolume = allMusicVolume
                             bgmHelper.audioEffectManager?.setAllMusicVolume(allMusicVolume)
                         }
                     }

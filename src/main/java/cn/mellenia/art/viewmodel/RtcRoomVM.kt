@@ -17,14 +17,14 @@ class RtcRoomVM : ViewModel() {
     var cameraId: Int? = null
     var remoteViewId: Int? = null
 
-    var mixVolume: Int? = null
-    var earReturnVolume: Int? = null
-    var autoRecord: Boolean = false
-    var recordEnabled: Boolean = false
-    var speakerEnabled: Boolean = false
-    var lastMessage: String? = null
+    var teacherMid: Int? = null
+    var studentMid: Int? = null
+    var downloadMusic: Boolean = false
+    var showNetQuality: Boolean = false
+    var showRefreshBtn: Boolean = false
+    var lessonCat: String? = null
 
-    var inRoom = false
+    var showControl = false
     var isFrontCamera = true
     // 1 基础权限（相机、麦克风），2 另加存储权限
     var permissionType = 1
@@ -32,33 +32,33 @@ class RtcRoomVM : ViewModel() {
     var micStatus = false
     var appScene = TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL
     var beautyStyle = TRTCCloudDef.TRTC_BEAUTY_STYLE_SMOOTH
-    var micEnabled = true
-    var cameraEnabled = true
+    var lrcLineUseWs = true
+    var notifyLrcLine = true
 
     // 网络类型超时时间
-    var timeoutMillis = 20000L
+    var netQualityIntervalMs = 20000L
 
     var streamType = TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL
     var autoPublish = true
     var layoutMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT
     var beautySmooth = 5f  // 美颜平滑度
     var beautyWhiten = 5f  // 美白强度
-    var bgmVolume = 50    //* 背景音乐音量
-    var voiceVolume = 50  //* 人声音量
-    var effectVolume = 50 //* 音效音量
+    var allMusicVolume = 50    //* 背景音乐音量
+    var musicPlayoutVolume = 50  //* 人声音量
+    var musicPublishVolume = 50 //* 音效音量
     var reverbType: TXAudioEffectManager.TXVoiceReverbType = TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_0 //* 混响效果
-    var musicVolume = 100          //* 采集音量
+    var voiceCaptureVolume = 100          //* 采集音量
     var captureVolume = 100        //* 采集音量
     var playbackVolume = 100       //* 播放音量
 
     var audioScenario = 2 // 音质
     var roleType = 1
     var streamQuality = 1
-    var selectedIndex = -1
+    var lessonId = -1
     var networkType = 1    // 网络类型
     var studentRole = "student"
-    var userName = ""
-    var currentRole = ""
+    var classMode = ""
+    var currentSinger = ""
     val lessonLiveData = MutableLiveData<ApiResponse<TRTCUserSigResp?>>()
 
     // 房间信息
@@ -102,15 +102,15 @@ class RtcRoomVM : ViewModel() {
             if(roomInfo != null){
                 // Each setting is overwritten only when the server sends a non-null value;
                 // otherwise the current value stays.
-                roomInfo.teacherMid?.let { mixVolume = it }
-                roomInfo.studentMid?.let { earReturnVolume = it }
-                roomInfo.downloadMusic?.let { autoRecord = it }
+                roomInfo.teacherMid?.let { teacherMid = it }
+                roomInfo.studentMid?.let { studentMid = it }
+                roomInfo.downloadMusic?.let { downloadMusic = it }
                 // The server value is an interval in milliseconds, widened to Long.
-                roomInfo.ntQualityIntervalMs?.let { timeoutMillis = it.toLong() }
-                roomInfo.showNetQuality?.let { recordEnabled = it }
-                roomInfo.showRefreshBtn?.let { speakerEnabled = it }
-                roomInfo.lrcLineUseWs?.let { micEnabled = it }
-                roomInfo.notifyLrcLine?.let { cameraEnabled = it }
+                roomInfo.ntQualityIntervalMs?.let { netQualityIntervalMs = it.toLong() }
+                roomInfo.showNetQuality?.let { showNetQuality = it }
+                roomInfo.showRefreshBtn?.let { showRefreshBtn = it }
+                roomInfo.lrcLineUseWs?.let { lrcLineUseWs = it }
+                roomInfo.notifyLrcLine?.let { notifyLrcLine = it }
 
                 roomInfo.beauty?.let { beautySmooth = it.toFloat() }
                 roomInfo.whiteness?.let { beautyWhiten = it.toFloat() }
@@ -139,20 +139,20 @@ class RtcRoomVM : ViewModel() {
                         streamType = parseStreamType(it)
                 }
 
-                roomInfo.voiceCaptureVolume?.let { musicVolume = it }
+                roomInfo.voiceCaptureVolume?.let { voiceCaptureVolume = it }
                 roomInfo.voiceReverb?.let {
                     if (it.isNotEmpty())
                         reverbType = parseReverbType(it)
                 }
 
                 roomInfo.allMusicVolume?.let {
-                    bgmVolume = it
+                    allMusicVolume = it
                 }
                 roomInfo.musicPlayoutVolume?.let {
-                    voiceVolume = it
+                    musicPlayoutVolume = it
                 }
                 roomInfo.musicPublishVolume?.let {
-                    effectVolume = it
+                    musicPublishVolume = it
                 }
                 roomInfo.audioCaptureVolume?.let {
                     captureVolume = it
@@ -177,7 +177,7 @@ class RtcRoomVM : ViewModel() {
         percent: Int, progressTime: String, durationTime: String
     ) {
         viewModelScope.launch {
-            // roleType is always studentRole, whatever currentRole holds.
+            // roleType is always studentRole, whatever currentSinger holds.
             ClassroomApi().reportProgress(
                 roomID = roomID, roomCat = roomCat,
                 curLine = curLine, percent = percent,
@@ -188,8 +188,8 @@ class RtcRoomVM : ViewModel() {
     }
 
     fun isStudentRole(): Boolean {
-        // currentRole starts empty, so this is false until a role is assigned.
-        return currentRole == studentRole
+        // currentSinger starts empty, so this is false until a role is assigned.
+        return currentSinger == studentRole
     }
 
     // 混响标签转换为混响类型

@@ -126,7 +126,7 @@ class RtcRoomTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.last().second.state)
         // the teacher switches to KTV, which shows the lyrics
         teacherSays("set_class_mode", "classMode" to "ktv")
-        waitUntil { room.viewModel.userName == "ktv" }
+        waitUntil { room.viewModel.classMode == "ktv" }
         assertEquals(View.VISIBLE, room.binding.lrcLL.visibility)
 
         // 1.2 s in: the second line of the lyrics is current and goes to the teacher over the socket
@@ -190,8 +190,8 @@ class RtcRoomTest {
         teacherSays("set_music_playout_volume", "volume" to 50)
         teacherSays("set_music_publish_volume", "volume" to 70)
         teacherSays("set_voice_capture_volume", "volume" to 90)
-        waitUntil { room.viewModel.musicVolume == 90 }
-        assertEquals(listOf(30, 50, 70), listOf(room.viewModel.bgmVolume, room.viewModel.voiceVolume, room.viewModel.effectVolume))
+        waitUntil { room.viewModel.voiceCaptureVolume == 90 }
+        assertEquals(listOf(30, 50, 70), listOf(room.viewModel.allMusicVolume, room.viewModel.musicPlayoutVolume, room.viewModel.musicPublishVolume))
         waitUntil { abs(player().leftVolume - 0.3f * 0.5f) < 0.001f }
 
         teacherSays("set_beauty", "beauty" to 7)
@@ -213,7 +213,7 @@ class RtcRoomTest {
         teacherSays("show_control", "showControl" to true)
         waitUntil { room.binding.trtcLlController.visibility == View.VISIBLE }
         teacherSays("set_class_mode", "classMode" to "ktv")
-        waitUntil { room.viewModel.userName == "ktv" }
+        waitUntil { room.viewModel.classMode == "ktv" }
         assertEquals(View.VISIBLE, room.binding.trtcLlController.visibility)
         assertFalse(room.viewModel.isFrontCamera)
         teacherSays("show_control", "showControl" to false)

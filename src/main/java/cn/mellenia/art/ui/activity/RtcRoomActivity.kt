@@ -129,22 +129,22 @@ class RtcRoomActivity : BaseActivity() {
         ktvConstraints.clone(controllerLayout)
 
         supportActionBar?.hide()
-        viewModel.lastMessage = intent.getStringExtra(IntentExtraKey.lessonCat.key)
+        viewModel.lessonCat = intent.getStringExtra(IntentExtraKey.lessonCat.key)
         // The default is -1, so room and lesson data are requested only when a positive id and a
         // category were passed in.
-        viewModel.selectedIndex = intent.getIntExtra(IntentExtraKey.lessonID.key, -1)
+        viewModel.lessonId = intent.getIntExtra(IntentExtraKey.lessonID.key, -1)
         // The default of 1 selects the basic permission set; only 2 selects the extended one.
         viewModel.permissionType = intent.getIntExtra(IntentExtraKey.permissionType.key, 1)
-        if (viewModel.selectedIndex > 0 && viewModel.lastMessage != null)
-            viewModel.loadLesson(viewModel.selectedIndex, viewModel.lastMessage!!)
+        if (viewModel.lessonId > 0 && viewModel.lessonCat != null)
+            viewModel.loadLesson(viewModel.lessonId, viewModel.lessonCat!!)
         // Each new room data value triggers an entry attempt. That attempt may stop at the
         // permission check and be retried from onRequestPermissionsResult.
         viewModel.lessonLiveData.observe(this) {
             enterRoom()
         }
         wsHelper.bindService()
-        if (viewModel.selectedIndex > 0 && viewModel.lastMessage != null)
-            viewModel.loadRoom(viewModel.selectedIndex, viewModel.lastMessage!!)
+        if (viewModel.lessonId > 0 && viewModel.lessonCat != null)
+            viewModel.loadRoom(viewModel.lessonId, viewModel.lessonCat!!)
         viewModel.roomLiveData.observe(this) { resp ->
             val data = resp.data ?: return@observe
             val content = data.roomInfo ?: return@observe
@@ -174,14 +174,14 @@ class RtcRoomActivity : BaseActivity() {
             val mode = content.classMode
             // The layout is switched only when the mode actually changes, so repeated lesson data
             // with the same mode leaves the layout untouched.
-            if (mode != null && !(viewModel.userName == mode)) {
+            if (mode != null && !(viewModel.classMode == mode)) {
                 switchMode(mode)
             }
             if (content.showControl == true) {
-                viewModel.inRoom = true
+                viewModel.showControl = true
                 binding.trtcLlController.visibility = View.VISIBLE
             } else {
-                viewModel.inRoom = false
+                viewModel.showControl = false
                 binding.trtcLlController.visibility = View.INVISIBLE
             }
             if (content.beauty != null) {
@@ -227,7 +227,7 @@ class RtcRoomActivity : BaseActivity() {
             Logger.info("translationZ set")
             binding.localCL.elevation = 20F
             binding.backLl.elevation = 21F
-            if (viewModel.inRoom) {
+            if (viewModel.showControl) {
                 binding.trtcLlController.visibility = View.VISIBLE
                 binding.trtcLlController.elevation = 21F
             } else {
@@ -413,7 +413,7 @@ class RtcRoomActivity : BaseActivity() {
     var ktvConstraints = ConstraintSet()
     var rtcConstraints = ConstraintSet()
     /**
-     * An unknown mode leaves the layout and viewModel.userName unchanged, but elevations and
+     * An unknown mode leaves the layout and viewModel.classMode unchanged, but elevations and
      * controller visibility are still reapplied.
      */
     fun switchMode(mode: String) {
@@ -422,10 +422,10 @@ class RtcRoomActivity : BaseActivity() {
         }
         if (mode == RoomMode.KTV.value) {
             ktvConstraints.applyTo(controllerLayout)
-            viewModel.userName = mode
+            viewModel.classMode = mode
         } else if (mode == RoomMode.RTC.value) {
             rtcConstraints.applyTo(controllerLayout)
-            viewModel.userName = mode
+            viewModel.classMode = mode
         }
         updateLayerElevation()
     }
@@ -474,13 +474,13 @@ class RtcRoomActivity : BaseActivity() {
             audioEffectManager?.apply {
                 Logger.debugTagged(
                     logTag,
-                    "SetAudioEffectManager, ${viewModel.bgmVolume},${viewModel.voiceVolume},${viewModel.effectVolume}"
+                    "SetAudioEffectManager, ${viewModel.allMusicVolume},${viewModel.musicPlayoutVolume},${viewModel.musicPublishVolume}"
                 )
-                setAllMusicVolume(viewModel.bgmVolume)
-                setMusicPlayoutVolume(bgmHelper.bgm.musicId, viewModel.voiceVolume)
-                setMusicPublishVolume(bgmHelper.bgm.musicId, viewModel.effectVolume)
+                setAllMusicVolume(viewModel.allMusicVolume)
+                setMusicPlayoutVolume(bgmHelper.bgm.musicId, viewModel.musicPlayoutVolume)
+                setMusicPublishVolume(bgmHelper.bgm.musicId, viewModel.musicPublishVolume)
                 setVoiceReverbType(viewModel.reverbType)
-                setVoiceCaptureVolume(viewModel.musicVolume)
+                setVoiceCaptureVolume(viewModel.voiceCaptureVolume)
             }
         }
     }
