@@ -31,8 +31,8 @@ class AppStartTest {
         assertTrue(app is MyApplication)
         assertSame(app, AppEnvironment.application)
         // the start's coroutine creates the install's bundle serial and mirrors it in memory
-        waitUntil { GlobalSettings.openId != null }
-        assertEquals(32, GlobalSettings.openId!!.length)
+        waitUntil { GlobalSettings.bundleSn != null }
+        assertEquals(32, GlobalSettings.bundleSn!!.length)
     }
 
     @Test

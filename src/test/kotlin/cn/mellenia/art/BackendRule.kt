@@ -42,9 +42,9 @@ fun freshAppState() {
         .apply { isAccessible = true }.get(null)
     delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
     // the app's start coroutine writes the new store's bundle serial: let it finish first
-    GlobalSettings.openId = null
-    waitUntil { GlobalSettings.openId != null }
-    GlobalSettings.ready = false
-    GlobalSettings.accountName = null
-    GlobalSettings.expireTime = null
+    GlobalSettings.bundleSn = null
+    waitUntil { GlobalSettings.bundleSn != null }
+    GlobalSettings.isLogin = false
+    GlobalSettings.userToken = null
+    GlobalSettings.tokenExpireAt = null
 }

@@ -18,30 +18,30 @@ object GlobalSettings {
         Logger.debug("objectTest object has been init")
     }
 
-    var initialized: Boolean = false
-    var verified: Boolean = false
-    var ready: Boolean = false
+    var forTestFlagLoaded: Boolean = false
+    var isForTest: Boolean = false
+    var isLogin: Boolean = false
 
-    var accountName: String? = null
-    var expireTime: Long? = null
-    var deviceId: String? = null
-    var avatarUrl: String? = null
+    var userToken: String? = null
+    var tokenExpireAt: Long? = null
+    var userSession: String? = null
+    var userSalt: String? = null
 
-    var userLevel: Int? = null
+    var memberId: Int? = null
     var phoneNumber: String? = null
-    var email: String? = null
-    var loginType: Int? = null
-    var region: String? = null
+    var memberName: String? = null
+    var memberGender: Int? = null
+    var memberThumb: String? = null
 
-    var openId: String? = null
-    var kid: String? = null
+    var bundleSn: String? = null
+    var mkId: String? = null
 
     /**
      * 判断token的有效性
      */
     fun isSessionValid(): Boolean {
-        // Null account name or expiry is passed straight to the validator.
-        return isTokenValid(accountName, expireTime)
+        // Null token or expiry is passed straight to the validator.
+        return isTokenValid(userToken, tokenExpireAt)
     }
 
     /**
@@ -51,9 +51,9 @@ object GlobalSettings {
 
         // Only the first call reads the flag. Later calls keep the cached value even if the stored
         // flag changes.
-        if (!initialized) {
-            verified = DataStoreHelper.isForTest()
-            initialized = true
+        if (!forTestFlagLoaded) {
+            isForTest = DataStoreHelper.isForTest()
+            forTestFlagLoaded = true
         }
     }
 

@@ -103,7 +103,7 @@ object DataStoreHelper {
      * 保存 mkId
      */
     suspend fun saveMkId(kid: String) {
-        GlobalSettings.kid = kid
+        GlobalSettings.mkId = kid
         PreferencesHelper.putDefaultValue(MemberKeys.mkIdKey, kid)
     }
 
@@ -112,7 +112,7 @@ object DataStoreHelper {
      */
     suspend fun getMkId(context: Context? = null): String? {
         val kid = PreferencesHelper.getValue(context, MemberKeys.mkIdKey)
-        GlobalSettings.kid = kid
+        GlobalSettings.mkId = kid
         return kid
     }
 
@@ -141,7 +141,7 @@ object DataStoreHelper {
      * 保存用户memberId
      */
     suspend fun saveMemberId(memberID: Int) {
-        GlobalSettings.userLevel = memberID
+        GlobalSettings.memberId = memberID
         PreferencesHelper.putDefaultValue(MemberKeys.memberIdKey, memberID)
     }
 
@@ -149,7 +149,7 @@ object DataStoreHelper {
      * 保存用户name
      */
     suspend fun saveMemberName(name: String) { // 保存用户名
-        GlobalSettings.email = name
+        GlobalSettings.memberName = name
         PreferencesHelper.putDefaultValue(MemberKeys.memberNameKey, name)
     }
 
@@ -157,7 +157,7 @@ object DataStoreHelper {
      * 保存用户thumb
      */
     suspend fun saveMemberThumb(thumb: String) { // 保存用户头像
-        GlobalSettings.region = thumb
+        GlobalSettings.memberThumb = thumb
         PreferencesHelper.putDefaultValue(MemberKeys.memberThumbKey, thumb)
     }
 
@@ -166,7 +166,7 @@ object DataStoreHelper {
      */
     suspend fun saveMemberGender(gender: Int) {
         // -1 means unknown, which saveMember() also uses when gender is null.
-        GlobalSettings.loginType = gender
+        GlobalSettings.memberGender = gender
         PreferencesHelper.putDefaultValue(MemberKeys.genderKey, gender)
     }
 
@@ -181,7 +181,7 @@ object DataStoreHelper {
      * A null salt removes the key and also sets the mirror to null.
      */
     suspend fun saveUserSalt(salt: String?) {
-        GlobalSettings.avatarUrl = salt
+        GlobalSettings.userSalt = salt
         if (salt == null) {
             PreferencesHelper.removeDefaultValue(UserKeys.userSaltKey)
         } else {
@@ -216,7 +216,7 @@ object DataStoreHelper {
     }
 
     suspend fun saveUserSession(session: String?) {
-        GlobalSettings.deviceId = session
+        GlobalSettings.userSession = session
         if (session == null) {
             PreferencesHelper.removeDefaultValue(UserKeys.userSessionKey)
         } else {
@@ -228,7 +228,7 @@ object DataStoreHelper {
      * 保存userToken
      */
     suspend fun saveUserToken(token: String? = null) {
-        GlobalSettings.accountName = token
+        GlobalSettings.userToken = token
         if (token == null) {
             PreferencesHelper.removeDefaultValue(UserKeys.userTokenKey)
         } else {
@@ -247,7 +247,7 @@ object DataStoreHelper {
         // Reads also refresh the GlobalSettings mirror, including setting it to null when the key is
         // absent.
         val token = PreferencesHelper.getDefaultValue(UserKeys.userTokenKey)
-        GlobalSettings.accountName = token
+        GlobalSettings.userToken = token
         return token
     }
 
@@ -256,7 +256,7 @@ object DataStoreHelper {
      */
     suspend fun getUserTokenExpireAt(): Long? {
         val expireAt = PreferencesHelper.getDefaultValue(UserKeys.tokenExpireAtKey)
-        GlobalSettings.expireTime = expireAt
+        GlobalSettings.tokenExpireAt = expireAt
         return expireAt
     }
 
@@ -267,7 +267,7 @@ object DataStoreHelper {
         val oldSn = PreferencesHelper.getDefaultValue(keyBundleSn)
         // An empty stored value counts as missing and is replaced by a new one.
         if (!oldSn.isNullOrEmpty()) {
-            GlobalSettings.openId = oldSn
+            GlobalSettings.bundleSn = oldSn
             return oldSn
         }
         // The seed mixes the current time, the device identifier and a random number in [0,
@@ -276,7 +276,7 @@ object DataStoreHelper {
         val sn =
             DigestUtil.md5(System.currentTimeMillis().toString() + AppConfig.getDeviceInfo() + (Math.random() * 99999999).toString())
         PreferencesHelper.putDefaultValue(keyBundleSn, sn)
-        GlobalSettings.openId = sn
+        GlobalSettings.bundleSn = sn
         return sn
     }
 
@@ -293,7 +293,7 @@ object DataStoreHelper {
      */
     suspend fun getMemberId(context: Context? = null): Int? {
         val memberId = PreferencesHelper.getValue(context, MemberKeys.memberIdKey)
-        GlobalSettings.userLevel = memberId
+        GlobalSettings.memberId = memberId
         return memberId
     }
 
@@ -313,7 +313,7 @@ object DataStoreHelper {
         // An absent key reads as not logged in.
         val isLogin = PreferencesHelper.getDefaultValue(keyIsLogin) ?: false
         Logger.debug("objectTest isLogin Read: $isLogin")
-        GlobalSettings.ready = isLogin
+        GlobalSettings.isLogin = isLogin
         return isLogin
     }
 
@@ -322,7 +322,7 @@ object DataStoreHelper {
      */
     suspend fun getMemberGender(): Int? {
         val gender = PreferencesHelper.getDefaultValue(MemberKeys.genderKey)
-        GlobalSettings.loginType = gender
+        GlobalSettings.memberGender = gender
         return gender
     }
 
@@ -331,7 +331,7 @@ object DataStoreHelper {
      */
     suspend fun getMemberName(): String? {
         val name = PreferencesHelper.getDefaultValue(MemberKeys.memberNameKey)
-        GlobalSettings.email = name
+        GlobalSettings.memberName = name
         return name
     }
 
@@ -340,7 +340,7 @@ object DataStoreHelper {
      */
     suspend fun getMemberThumb(): String? {
         val thumb = PreferencesHelper.getDefaultValue(MemberKeys.memberThumbKey)
-        GlobalSettings.region = thumb
+        GlobalSettings.memberThumb = thumb
         return thumb
     }
 
@@ -358,7 +358,7 @@ object DataStoreHelper {
      * afterwards.
      */
     suspend fun clearTokenExpireAt() {
-        GlobalSettings.expireTime = null
+        GlobalSettings.tokenExpireAt = null
         PreferencesHelper.removeDefaultValue(UserKeys.tokenExpireAtKey)
     }
 
@@ -366,7 +366,7 @@ object DataStoreHelper {
      * 清除用户ID
      */
     suspend fun clearMemberId() {
-        GlobalSettings.userLevel = null
+        GlobalSettings.memberId = null
         PreferencesHelper.removeDefaultValue(MemberKeys.memberIdKey)
     }
 
@@ -375,19 +375,19 @@ object DataStoreHelper {
      */
     suspend fun clearMemberInfo() {
         Logger.debugTagged(TAG, "remove member")
-        // clearMemberId() also resets GlobalSettings.userLevel. The mirrors for the other removed keys
-        // are reset below.
+        // clearMemberId() also resets GlobalSettings.memberId. The mirrors for the other removed
+        // keys are reset below.
         clearMemberId()
         PreferencesHelper.removeDefaultValue(MemberKeys.memberNameKey)
         PreferencesHelper.removeDefaultValue(MemberKeys.memberThumbKey)
         PreferencesHelper.removeDefaultValue(MemberKeys.genderKey)
         PreferencesHelper.removeDefaultValue(MemberKeys.mkIdKey)
 
-        GlobalSettings.email = null
-        GlobalSettings.region = null
-        GlobalSettings.loginType = null
-        GlobalSettings.kid = null
-        // This also updates GlobalSettings.ready, so the mirror and the stored flag stay in step.
+        GlobalSettings.memberName = null
+        GlobalSettings.memberThumb = null
+        GlobalSettings.memberGender = null
+        GlobalSettings.mkId = null
+        // This also updates GlobalSettings.isLogin, so the mirror and the stored flag stay in step.
         saveIsLogin(false)
     }
 
@@ -396,7 +396,7 @@ object DataStoreHelper {
     }
 
     suspend fun clearUserToken() {
-        GlobalSettings.accountName = null
+        GlobalSettings.userToken = null
         PreferencesHelper.removeDefaultValue(UserKeys.userTokenKey)
     }
 
@@ -418,7 +418,7 @@ object DataStoreHelper {
      */
     suspend fun getUserSession(): String? {
         val session = PreferencesHelper.getDefaultValue(UserKeys.userSessionKey)
-        GlobalSettings.deviceId = session
+        GlobalSettings.userSession = session
         return session
     }
 
@@ -427,7 +427,7 @@ object DataStoreHelper {
      */
     suspend fun getUserSalt(): String? {
         val salt = PreferencesHelper.getDefaultValue(UserKeys.userSaltKey)
-        GlobalSettings.avatarUrl = salt
+        GlobalSettings.userSalt = salt
         return salt
     }
 
@@ -435,7 +435,7 @@ object DataStoreHelper {
      * 保存accessToken过期时间戳
      */
     suspend fun saveUserTokenExpireAt(mill: Long) {
-        GlobalSettings.expireTime = mill
+        GlobalSettings.tokenExpireAt = mill
         PreferencesHelper.putDefaultValue(UserKeys.tokenExpireAtKey, mill)
     }
 
@@ -443,7 +443,7 @@ object DataStoreHelper {
      * 保存是否用于测试
      */
     suspend fun saveIsForTest(isTest: Boolean) { // ForTest
-        GlobalSettings.verified = isTest
+        GlobalSettings.isForTest = isTest
         PreferencesHelper.putDefaultValue(keyIsForTest, isTest)
     }
 
@@ -451,7 +451,7 @@ object DataStoreHelper {
      * 保存登录状态
      */
     suspend fun saveIsLogin(isLogin: Boolean) {
-        GlobalSettings.ready = isLogin
+        GlobalSettings.isLogin = isLogin
         PreferencesHelper.putDefaultValue(keyIsLogin, isLogin)
     }
 

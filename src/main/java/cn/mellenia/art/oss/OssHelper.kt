@@ -204,7 +204,7 @@ class OssHelper {
         var accessToken = ""
         //认证
         if (auth) {
-            accessToken = GlobalSettings.accountName ?: ""
+            accessToken = GlobalSettings.userToken ?: ""
             if (!GlobalSettings.isSessionValid()) {
                 Logger.debugTagged(tag, "token 已经不符合要求了，需要更新")
                 accessToken = TokenHelper2.token ?: ""

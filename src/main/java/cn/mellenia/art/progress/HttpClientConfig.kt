@@ -57,7 +57,7 @@ object HttpClientConfig {
                 .addHeader("charset", "utf-8")
                 .addHeader("Y-DEVICE-INFO", DeviceInfo.getDeviceDescription())
                 .addHeader("Y-Visit-Rd", AppEnvironment.uniqueId)
-                .addHeader("Y-Bundle-SN", GlobalSettings.openId ?: "")
+                .addHeader("Y-Bundle-SN", GlobalSettings.bundleSn ?: "")
                 .addHeader("Y-Client-Id", "android_music")
                 .addHeader("Y-Client-Version", "android_1.0.4")
                 .addHeader("Y-Version-Code", 5.toString())

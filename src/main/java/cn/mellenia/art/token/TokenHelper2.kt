@@ -26,8 +26,8 @@ object TokenHelper2 {
         get() {
             Logger.debugTagged(TAG, "getToken begin")
             val mem = GlobalSettings
-            val token = mem.accountName
-            val expireTime = mem.expireTime
+            val token = mem.userToken
+            val expireTime = mem.tokenExpireAt
             if (isTokenValid(token, expireTime)) {
                 Logger.debugTagged(TokenHelper.TAG, "token状态: 有效")
                 return token
@@ -36,8 +36,8 @@ object TokenHelper2 {
             }
 
             //fetchToken
-            val session = mem.deviceId
-            val salt = mem.avatarUrl
+            val session = mem.userSession
+            val salt = mem.userSalt
             if (session == null || salt == null) {
                 Logger.debugTagged(TAG, " session无效,重新获取session+ token ")
                 val apiResponse = fetchSession()

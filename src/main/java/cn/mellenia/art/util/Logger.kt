@@ -17,7 +17,7 @@ object Logger {
      */
     private val isLogEnabled: Boolean
         get() = AppConfig.DeviceInfo.isDebug() ||
-                GlobalSettings.verified
+                GlobalSettings.isForTest
 
 
     /**

@@ -53,10 +53,10 @@ class MineViewModel : ViewModel() {
             DataStoreHelper.saveMember(
                 member.id, member.name, member.thumb, member.gender, member.kid
             )
-            loggedIn.value = GlobalSettings.ready
-            // The name is shown only when GlobalSettings.ready; otherwise the same "未登录"
+            loggedIn.value = GlobalSettings.isLogin
+            // The name is shown only when GlobalSettings.isLogin; otherwise the same "未登录"
             // placeholder that userName starts with is used.
-            userName.value = if (GlobalSettings.ready) member.name else "未登录"
+            userName.value = if (GlobalSettings.isLogin) member.name else "未登录"
             lessonNum.value = member.id
             sectionName.value = member.thumb
             couponNum.value = member.gender

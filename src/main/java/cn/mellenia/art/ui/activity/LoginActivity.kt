@@ -64,7 +64,7 @@ class LoginActivity : BaseActivity() {
     var pendingTarget: ActivityRoute? = null
 
     // 记录进入页面时的状态，登录成功后据此决定跳转目标
-    val testMode = GlobalSettings.verified
+    val testMode = GlobalSettings.isForTest
 
     private fun clearHighlightColor(v: View) {
         if (v is TextView) { v.highlightColor = resources.getColor(android.R.color.transparent) }
@@ -335,7 +335,7 @@ class LoginActivity : BaseActivity() {
                 // testMode holds isVerified() from when the page opened. If that flag changed
                 // during login, MainActivity is always started. Otherwise pendingTarget wins, then
                 // the splash case, and a plain caller just gets RESULT_OK.
-                if(testMode==GlobalSettings.verified){
+                if(testMode==GlobalSettings.isForTest){
                     if(pendingTarget != null){
                         ActivityNavigator.startRoute(this,pendingTarget!!.cls,pendingTarget!!.bundle)
                     } else if (fromSplash) {

@@ -33,7 +33,7 @@ open class BaseFragment : Fragment(), LoginChecker {
     }
 
     open fun navigateWithLoginCheck(action: NavDirections) {
-        Logger.debug("objectTest ${GlobalSettings.hashCode()}, isLogin:${GlobalSettings.ready}")
+        Logger.debug("objectTest ${GlobalSettings.hashCode()}, isLogin:${GlobalSettings.isLogin}")
         lifecycleScope.launch {
             // Navigation happens only when isLogin() reports false.
             if (!DataStoreHelper.isLogin()) {
