@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 class AppointLessonVM : ViewModel() {
     val scheduleResult = MutableLiveData<ApiResponse<TeacherDetailData>>()
     val lessonDetail = MutableLiveData<TeacherDetailData.TeacherDetail?>()
-    var teacherId: Int = -1
+    var scourseId: Int = -1
     var isOnline = false
-    var selectedCardPosition = -1
-    var filterByTeacher = false
+    var teacherId = -1
+    var filterByScourse = false
 
     var allCourseCards = arrayListOf<ScourseData.Scourse>()
     var availableCourseCards = arrayListOf<ScourseData.Scourse>()
@@ -58,11 +58,11 @@ class AppointLessonVM : ViewModel() {
     }
 
     fun refreshCourseOptions() {
-        // When filtering by teacher, only the last matching card is kept
-        val baseCards = if (filterByTeacher) {
+        // When filtering by course card, only the last matching card is kept
+        val baseCards = if (filterByScourse) {
             var matchedCards = arrayListOf<ScourseData.Scourse>()
             for (card in allCourseCards) {
-                if (card.id == teacherId) {
+                if (card.id == scourseId) {
                     matchedCards = arrayListOf(card)
                 }
             }

@@ -21,17 +21,17 @@ class AppointLessonActivity : BaseActivity() {
 
         viewModel.apply {
             var pageType = -1
-            // The "teacher_id" extra becomes selectedCardPosition, which is -1 when absent. Both
+            // The "teacher_id" extra becomes teacherId, which is -1 when absent. Both
             // loaders receive it.
-            selectedCardPosition = intent.getIntExtra("teacher_id", -1)
+            teacherId = intent.getIntExtra("teacher_id", -1)
             // 是否按老师id加载
             val scourse_id = intent.getIntExtra("scourse_id", -1)
             var paymode = 1
-            // Only a positive scourse_id turns on filtering by teacher. A value of 0 or a missing
-            // extra leaves filterByTeacher unchanged.
+            // Only a positive scourse_id turns on filtering by course card. A value of 0 or a
+            // missing extra leaves filterByScourse unchanged.
             if (scourse_id > 0) {
-                filterByTeacher = true
-                teacherId = scourse_id
+                filterByScourse = true
+                scourseId = scourse_id
             }
 
             isOnline = intent.getBooleanExtra("isOnline", false)
@@ -42,8 +42,8 @@ class AppointLessonActivity : BaseActivity() {
                 pageType = 1
             }
 
-            loadLessonDetail(selectedCardPosition)
-            loadCourseCards(pageType, paymode, selectedCardPosition)
+            loadLessonDetail(teacherId)
+            loadCourseCards(pageType, paymode, teacherId)
         }
 
         viewModel.scheduleResult.observe(this) {

@@ -120,7 +120,7 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
                 return@setOnClickListener
             }
 
-            val cardPosition = activityVM.selectedCardPosition
+            val teacherId = activityVM.teacherId
             val cardId = activityVM.availableCourseCards[activityVM.selectedCoursePosition].id ?: -1
             if (cardId < 0) {
                 SimpleDialogFragment("提示", "请选择课程卡").show(
@@ -153,7 +153,7 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
                 val confirmDialog = SimpleDialogFragment(
                     "确认选课信息", "  上课老师: $teacherName\n  上课科目:$courseName\n  上课时间:$logTime\n  课程卡:$cardId\n  上课方式:$deliveryLabel",
                     "确定选课", DialogInterface.OnClickListener { _, _ ->
-                    viewModel.bookLesson(courseId, cardPosition, 1, logTime, cardId, deliveryType)
+                    viewModel.bookLesson(courseId, teacherId, 1, logTime, cardId, deliveryType)
                     // Results are only handled while this flag is set. Because the ViewModel is
                     // activity-scoped, observing submitResult again replays its last value, and
                     // the flag keeps that replay from showing a result dialog.
@@ -176,10 +176,10 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
     }
 
     fun syncSelectedDate() {
-        if (mActivity.viewModel.selectedCardPosition == -1) {
+        if (mActivity.viewModel.teacherId == -1) {
             return
         }
-        viewModel.loadSchedule(mActivity.viewModel.selectedCardPosition)
+        viewModel.loadSchedule(mActivity.viewModel.teacherId)
 
     }
 
