@@ -111,8 +111,8 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
                 return@setOnClickListener
             }
             // A null id becomes -1, which the check below rejects.
-            val courseId = activityVM.availableLessons[activityVM.selectedLessonPosition].id ?: -1
-            if (courseId < 0) {
+            val subjectId = activityVM.availableLessons[activityVM.selectedLessonPosition].id ?: -1
+            if (subjectId < 0) {
                 SimpleDialogFragment("提示", "请选择科目").show(
                     hostActivity.supportFragmentManager,
                     "notice"
@@ -153,7 +153,7 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
                 val confirmDialog = SimpleDialogFragment(
                     "确认选课信息", "  上课老师: $teacherName\n  上课科目:$courseName\n  上课时间:$logTime\n  课程卡:$cardId\n  上课方式:$deliveryLabel",
                     "确定选课", DialogInterface.OnClickListener { _, _ ->
-                    viewModel.bookLesson(courseId, teacherId, 1, logTime, cardId, deliveryType)
+                    viewModel.bookLesson(subjectId, teacherId, 1, logTime, cardId, deliveryType)
                     // Results are only handled while this flag is set. Because the ViewModel is
                     // activity-scoped, observing submitResult again replays its last value, and
                     // the flag keeps that replay from showing a result dialog.
