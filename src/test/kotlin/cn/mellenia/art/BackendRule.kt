@@ -47,4 +47,6 @@ fun freshAppState() {
     GlobalSettings.isLogin = false
     GlobalSettings.userToken = null
     GlobalSettings.tokenExpireAt = null
+    // a tap of an earlier test must not count as the first of a double tap
+    cn.mellenia.art.util.ClickUtils.clearClickRecords()
 }

@@ -70,7 +70,6 @@ class StudyTabTest : LessonTest() {
         waitUntil { count(lessonsOf(tab)) == 2 }
         val confirm = { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE) }
         // the cancel button takes one tap in 500 ms
-        cn.mellenia.art.util.ClickUtils.clearClickRecords()
         clickRow(lessonsOf(tab), 1) { it.findViewById(R.id.cancelCV) }
         val second = confirm()
         Thread.sleep(600)
