@@ -73,7 +73,6 @@ class MyOrderUnpayItemAdapter(dataList: ArrayList<OrderData.OrderInfo>) :
 
     inner class CancelOrderListener(
         private val orderInfo: OrderData.OrderInfo,
-        private val position: Int,
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             val orderNo = orderInfo.order_no
@@ -94,14 +93,12 @@ class MyOrderUnpayItemAdapter(dataList: ArrayList<OrderData.OrderInfo>) :
                         if (result.isSuccess()) {
                             Toast.makeText(view.context, "取消成功", Toast.LENGTH_SHORT).show()
                             view.post {
-                                // The position was captured when the row was bound, so it is
-                                // checked against the current size before removing.
-                                if (position < items.size) {
-                                    items.removeAt(position)
-                                    // A full refresh rebinds the visible rows, so their cancel
-                                    // listeners are rebuilt with shifted positions.
-                                    notifyDataSetChanged()
-                                    notifyItemRemoved(position) // 局部刷新
+                                // The row is looked up again, as the list may have changed since
+                                // it was bound.
+                                val index = items.indexOf(orderInfo)
+                                if (index >= 0) {
+                                    items.removeAt(index)
+                                    notifyItemRemoved(index) // 局部刷新
                                 }
                             }
                         } else {
@@ -118,7 +115,7 @@ class MyOrderUnpayItemAdapter(dataList: ArrayList<OrderData.OrderInfo>) :
         holder.bind(orderInfo)
         // Listeners are created on every bind because each one holds this row's order and
         // position.
-        holder.binding.cancelBtn.setOnClickListener(CancelOrderListener(orderInfo, position))
+        holder.binding.cancelBtn.setOnClickListener(CancelOrderListener(orderInfo))
         holder.binding.payBtn.setOnClickListener(OpenOrderDetailListener(orderInfo))
         holder.binding.root.setOnClickListener(OpenOrderDetailRootListener(orderInfo))
     }
