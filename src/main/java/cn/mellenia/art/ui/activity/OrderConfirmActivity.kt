@@ -141,10 +141,12 @@ class OrderConfirmActivity : BaseActivity() {
                         val payResult = PayTask(this@OrderConfirmActivity).payV2(params.body, true)
                         Logger.debugTagged(logTag, "aliPayResult:   $payResult")
                         val result = PayResult(payResult).resultStatus
-                        waitingResult = false
                         // Only a result status of "9000" counts as success; every other status
-                        // goes to the failure path.
+                        // goes to the failure path. A return to the screen may have reported
+                        // the server's answer already.
                         runOnUiThread {
+                            if (!waitingResult) return@runOnUiThread
+                            waitingResult = false
                             if (TextUtils.equals(result, "9000")) {
                                 showPaySuccessDialog()
                             } else {

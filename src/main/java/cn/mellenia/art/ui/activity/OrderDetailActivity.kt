@@ -216,17 +216,20 @@ class OrderDetailActivity : BaseActivity() {
                     Logger.debug("result: ${result?.toString()}")
                     val payResult = PayResult(result)
                     val resultStatus = payResult.resultStatus
-                    // Cleared once payV2 returns, so a later onRestart no longer triggers a server
-                    // check for this attempt.
-                    waitingResult = false
-                    // "9000" is taken as success; either way the order is confirmed against the
-                    // server status, which decides between onPaySuccess and "未支付".
-                    if (TextUtils.equals(resultStatus, "9000")) {
-                        // 判断resultStatus 为9000则代表支付成功，以服务端订单状态为准
-                        checkOrderPaidOnServer()
-                    } else {
-                        // 判断resultStatus 为非9000则代表可能支付失败，以服务端订单状态为准
-                        checkOrderPaidOnServer()
+                    runOnUiThread {
+                        // A return to the screen may have asked the server already. Otherwise the
+                        // flag is cleared, so a later onRestart no longer checks this attempt.
+                        if (!waitingResult) return@runOnUiThread
+                        waitingResult = false
+                        // "9000" is taken as success; either way the order is confirmed against
+                        // the server status, which decides between onPaySuccess and "未支付".
+                        if (TextUtils.equals(resultStatus, "9000")) {
+                            // 判断resultStatus 为9000则代表支付成功，以服务端订单状态为准
+                            checkOrderPaidOnServer()
+                        } else {
+                            // 判断resultStatus 为非9000则代表可能支付失败，以服务端订单状态为准
+                            checkOrderPaidOnServer()
+                        }
                     }
                 }
             }
