@@ -108,9 +108,9 @@ class OrderConfirmActivity : BaseActivity() {
     fun queryPayResult() {
         if (!waitingResult) return
         val no = orderNo ?: return
-        lifecycleScope.launch {
+        lifecycleScope.launchWhenResumed {
             val result = ArtRepository().getOrderDetail(no)
-            if (!waitingResult) return@launch
+            if (!waitingResult) return@launchWhenResumed
             if (!result.isSuccess) Toast.makeText(this@OrderConfirmActivity, result.msg, Toast.LENGTH_SHORT).show()
             val order = result.data?.order
             if (order != null) {

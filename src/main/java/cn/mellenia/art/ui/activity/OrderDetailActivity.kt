@@ -252,7 +252,7 @@ class OrderDetailActivity : BaseActivity() {
 
     private fun checkOrderPaidOnServer() {
         viewModel.orderNo?.let { orderNo ->
-            lifecycleScope.launch {
+            lifecycleScope.launchWhenResumed {
                 val repository: ArtRepository = ArtRepository()
                 val response = repository.getOrderDetail(orderNo)
                 // A failed response shows its message but still falls through; with no data or no
