@@ -80,8 +80,8 @@ object PayResultNavigator {
         val intent2 = Intent(context, MyTrialCourseActivity::class.java)
         val intent3 = Intent(context, TrialAvailableTimeActivity::class.java)
         MainScope().launch {
-            // The booking page is stacked on top only if home info succeeds and has a trial card
-            // id. Otherwise the stack ends at the trial course list.
+            // The booking page is stacked on top only if getLastTrialCourseCard succeeds and has a
+            // trial card id. Otherwise the stack ends at the trial course list.
             val response = ArtRepository().getLastTrialCourseCard()
             val trialCourseCardId = response.data?.trialCourseCard?.id
             if (response.isSuccess && trialCourseCardId != null) {

@@ -22,8 +22,9 @@ import cn.mellenia.art.model.UpdateData
 import cn.mellenia.art.request.TrialCourseSlot
 
 /**
- * Each method wraps a single MainApi call in BaseRepo's execute and returns its ApiResponse, and is
- * named after that call.
+ * Each method wraps a single MainApi call in BaseRepo's execute and returns its ApiResponse. Most
+ * are named after that call; payOrder, submitAppointment, checkVersion and getLoginPageInfo are
+ * not.
  */
 class ArtRepository  : BaseRepo<MainApi>(MainApi::class.java) {
 

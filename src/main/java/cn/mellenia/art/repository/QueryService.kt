@@ -58,8 +58,8 @@ class QueryService : BaseRepo<MainApi2>(MainApi2::class.java) {
         Runner.run { execute().getHomeDialogs() }
 
     /**
-     * getHomeNotices and getServiceNotices both yield ServiceNoticeData but from different endpoints
-     * (home notices versus service notices), so they are not interchangeable.
+     * getHomeNotices and getServiceNotices both yield ServiceNoticeData but from different
+     * endpoints (home notices versus service notices), so they are not interchangeable.
      */
     suspend fun getHomeNotices(): ApiResponse<ServiceNoticeData> =
         Runner.run { execute().getHomeNotices() }

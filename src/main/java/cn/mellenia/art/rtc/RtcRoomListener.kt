@@ -186,9 +186,9 @@ class RtcRoomListener(val activity: RtcRoomActivity
             "[onNetworkQuality] localQuality userId:" + localQuality?.userId + ",quality:" + localQuality?.quality + " ; remoteQuality:" + remoteText
         Logger.debug(msg)
         val currentTimeMillis = System.currentTimeMillis()
-        // This throttles server reports to one per netQualityIntervalMs. With a timeout of 30000 and a
-        // last report at 100000, the next report needs a time above 130000. The debug log above
-        // still runs on every call.
+        // This throttles server reports to one per netQualityIntervalMs. With an interval of 30000
+        // and a last report at 100000, the next report needs a time above 130000. The debug log
+        // above still runs on every call.
         if (currentTimeMillis - viewModel.netQualityIntervalMs > lastReportTime) {
             lastReportTime = currentTimeMillis
             logger.reportLog(msg)

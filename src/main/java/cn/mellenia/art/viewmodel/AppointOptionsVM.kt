@@ -14,7 +14,7 @@ class AppointOptionsVM : ViewModel() {
     fun loadOptions() {
         viewModelScope.launch {
             // Each call sends a new request; it is cancelled if the ViewModel is cleared before
-            // the total arrives.
+            // the options arrive.
             optionsResult.value = QueryService().getAppointIndexOptions()
         }
     }

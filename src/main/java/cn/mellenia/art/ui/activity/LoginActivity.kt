@@ -332,9 +332,9 @@ class LoginActivity : BaseActivity() {
                 } else {
                     Logger.debugTagged(tag,"has not enter main activity,no need resetWss")
                 }
-                // testMode holds isVerified() from when the page opened. If that flag changed
-                // during login, MainActivity is always started. Otherwise pendingTarget wins, then
-                // the splash case, and a plain caller just gets RESULT_OK.
+                // testMode holds GlobalSettings.isForTest from when the page opened. If that flag
+                // changed during login, MainActivity is always started. Otherwise pendingTarget
+                // wins, then the splash case, and a plain caller just gets RESULT_OK.
                 if(testMode==GlobalSettings.isForTest){
                     if(pendingTarget != null){
                         ActivityNavigator.startRoute(this,pendingTarget!!.cls,pendingTarget!!.bundle)
