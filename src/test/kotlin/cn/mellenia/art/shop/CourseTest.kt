@@ -36,7 +36,7 @@ class CourseTest : ShopTest() {
         val rv = ActivityCourseListBinding.bind(contentRoot(list)).courseListRV
         waitUntil { count(rv) == 10 }
         // scrolled down as a finger does, so rows that went out of sight come back for the last ones
-        while (rv.findViewHolderForAdapterPosition(9) == null) rv.scrollBy(0, 100)
+        waitUntil { rv.scrollBy(0, 100); rv.findViewHolderForAdapterPosition(9) != null }
         assertEquals("", rv.rowAt(9).itemView.findViewById<android.widget.TextView>(R.id.priceMarkTV).text.toString())
     }
 

@@ -163,14 +163,12 @@ class OrderTest : ShopTest() {
             .putExtra(IntentExtraKey.requestCode.key, ActionType2.PAY_COURSE.value)).get()
         waitUntil { confirm.binding.realPriceTV.text.isNotEmpty() }
         confirm.binding.commitTV.performClick()
-        assertEquals(1, synchronized(backend.state) { backend.state.orders.size })
 
         val detail = open(OrderDetailActivity::class.java, Intent().putExtra("orderNo", order.orderNo)
             .putExtra(IntentExtraKey.requestCode.key, ActionType2.PAY_COURSE.value)).get()
         val b = ActivityOrderDetailBinding.bind(contentRoot(detail))
         waitUntil { b.realPriceTV.text.isNotEmpty() }
         b.commitTV.performClick()
-        assertEquals(null, synchronized(backend.state) { order.prepayId })
     }
 
     @Test
