@@ -100,14 +100,19 @@ class ChattingActivity : BaseActivity() {
                 },
                 { _, _, _ ->
                     Logger.errorTagged(tag, "asyncPutObject fail")
-                    MainScope().launch {
-                        binding.uploadProgress.visibility = View.GONE
-                        Toast.makeText(this@ChattingActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
-                    }
+                    showUploadFailed("图片上传失败")
                 })
         } catch (e: Exception) {
             Logger.errorTagged(tag, "asyncPutObject error")
             Logger.logException(tag, e)
+        }
+    }
+
+    /** Upload callbacks come off the main thread, so the label and toast are posted to it. */
+    private fun showUploadFailed(message: String) {
+        MainScope().launch {
+            binding.uploadProgress.visibility = View.GONE
+            Toast.makeText(this@ChattingActivity, message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -162,10 +167,7 @@ class ChattingActivity : BaseActivity() {
                 },
                 { _, _, _ ->
                     Logger.errorTagged(tag, "asyncPutObject fail")
-                    MainScope().launch {
-                        binding.uploadProgress.visibility = View.GONE
-                        Toast.makeText(this@ChattingActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
-                    }
+                    showUploadFailed("图片上传失败")
                 })
         } catch (e: Exception) {
             Logger.errorTagged(tag, "asyncPutObject error")
@@ -258,10 +260,7 @@ class ChattingActivity : BaseActivity() {
                 },
                 { _, _, _ ->
                     Logger.errorTagged(tag, "upload video fail")
-                    MainScope().launch {
-                        binding.uploadProgress.visibility = View.GONE
-                        Toast.makeText(this@ChattingActivity, "视频上传失败", Toast.LENGTH_SHORT).show()
-                    }
+                    showUploadFailed("视频上传失败")
                 })
         } catch (e: Exception) {
             Logger.logException(tag, e)
@@ -324,10 +323,7 @@ class ChattingActivity : BaseActivity() {
                 },
                 { _, _, _ ->
                     Logger.errorTagged(tag, "upload video fail")
-                    MainScope().launch {
-                        binding.uploadProgress.visibility = View.GONE
-                        Toast.makeText(this@ChattingActivity, "视频上传失败", Toast.LENGTH_SHORT).show()
-                    }
+                    showUploadFailed("视频上传失败")
                 })
         } catch (e: Exception) {
             Logger.logException(tag, e)
