@@ -217,18 +217,16 @@ class OrderDetailActivity : BaseActivity() {
                     val payResult = PayResult(result)
                     val resultStatus = payResult.resultStatus
                     runOnUiThread {
-                        // A return to the screen may have asked the server already. Otherwise the
-                        // flag is cleared, so a later onRestart no longer checks this attempt.
-                        if (!waitingResult) return@runOnUiThread
-                        waitingResult = false
+                        // queryOrderStatus asks the server only if no return to the screen has
+                        // asked already, and clears the flag so a later onRestart does not ask.
                         // "9000" is taken as success; either way the order is confirmed against
                         // the server status, which decides between onPaySuccess and "未支付".
                         if (TextUtils.equals(resultStatus, "9000")) {
                             // 判断resultStatus 为9000则代表支付成功，以服务端订单状态为准
-                            checkOrderPaidOnServer()
+                            queryOrderStatus()
                         } else {
                             // 判断resultStatus 为非9000则代表可能支付失败，以服务端订单状态为准
-                            checkOrderPaidOnServer()
+                            queryOrderStatus()
                         }
                     }
                 }
@@ -242,7 +240,8 @@ class OrderDetailActivity : BaseActivity() {
 
     /**
      * Only goes to the server while a payment started here is still outstanding; onRestart calls
-     * this on every return, so without the flag each restart would query the order.
+     * this on every return, so without the flag each restart would query the order. The Alipay
+     * answer comes through here too, so it and a return to the screen ask only once between them.
      */
     fun queryOrderStatus() {
         if (!waitingResult) return
