@@ -115,8 +115,13 @@ open class ConnectionState(uri: URI?) : WebSocketClient(uri, Draft_6455()) {
         }
     }
 
+    /**
+     * Calls from several threads run one at a time, and a call that finds the client already
+     * reopened by another keeps that connection.
+     */
+    @Synchronized
     override fun reconnectBlocking(): Boolean = tryCatch<Boolean> {
-        super.reconnectBlocking().also { applyTlsFallback() }
+        isOpen || super.reconnectBlocking().also { applyTlsFallback() }
     } ?: false
 
     override fun onSetSSLParameters(sslParameters: SSLParameters?) {

@@ -51,6 +51,19 @@ class WSServiceTest {
     }
 
     @Test
+    fun `two talks sent while the socket is down both reach the friend`() {
+        val service = fixture.startService()
+        fixture.backend.dropConnections()
+        waitUntil { service.connection?.isOpen == false }
+        val friend = fixture.peer(TEACHER)
+        for (text in listOf("第一句", "第二句")) {
+            service.sendMessage("""{"from_mid":$STUDENT,"to_mid":$TEACHER,"msg":"$text","msg_type":"text","type":"talk"}""")
+        }
+        waitUntil { friend.received("talk").size == 2 }
+        assertEquals(setOf("第一句", "第二句"), friend.received("talk").map { it["msg"].asString }.toSet())
+    }
+
+    @Test
     fun `a talk outside the chat screen posts a notification and sets the chat badge`() {
         fixture.startService()
         val notifications = shadowOf(
