@@ -21,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
@@ -76,6 +77,19 @@ class CourseBookingTest : LessonTest() {
         val main = nextStarted()
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals(EventType.STUDY_ENTRY.index, main.getIntExtra(IntentExtraKey.tabIndex.key, -1))
+    }
+
+    @Test
+    fun `the booking sheet is shown again after the screen is rebuilt`() {
+        student()
+        val screen = Robolectric.buildActivity(AppointLessonActivity::class.java,
+            Intent(app, AppointLessonActivity::class.java).putExtra("teacher_id", 1)).setup()
+        waitUntil { screen.get().viewModel.lessonLabel.value == "钢琴" }
+        screen.get().findViewById<View>(R.id.appointBtn).performClick()
+        screen.recreate() // as after a rotation
+        var sheet: DialogFragment? = null
+        waitUntil { sheet = screen.get().supportFragmentManager.findFragmentByTag("dialog") as DialogFragment?; sheet?.view != null }
+        waitUntil { count(sheet!!.requireView().findViewById(R.id.timeListRV)) > 0 }
     }
 
     @Test

@@ -28,7 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * This bottom sheet picks a date and a free time slot. Before booking, it checks the date, time,
  * lesson and card selections kept in the activity's ViewModel, then asks for confirmation.
  */
-class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) :
+class AppointLessonDialogFragment(host: AppointLessonActivity? = null) :
     BottomSheetDialogFragment() {
 
     companion object {
@@ -41,11 +41,17 @@ class AppointLessonDialogFragment(private val mActivity: AppointLessonActivity) 
 
     private lateinit var binding: AppointLessonDialogBinding
     /**
+     * A sheet the framework recreates, after a rotation or a restore, gets no host and uses the
+     * activity it is attached to.
+     */
+    private val mActivity: AppointLessonActivity by lazy { host ?: requireActivity() as AppointLessonActivity }
+    /**
      * This ViewModel is scoped to the host activity, so schedules and submitResult are shared with
      * it and outlive this dialog.
      */
-    private val viewModel: AppointLessonDialogVM =
+    private val viewModel: AppointLessonDialogVM by lazy {
         ViewModelProvider(mActivity)[AppointLessonDialogVM::class.java]
+    }
     var selectedDatePosition = INVALID
     var selectedTimePosition = INVALID
 
