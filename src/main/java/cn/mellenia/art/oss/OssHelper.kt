@@ -40,11 +40,12 @@ class OssHelper {
 
     /**
      * 同步上传
+     * A failure, or a missing client, is logged and then thrown to the caller.
      */
     fun uploadFileSync(objectName: String, uploadFilePath: String) {
         val request = PutObjectRequest(bucketName, objectName, uploadFilePath)
         try {
-            val client = ossClient ?: return
+            val client = ossClient ?: throw ClientException("oss is null")
             val result: PutObjectResult = client.putObject(request)
             val concat = "PutObject"
             Logger.debugTagged(
@@ -57,6 +58,7 @@ class OssHelper {
         } catch (clientException: ClientException) {
             // 捕获客户端异常。
             Logger.logException(tag, clientException)
+            throw clientException
         } catch (serviceException: ServiceException) {
             // 捕获服务器异常。
             Logger.logException(tag, serviceException)
@@ -64,6 +66,7 @@ class OssHelper {
             Logger.errorTagged("ErrorCode", serviceException.errorCode)
             Logger.errorTagged("HostId", serviceException.hostId)
             Logger.errorTagged("RawMessage", serviceException.rawMessage)
+            throw serviceException
         }
     }
 
