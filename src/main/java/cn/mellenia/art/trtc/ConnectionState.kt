@@ -17,7 +17,8 @@ import org.java_websocket.drafts.Draft_6455
 import org.java_websocket.handshake.ServerHandshake
 
 /**
- * WebSocket client that logs connection events and, below API 24, runs a TLS handshake check after connecting.
+ * WebSocket client that logs connection events and, below API 24, checks the host name of the connection
+ * when it opens and runs a TLS handshake check after connecting.
  */
 open class ConnectionState(uri: URI?) : WebSocketClient(uri, Draft_6455()) {
 
@@ -37,9 +38,9 @@ open class ConnectionState(uri: URI?) : WebSocketClient(uri, Draft_6455()) {
 
     // 实现 ssl 验证
     fun verifyHostname(): Boolean? = tryCatch {
-        val subDomain = "ws.example"
+        val subDomain = uri.host
         // The socket must be an SSLSocket for the cast to succeed. The result is true only
-        // when the default verifier accepts subDomain for its session.
+        // when the default verifier accepts the connected host for its session.
         val session = (socket as SSLSocket).session
         val verifier = HttpsURLConnection.getDefaultHostnameVerifier()
         Logger.errorTagged(tag, "sessionValues: ${session.valueNames}")
@@ -141,6 +142,9 @@ open class ConnectionState(uri: URI?) : WebSocketClient(uri, Draft_6455()) {
             tag,
             "onOpen, httpStatus:${handshakedata.httpStatus.toInt()} statusMessage:${handshakedata.httpStatusMessage}"
         )
+        // Below API 24 the library leaves the host name unchecked (see onSetSSLParameters), so this
+        // connection's own certificate is checked here, and a mismatch closes it.
+        if (Build.VERSION.SDK_INT < 24 && socket is SSLSocket && verifyHostname() != true) close()
     }
 
     /**
