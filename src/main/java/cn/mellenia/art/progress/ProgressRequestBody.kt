@@ -17,8 +17,8 @@ class ProgressRequestBody(
     private var progressListener: UploadProgressListener?
 ) : RequestBody() {
     /**
-     * Created on the first writeTo call and reused after, so the byte count inside the wrapper keeps
-     * growing across repeated calls.
+     * Made anew on each writeTo call around the sink it is given, so a repeated write reaches that
+     * sink and counts its bytes from 0.
      */
     private var bufferedSink: BufferedSink? = null
 
@@ -32,9 +32,7 @@ class ProgressRequestBody(
 
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
-        if (bufferedSink == null) {
-            bufferedSink = wrapSink(sink).buffer()
-        }
+        bufferedSink = wrapSink(sink).buffer()
         requestBody?.writeTo(bufferedSink!!)
         bufferedSink?.flush()
     }
