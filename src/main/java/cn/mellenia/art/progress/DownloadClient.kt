@@ -6,6 +6,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import cn.mellenia.art.util.Logger
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -43,7 +44,9 @@ class DownloadClient {
                     }
                 }
             })
-        ).addInterceptor(HttpClientConfig.loggingInterceptor())
+        )
+            // Headers only: logging the body would read the whole file before the progress wrapper.
+            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
             .connectTimeout(10, TimeUnit.SECONDS).readTimeout(50, TimeUnit.SECONDS)
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.baseUrl(AppConfig.getBaseUrl())
