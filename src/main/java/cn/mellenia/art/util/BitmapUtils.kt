@@ -80,15 +80,15 @@ object BitmapUtils {
         return bitmap
     }
 
-    fun decodeFile(path: String): Bitmap {
+    fun decodeFile(path: String): Bitmap? {
         return BitmapFactory.decodeFile(path)
     }
 
-    fun decodeFileDescriptor(fd: FileDescriptor): Bitmap {
+    fun decodeFileDescriptor(fd: FileDescriptor): Bitmap? {
         return BitmapFactory.decodeFileDescriptor(fd)
     }
 
-    fun decodeResource(res: Resources, id: Int): Bitmap {
+    fun decodeResource(res: Resources, id: Int): Bitmap? {
         return BitmapFactory.decodeResource(res, id)
     }
 
