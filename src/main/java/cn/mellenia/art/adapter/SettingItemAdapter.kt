@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.action.SettingSessionItem
 import cn.mellenia.art.action.handleAction
 import cn.mellenia.art.databinding.SettingItemBinding
+import cn.mellenia.art.util.GlideUtil
 
 /**
  * 配置项列表数据Adapter
@@ -49,6 +50,7 @@ class SettingItemAdapter(
             // A null or empty icon hides the icon and frees its space.
             if (data.icon != null && data.icon != "") {
                 binding.iconIV.visibility = View.VISIBLE
+                GlideUtil.loadImage(data.icon, binding.iconIV)
             } else {
                 binding.iconIV.visibility = View.GONE
             }

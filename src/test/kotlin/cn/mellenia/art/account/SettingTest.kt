@@ -3,6 +3,7 @@ package cn.mellenia.art.account
 import cn.mellenia.art.BackendRule
 
 import android.content.DialogInterface
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.mellenia.art.R
@@ -36,6 +37,9 @@ class SettingTest {
         waitUntil { rows.adapter?.itemCount == 4 && rows.findViewHolderForAdapterPosition(position) != null }
         val titles = (0 until 4).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.titleTV).text.toString() }
         assertEquals(listOf("关于我们", "隐私政策", "退出登录", "注销账户"), titles)
+        // the rows with an icon show the stand-in's picture; the layout has none of its own
+        val icons = (0 until 2).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<ImageView>(R.id.iconIV) }
+        waitUntil { icons.all { it.drawable != null } }
         rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         assertEquals(question, latestAlertTitle())
         assertTrue(runBlocking { DataStoreHelper.isLogin() })
