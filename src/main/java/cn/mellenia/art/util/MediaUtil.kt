@@ -315,7 +315,7 @@ object MediaUtil {
         }
 
         fun getWidth(): Int {
-            return height
+            return width
         }
 
         fun getMimeType(): String {
@@ -327,7 +327,7 @@ object MediaUtil {
         }
 
         fun getHeight(): Int {
-            return width
+            return height
         }
 
         fun setDuration(duration: Long) {
