@@ -88,11 +88,7 @@ class RtcRoomReporter(val activity: RtcRoomActivity) {
     }
 
     class RoomLogEntry {
-        /**
-         * roomId can be assigned only inside RoomLogEntry. Other code can read it but not set it.
-         */
         var roomId: Int? = null
-            private set
         var roomCat: String? = null
         var memRole: String? = null
         var fromUid: Int? = null
