@@ -95,7 +95,8 @@ class LoginTest {
 
     @Test
     fun `a wrong code is refused with the server's message`() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = controller.get()
         val b = login.binding
         b.usernameInput.setText("13900000007")
         b.getCodeButton.performClick()
@@ -105,5 +106,7 @@ class LoginTest {
         waitUntil { latestAlertTitle() == "验证码错误或已过期" }
         assertFalse(login.isFinishing)
         assertFalse(runBlocking { DataStoreHelper.isLogin() })
+        // the code's countdown runs on its own timer thread until the screen is destroyed
+        controller.pause().stop().destroy()
     }
 }
