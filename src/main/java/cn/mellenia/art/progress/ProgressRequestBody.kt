@@ -17,12 +17,6 @@ class ProgressRequestBody(
     private var progressListener: UploadProgressListener?
 ) : RequestBody() {
     /**
-     * Made anew on each writeTo call around the sink it is given, so a repeated write reaches that
-     * sink and counts its bytes from 0.
-     */
-    private var bufferedSink: BufferedSink? = null
-
-    /**
      * -1 when there is no wrapped body; done is then never reported, since a byte count cannot
      * equal -1.
      */
@@ -32,9 +26,11 @@ class ProgressRequestBody(
 
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
-        bufferedSink = wrapSink(sink).buffer()
-        requestBody?.writeTo(bufferedSink!!)
-        bufferedSink?.flush()
+        // Made anew around the sink of each call, so a repeated write reaches that sink and counts
+        // its bytes from 0.
+        val bufferedSink = wrapSink(sink).buffer()
+        requestBody?.writeTo(bufferedSink)
+        bufferedSink.flush()
     }
 
     private fun wrapSink(sink: Sink): Sink {
